@@ -1,0 +1,68 @@
+package com.lanvarel.shimeji.live.shimejilife.behavior2
+
+/**
+ * Resting state that ignores contacts and reports end of motion. The turn walks in the held
+ * direction.
+ */
+class Crawling(
+    override val direction: Direction,
+    pose: Int,
+    mirrored: Boolean,
+    looping: Boolean
+) : Behavior(pose, mirrored, looping) {
+
+    override fun setFlags(
+        touchingLeft: Boolean,
+        touchingRight: Boolean,
+        touchingCeiling: Boolean,
+        touchingFloor: Boolean
+    ) {
+        // Contacts are ignored in this state.
+    }
+
+    override val nextBehavior: Behavior?
+        get() = null
+
+    override val isEndOfMotion: Boolean
+        get() = true
+
+    override val turnBehavior: Behavior
+        get() {
+            // Any direction other than LEFT walks right.
+            return if (direction == Direction.LEFT) WalkLeft(
+                posture,
+                isMirrored,
+                isLooping
+            ) else WalkRight(
+                posture,
+                isMirrored,
+                isLooping
+            )
+        }
+
+    override fun buildFrames(): MutableList<Frame>? {
+        // The capacity is only a hint, since the list grows to twelve frames.
+        var frames: MutableList<Frame>? = ArrayList<Frame>(4)
+
+        // Postures 32 and 116 have no frames for this state.
+        if (posture == 32 || posture == 116) {
+            frames = null
+        } else {
+            // Six pairs of pose 30 for 5 and pose 31 for 15, giving 6 × 20 = 120 with no movement.
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+            frames.add(Frame(30, 0, 0, 5))
+            frames.add(Frame(31, 0, 0, 15))
+        }
+
+        return frames
+    }
+}

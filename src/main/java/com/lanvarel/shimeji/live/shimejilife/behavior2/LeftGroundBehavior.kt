@@ -1,0 +1,56 @@
+package com.lanvarel.shimeji.live.shimejilife.behavior2
+
+import java.util.concurrent.ThreadLocalRandom
+
+/**
+ * Walks left along the ground. A ceiling contact queues the turn into WallLeft.
+ */
+class LeftGroundBehavior(
+    pose: Int,
+    mirrored: Boolean,
+    looping: Boolean
+) : GroundBehavior(pose, mirrored, looping) {
+
+    override fun setFlags(
+        touchingLeft: Boolean,
+        touchingRight: Boolean,
+        touchingCeiling: Boolean,
+        touchingFloor: Boolean
+    ) {
+        // Only the ceiling flag counts here. Left, right and floor contacts leave no turn pending.
+        pendingTurn = touchingCeiling
+    }
+
+    override val direction: Direction
+        get() = Direction.LEFT
+
+    override val turnBehavior: Behavior
+        get() = WallLeft(
+            posture,
+            isMirrored,
+            isLooping
+        )
+
+    override val nextBehavior: Behavior?
+        get() = null
+
+    override fun buildFrames(): MutableList<Frame>? {
+        // nextInt's upper bound is exclusive, so dX is always -3.
+        val dX = ThreadLocalRandom.current().nextInt(-3, -2)
+        val dY = 0
+        // Postures 32 and 116 have no frames for this state.
+        if (posture == 32 || posture == 116) {
+            return null
+        }
+        var frames: MutableList<Frame>? = ArrayList<Frame>(5)
+        // The first and last frames hold still and the middle three each move dX, so one pass
+        // shifts 3 × -3 = -9.
+        frames!!.add(Frame(19, 0, 0, 12))
+        frames.add(Frame(19, dX, dY, 12))
+        frames.add(Frame(20, dX, dY, 12))
+        frames.add(Frame(20, dX, dY, 12))
+        frames.add(Frame(20, 0, 0, 12))
+
+        return frames
+    }
+}

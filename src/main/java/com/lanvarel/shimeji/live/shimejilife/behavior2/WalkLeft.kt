@@ -1,0 +1,58 @@
+package com.lanvarel.shimeji.live.shimejilife.behavior2
+
+import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
+
+class WalkLeft(pose: Int, mirrored: Boolean, looping: Boolean) : Walk(pose, mirrored, looping) {
+
+    /**
+     * This is overwritten on each call, so the turn to WalkRight is pending only while
+     * onFloorOrCeiling was last true.
+     */
+    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
+        pendingTurn = onFloorOrCeiling
+    }
+
+    override val direction: Direction
+        get() = Direction.LEFT
+
+    override val turnBehavior: Behavior
+        get() = WalkRight(pose, isMirrored, isLooping)
+
+    /**
+     * Every pose gets four 15-tick frames with -1 in the second argument. One cycle wraps at call
+     * 64 and repeats, since walks never end on their own. Poses 32 and 116 need at least four
+     * sprites in their AnimationSet entry.
+     */
+    override fun buildFrames(): MutableList<Frame>? {
+        val frames: MutableList<Frame>
+        val framesStd: MutableList<Frame> = ArrayList(4)
+        val framesAki: MutableList<Frame> = ArrayList(4)
+        val framesAkiP: MutableList<Frame> = ArrayList(4)
+        when (pose) {
+            32 -> {
+                framesAki.add(Frame(AnimationSet.WALKAKARI.sprites[0], -1, 0, 15))
+                framesAki.add(Frame(AnimationSet.WALKAKARI.sprites[1], -1, 0, 15))
+                framesAki.add(Frame(AnimationSet.WALKAKARI.sprites[2], -1, 0, 15))
+                framesAki.add(Frame(AnimationSet.WALKAKARI.sprites[3], -1, 0, 15))
+                frames = framesAki
+            }
+
+            116 -> {
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[0], -1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[1], -1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[2], -1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[3], -1, 0, 15))
+                frames = framesAkiP
+            }
+
+            else -> {
+                framesStd.add(Frame(0, -1, 0, 15))
+                framesStd.add(Frame(1, -1, 0, 15))
+                framesStd.add(Frame(0, -1, 0, 15))
+                framesStd.add(Frame(2, -1, 0, 15))
+                frames = framesStd
+            }
+        }
+        return frames
+    }
+}

@@ -1,0 +1,212 @@
+package com.lanvarel.shimeji.live.shimejilife.danbooru
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
+import com.lanvarel.shimeji.live.shimejilife.binding.FragmentDanbooruImageListBinding
+import com.lanvarel.shimeji.live.shimejilife.danbooru.adapter.DanbooruAdapter
+import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruDataViewModel
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
+import e.s.w
+import f.h.a.a.a_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/**
+ * Banner ad, consent dialog on first use, and a two-column paged image grid whose loading panel
+ * follows the adapter's load states.
+ */
+class FragmentDanbooruImageList : DanbooruComponentFragment() {
+    private val viewModel: DanbooruDataViewModel by viewModels()
+    /**
+     * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views once they
+     * are destroyed.
+     */
+    private var binding: FragmentDanbooruImageListBinding? = null
+    private lateinit var viewAdapter: DanbooruAdapter
+    lateinit var mAdView: AdView
+
+    // Loads an ad into the banner ad view.
+    private fun loadAd() {
+        // Ad failures go to m.a.a.b so that creating the view still succeeds.
+        try {
+            val adRequest = AdRequest.Builder().build()
+            mAdView.loadAd(adRequest)
+        } catch (e: java.lang.Exception) {
+            m.a.a.b(e)
+        }
+    }
+
+    // Hides the banner ad view.
+    private fun hideAd() {
+        mAdView.visibility = View.GONE
+    }
+
+    /**
+     * Throws before onCreateView or after onDestroyView, when binding is null.
+     */
+    fun getBinding() = binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentDanbooruImageListBinding.inflate(inflater, container, false)
+        // Must be assigned before hideAd or loadAd runs, since reading an unset lateinit property
+        // throws.
+        mAdView = getBinding().bannerdanbooruimagelist
+        if (Behavior.isAdFree()) {
+            hideAd()
+        } else loadAd()
+        val intro = a_2("introPopupWallpapersConcentDanbooru", 1)
+        intro.c {
+            // requireContext throws when the fragment is detached; this check skips the dialog
+            // then.
+            if (context != null) {
+                MaterialDialog(requireContext()).apply {
+                    title(R.string.consent)
+                    message(R.string.policyexplain)
+                    cornerRadius(16f)
+                    positiveButton(R.string.agree, click = DismissDialogAltAction)
+                    // Cancel passes intro.a() to f.h.a.a.c, then leaves for the wallpaper page; a
+                    // navigation failure is only logged.
+                    negativeButton(R.string.cancelar) {
+                        f.h.a.a.c(intro.a())
+                        try {
+                            findNavController().navigate(R.id.action_fragmentDanbooruImageList_to_fragmentViewPageWallpaper)
+                        } catch (e: java.lang.Exception) {
+                            m.a.a.b(e)
+                        }
+                    }
+                    // The dialog closes only through its two buttons.
+                    cancelable(false)
+                    show()
+                }
+            }
+        }
+        intro.e("1.0")
+        intro.d()
+        return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A click wraps the item as a BookmarkImage (id as text, current time in ms) and opens the
+        // detail screen with sender "Danbooru".
+        viewAdapter =
+            DanbooruAdapter { selectedItem ->
+                val bookmarkImage = BookmarkImage(
+                    selectedItem.id.toString(),
+                    selectedItem.fileUrl,
+                    selectedItem.largeFileUrl,
+                    1,
+                    Calendar.getInstance().timeInMillis,
+                    null,
+                    null,
+                    null,
+                    null
+                )
+                findNavController().navigate(
+                    FragmentDanbooruImageListDirections.actionFragmentDanbooruImageListToDetailActivity(
+                        bookmarkImage, "Danbooru"
+                    )
+                )
+            }
+
+        viewAdapter.g { loadState ->
+            if (loadState.f().g() is w.b && viewAdapter.itemCount < 1) {
+                try {
+                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.VISIBLE
+
+                    // After 14000 ms with no change the texts switch to the retry messages.
+                    if (loadState.f().g() is w.b && viewAdapter.itemCount < 1 && loadState.f().e() !is w.b && loadState.f().f() is w.c) {
+                        lifecycleScope.launch {
+                            try {
+                                // Cancellation during the delay ends the coroutine without
+                                // touching views.
+                                delay(14000)
+                            } catch (e: Exception) {
+                                return@launch
+                            }
+                            // lifecycleScope follows the fragment, not its view, so binding may be
+                            // null by now; getBinding then throws and the error is swallowed.
+                            try {
+                                getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                                    getString(R.string.reintentando)
+                                getBinding().progressDialogDanbooruImageList.bodyimagelist.text =
+                                    getString(R.string.reintentandobody)
+                            } catch (e: Exception) {
+                            }
+                        }
+                    } else {
+                        getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                            getString(R.string.wallpaperloadinglist)
+                        getBinding().progressDialogDanbooruImageList.bodyimagelist.text =
+                            getString(R.string.infoloading)
+                    }
+                } catch (e: java.lang.Exception) {
+                    m.a.a.b(e)
+                }
+            } else if (loadState.f().e() is w.b) {
+                try {
+                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.VISIBLE
+                    getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                        getString(R.string.wallpaperloadinglist)
+                    getBinding().progressDialogDanbooruImageList.bodyimagelist.text = getString(R.string.infoloading)
+                } catch (e: java.lang.Exception) {
+                    m.a.a.b(e)
+                }
+            } else if (loadState.f().g() !is w.a && loadState.f().f() !is w.a && loadState.f().e() !is w.a) {
+                try {
+                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.GONE
+                } catch (e: Exception) {
+                }
+            } else {
+                // At least one of them is w.a: hide the panel and show a short error toast.
+                try {
+                    m.a.a.a("LoadState.Error")
+                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.GONE
+                    Toast.makeText(
+                        context,
+                        getText(R.string.errorloadinglist),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } catch (e: java.lang.Exception) {
+                    m.a.a.b(e)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.pagingData
+                .collectLatest { pagingData ->
+                    viewAdapter.h(pagingData)
+                }
+        }
+
+        getBinding().recyclerView.apply {
+            // Two columns.
+            layoutManager = GridLayoutManager(context, 2)
+            adapter = viewAdapter
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvarel.shimeji.live.shimejilife.di;
+
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDao;
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDatabase;
+
+public final class BookmarkDaoModule implements i.a.a {
+    /**
+     * DatabaseComponent derives the DAO from the database instance passed in.
+     */
+    public static BookmarkDao provideBookmarkDao(BookmarkDatabase bookmarkDatabase) {
+        BookmarkDao dao = DatabaseComponent.INSTANCE.getBookmarkDao(bookmarkDatabase);
+        g.b.c.c(dao);
+        return dao;
+    }
+}

@@ -1,0 +1,222 @@
+package com.lanvarel.shimeji.live.shimejilife.screen
+
+import android.graphics.Bitmap
+import com.lanvarel.shimeji.live.shimejilife.behavior.Behavior
+import com.lanvarel.shimeji.live.shimejilife.behavior.IdleBehavior
+import com.lanvarel.shimeji.live.shimejilife.behavior.WalkRightBehavior
+import java.util.concurrent.ThreadLocalRandom
+
+/**
+ * spawn() must run before tick(), getCurrentFrame() or startThread(), because margins, frames and
+ * animation are lateinit.
+ */
+class Shimeji(private val index: Int) {
+
+    private lateinit var margins: ScreenBounds
+    private var x: Int = 0
+    private var y: Int = 0
+    private var hidden: Boolean = false
+    private var dragging: Boolean = false
+    private var flipped: Boolean = false
+    private var speed: Double = 0.0
+    private lateinit var thread: TickThread
+    private lateinit var frames: BitmapCache
+    private var frameHeight: Int = 0
+    private var frameWidth: Int = 0
+    private var frameDepth: Int = 0
+    private lateinit var animation: Behavior
+
+
+    private fun moveHorizontally(amount: Int) {
+        setX(x + amount)
+    }
+
+    private fun moveVertically(amount: Int) {
+        setY(y + amount)
+    }
+
+    /**
+     * A dragged shimeji is forced into idle. Once it is released, idle is replaced by its turned
+     * behavior.
+     */
+    private fun updateAnimation() {
+        if (dragging) {
+            if (animation !is IdleBehavior) {
+                animation = IdleBehavior(index)
+            }
+        } else {
+            if (animation is IdleBehavior) {
+                animation = (animation as IdleBehavior).createTurnedBehavior()
+            }
+        }
+        animation.updateCollisions(
+            touchingLeftWall = y <= margins.left,
+            touchingRightWall = y + frameWidth >= margins.height,
+            touchingFloor = x <= margins.top,
+            touchingCeiling = x + frameHeight >= margins.width
+        )
+    }
+
+    private fun setFrames(shimejiFrames: BitmapCache) {
+        frames = shimejiFrames
+        frameWidth = shimejiFrames.getBitmapHeight()
+        frameHeight = shimejiFrames.getBitmapWidth()
+        frameDepth = shimejiFrames.getThirdOfWidth()
+    }
+
+
+    private fun setMargins(newMargins: ScreenBounds) {
+        margins = newMargins
+    }
+
+    /**
+     * Clamps x to [margins.top, margins.width - frameHeight]. For example, with top 0, width 1080
+     * and frameHeight 200, 1000 becomes 880.
+     */
+    private fun setX(newX: Int) {
+        var correctedX = newX
+
+        if (correctedX < margins.top) {
+            correctedX = margins.top
+        } else if (correctedX > margins.width - frameHeight) {
+            correctedX = margins.width - frameHeight
+        }
+
+        x = correctedX
+    }
+
+    /**
+     * Clamps y to [margins.left, margins.height - frameWidth]. Unlike setX, the upper bound is
+     * checked first.
+     */
+    private fun setY(newY: Int) {
+        var correctedY = newY
+        if (correctedY > margins.height - frameWidth) {
+            correctedY = margins.height - frameWidth
+        } else if (correctedY < margins.left) {
+            correctedY = margins.left
+        }
+        y = correctedY
+    }
+
+    fun grab(x: Int, y: Int) {
+        setX(x)
+        setY(y)
+        dragging = true
+    }
+
+    fun release() {
+        dragging = false
+    }
+
+    fun show() {
+        hidden = false
+    }
+
+    fun drop(x: Int, y: Int) {
+        setX(x)
+        setY(y)
+        dragging = false
+    }
+
+    fun getCurrentFrame(): Bitmap {
+        return frames.get(animation.getSpriteIndex())
+    }
+
+    fun getX(): Int {
+        return try {
+            x
+        } catch (e: NullPointerException) {
+            x = 500
+            500
+        }
+    }
+
+    fun getY(): Int {
+        return try {
+            y
+        } catch (e: NullPointerException) {
+            y = 500
+            500
+        }
+    }
+
+    fun spawn(animationFrames: BitmapCache, experimentalFeatureSpeed: Double, space: ScreenBounds) {
+        setFrames(animationFrames)
+        // Moves left and top out by frameDepth and widens the width by it, so the sprite can sit
+        // partly off screen. For example, left 0 with depth 40 gives -40.
+        setMargins(
+            ScreenBounds(
+                space.left - frameDepth,
+                space.height,
+                space.top - frameDepth,
+                space.width + frameDepth
+            )
+        )
+
+        setSpeed(experimentalFeatureSpeed)
+        animation = WalkRightBehavior(index)
+        // nextInt throws unless margins.width is positive. setX then clamps the result.
+        setX(ThreadLocalRandom.current().nextInt(margins.width) - frameHeight)
+    }
+
+    fun isHidden(): Boolean {
+        return hidden
+    }
+
+    fun isFlipped(): Boolean {
+        return flipped
+    }
+
+    fun hide(width: Int, height: Int) {
+        hidden = true
+    }
+
+    // Movement multiplier; small or non-positive values fall back to 1.0
+    fun setSpeed(experimentalFeatureSpeed: Double) {
+        // For example, 0.5 gives 1.4 and 0.1 gives 1.0.
+        speed = if (experimentalFeatureSpeed <= 0.1) 1.0 else experimentalFeatureSpeed + 0.9
+    }
+
+    fun startThread() {
+        // A new thread is created on every call, so its state is always NEW here.
+        thread = TickThread()
+        if (thread.state == Thread.State.NEW) {
+            thread.start()
+        }
+    }
+
+    fun tick() {
+        try {
+            updateAnimation()
+            // Both products are truncated toward zero. For example, 3 × 1.4 = 4.2 moves by 4.
+            moveHorizontally((animation.getSpeed() * speed).toInt())
+            moveVertically((animation.getOffset() * speed).toInt())
+            flipped = animation.isFacingLeft()
+            animation.nextBehavior()?.let { animation = it }
+        } catch (e: Exception) {
+            m.a.a.b(e)
+        }
+    }
+
+    private inner class TickThread : Thread() {
+        private var running: Boolean = true
+        /**
+         * A 16 ms sleep gives roughly 60 ticks per second, plus the time tick() takes.
+         */
+        private val threadLatency: Long = 16
+
+        override fun run() {
+            while (running) {
+                try {
+                    tick()
+                    sleep(threadLatency)
+
+                } catch (e: InterruptedException) {
+                    // Only an interrupt ends the loop; nothing else sets running to false.
+                    running = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvarel.shimeji.live.shimejilife.ui.akimejistore
+
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.AkimejiListing
+
+/**
+ * Sealed, so a when over store events can be exhaustive. A click carries both the adapter position
+ * and the listing.
+ */
+sealed class StoreEvent {
+    object LoadRequest : StoreEvent()
+    data class OnShimeItemClick(
+        val position: Int,
+        val thumb: AkimejiListing,
+    ) : StoreEvent()
+}

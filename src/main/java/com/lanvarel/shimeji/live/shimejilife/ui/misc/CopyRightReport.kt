@@ -1,0 +1,42 @@
+package com.lanvarel.shimeji.live.shimejilife.ui.misc
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.lanvarel.shimeji.live.shimejilife.R
+
+class CopyRightReport : Fragment() {
+    
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+                             ): View?
+    {
+        return inflater.inflate(R.layout.fragment_copy_right_report, container, false)
+    }
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        // context is null once the fragment is detached, and then no dialog is shown.
+        context?.let {
+            MaterialDialog(it).apply {
+                title(R.string.copyright2)
+                message(R.string.copyright)
+                negativeButton(R.string.salir)
+                {
+                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                }
+            }.onDismiss {
+                findNavController().navigate(R.id.fragmentViewPagerSelector)
+            }.show()
+        }
+        
+    }
+    
+}

@@ -1,0 +1,48 @@
+package com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter
+
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.o.e.c
+import com.zhpan.bannerview.b
+import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.palette.RandomColor
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner
+
+class BannerViewHolder(itemView: View) :
+    b<Banner>(itemView) {
+
+    /**
+     * Binds one banner page. Any exception thrown while loading is caught here and not rethrown.
+     */
+    override fun b(data: Banner, position: Int, pageSize: Int) {
+        try {
+
+            val imageView = a(R.id.banner_image) as ImageView
+            // Glide first shows a copy at 10% of the target size, then the full image from
+            // data.url. A new random colour is picked on every bind.
+            Glide.with(imageView)
+                .load(data.url)
+                .d()
+                .W(RandomColor.pickRandomColor())
+                .H0(c.k(300))
+                .thumbnail(.1f)
+                .into(imageView)
+
+        } catch (e: Exception) {
+
+        }
+    }
+
+    /**
+     * Runs once per holder, at construction. An exception from the lookup is caught and passed to
+     * m.a.a.b.
+     */
+    init {
+        try {
+            a(R.id.bannerMikus)
+        } catch (e: Exception) {
+            m.a.a.b(e)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.viewpager
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.lanvarel.shimeji.live.shimejilife.R
+
+/**
+ * Navigation actions that leave the selector. Neither carries arguments, so both destinations
+ * receive an empty argument bundle.
+ */
+class SelectorDirections {
+    companion object {
+        fun toWallpaperAction(): NavDirections {
+            return ActionOnlyNavDirections(
+                R.id.action_fragmentViewPagerSelector_to_fragmentViewPageWallpaper
+            )
+        }
+
+        fun toPacksAction(): NavDirections {
+            return ActionOnlyNavDirections(
+                R.id.action_fragmentViewPagerSelector_to_packsFragment
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote
+
+import retrofit2.Call
+import retrofit2.http.Url
+import retrofit2.z.f_2
+
+interface ShimejiListService {
+    @f_2
+    fun fetchList(@Url url: String): Call<RespDataShimejiList>
+}

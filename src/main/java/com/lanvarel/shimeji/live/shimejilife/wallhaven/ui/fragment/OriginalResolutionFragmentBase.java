@@ -1,0 +1,123 @@
+package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import g.a.b.c.d.f_2;
+import g.a.c.c;
+import g.a.c.d_2;
+
+/**
+ * Subclasses must be OriginalResolutionFragment, because inject casts this to that type. Any other
+ * subclass fails there with a ClassCastException.
+ */
+public abstract class OriginalResolutionFragmentBase extends Fragment implements g.a.c.b {
+    private volatile f_2 componentManager;
+    private ContextWrapper contextWrapper;
+    private boolean injected;
+    private final Object componentManagerLock = new Object();
+    
+    OriginalResolutionFragmentBase() {
+        this.injected = false;
+    }
+    
+    /**
+     * n goes to AndroidX Fragment(int) as the content layout id, which the default onCreateView
+     * inflates.
+     */
+    OriginalResolutionFragmentBase(final int n) {
+        super(n);
+        this.injected = false;
+    }
+    
+    /**
+     * AndroidX Fragment.onAttach(Context) calls onAttach(Activity), so one attach reaches here
+     * twice. The null check keeps injection to a single run.
+     */
+    private void initializeContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = f_2.c(super.getContext(), this);
+            this.inject();
+        }
+    }
+    
+    @Override
+    public final Object a() {
+        return this.componentManager().a();
+    }
+    
+    @Override
+    public Context getContext() {
+        return this.contextWrapper;
+    }
+    
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return g.a.b.c.c.a.b(this);
+    }
+    
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        this.initializeContextWrapper();
+    }
+    
+    /**
+     * Views inflated by this fragment get their context from f_2.d instead of the host's plain
+     * inflater.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        return LayoutInflater.from(f_2.d(super.onGetLayoutInflater(bundle), this));
+    }
+    
+    /**
+     * The second null check inside the lock stops two threads from each creating a manager. The
+     * field is volatile for the unlocked first read.
+     */
+    public final f_2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+    
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+    
+    /**
+     * The flag is set before injecting, so a re-entrant call cannot inject twice.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            // The generated component doubles as the entry point for this fragment.
+            final OriginalResolutionFragmentEntryPoint originalResolutionFragmentEntryPoint = (OriginalResolutionFragmentEntryPoint) this.a();
+            d_2.a(this);
+            originalResolutionFragmentEntryPoint.injectOriginalResolutionFragment((OriginalResolutionFragment) this);
+        }
+    }
+    
+    /**
+     * A later attach is accepted only when the existing wrapper maps through f_2.e to this same
+     * activity.
+     */
+    @Override
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
+        c.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeContextWrapper();
+    }
+}
