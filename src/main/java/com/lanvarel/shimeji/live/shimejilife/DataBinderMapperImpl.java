@@ -3,9 +3,9 @@ package com.lanvarel.shimeji.live.shimejilife;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d_2;
 
 import com.lanvarel.shimeji.live.shimejilife.binding.ActionItemBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.ActivateWorkBindingImpl;
@@ -32,7 +32,6 @@ import com.lanvarel.shimeji.live.shimejilife.binding.OfflineItemBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.PackItemBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.PackListBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.PromoBannerItemBindingImpl;
-import com.lanvarel.shimeji.live.shimejilife.binding.RecyclerviewItemWallhavenBinding;
 import com.lanvarel.shimeji.live.shimejilife.binding.SelectorTabPagerBinding;
 import com.lanvarel.shimeji.live.shimejilife.binding.ShopFragmentBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.StoreLoadingBindingImpl;
@@ -47,16 +46,16 @@ import java.util.List;
 
 /**
  * Data binding mapper for this app's 34 layouts; each layout resource id resolves to one binding
- * class through layoutIdMap and the switch in b.
+ * class through layoutIdMap and the switch in getDataBinder.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Maps layout resource ids to the case numbers used below
   private static final SparseIntArray layoutIdMap = new SparseIntArray(34);
 
   static {
-    // Each number here must match a case label in b's switch; a layout added only here falls
-    // through the switch and b returns null.
+    // Each number here must match a case label in getDataBinder's switch; a layout added only here
+    // falls through the switch and getDataBinder returns null.
     layoutIdMap.put(R.layout.activity_fragment_view_pager, 1);
     layoutIdMap.put(R.layout.custom_action_item_layout, 2);
     layoutIdMap.put(R.layout.custom_action_item_layout_alert, 3);
@@ -97,8 +96,8 @@ public class DataBinderMapperImpl extends c {
    * Returns the mappers this one depends on: only the androidx data binding base adapters mapper.
    */
   @Override
-  public List<c> a() {
-    ArrayList<c> result = new ArrayList<c>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -108,7 +107,7 @@ public class DataBinderMapperImpl extends c {
    * root has no tag or the wrong one.
    */
   @Override
-  public ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // An id missing from the map gives 0, which skips straight to the null return.
     int localizedLayoutId = layoutIdMap.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -320,7 +319,7 @@ public class DataBinderMapperImpl extends c {
         }
         case  33: {
           if ("layout/recyclerview_item_wallhaven_0".equals(tag)) {
-            return new RecyclerviewItemWallhavenBinding(bindingComponent, view);
+            return new ImageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview_item_wallhaven is invalid. Received: " + tag);
         }
@@ -340,7 +339,7 @@ public class DataBinderMapperImpl extends c {
    * Variant for layouts with several root views, keyed by the same layoutIdMap.
    */
   @Override
-  public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Checked before views[0] is read, so a null or empty array gives null instead of a
     // NullPointerException or ArrayIndexOutOfBoundsException.
     if(views == null || views.length == 0) {
@@ -354,6 +353,27 @@ public class DataBinderMapperImpl extends c {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" of a layout this mapper maps, else 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

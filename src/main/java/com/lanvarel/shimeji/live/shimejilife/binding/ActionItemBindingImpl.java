@@ -57,7 +57,7 @@ public class ActionItemBindingImpl extends ActionItemBinding {
     this.firstButton.setTag(null);
     this.secondButton.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -199,7 +199,7 @@ public class ActionItemBindingImpl extends ActionItemBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // 2048 is 0x800, a bit that every mask in executeBindings includes, so the next pass
       // rewrites every view. Assigning instead of OR-ing loses nothing for that reason.
@@ -404,5 +404,24 @@ public class ActionItemBindingImpl extends ActionItemBinding {
 
       this.secondButton.setVisibility(visibilityData);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (6 == variableId) {
+      setItem((ShimejiDetailViewModel) variable);
+    } else if (1 == variableId) {
+      setTitleClickListener((android.view.View.OnClickListener) variable);
+    } else if (2 == variableId) {
+      setSubtitleClickListener((android.view.View.OnClickListener) variable);
+    } else if (3 == variableId) {
+      setFirstButtonClickListener((android.view.View.OnClickListener) variable);
+    } else if (5 == variableId) {
+      setSecondButtonClickListener((android.view.View.OnClickListener) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -35,10 +35,10 @@ public class ActivateWorkBindingImpl extends SingleButtonBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the 0x1 bit is used; any nonzero value keeps hasPendingBindings true until
             // executeBindings clears it.
@@ -77,4 +77,9 @@ public class ActivateWorkBindingImpl extends SingleButtonBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

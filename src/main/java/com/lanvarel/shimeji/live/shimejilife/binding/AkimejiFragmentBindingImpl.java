@@ -89,10 +89,10 @@ public class AkimejiFragmentBindingImpl extends AkimejiFragmentBinding {
         // Only enableSwitch carries a binding, so it is the only child view whose tag is cleared.
         this.enableSwitch.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the null flag. It falls within the 0x3 mask, so the first pass sets the
             // switch listener even if setClickHandler was never called.
@@ -150,4 +150,15 @@ public class AkimejiFragmentBindingImpl extends AkimejiFragmentBinding {
         flag 0 (0x1L): clickHandler
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setClickHandler((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -20,7 +20,7 @@ public class DanbooruHomeBindingImpl extends DanbooruHomeBinding {
   private final ConstraintLayout rootLayout;
 
   /**
-   * Starting at -1 keeps hasPendingBindings true until the first pass. markDirty in the
+   * Starting at -1 keeps hasPendingBindings true until the first pass. invalidateAll in the
    * constructor then sets it to 1.
    */
   private long dirtyFlags = -1L;
@@ -46,7 +46,7 @@ public class DanbooruHomeBindingImpl extends DanbooruHomeBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsById));
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
@@ -89,7 +89,7 @@ public class DanbooruHomeBindingImpl extends DanbooruHomeBinding {
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   /**
@@ -98,5 +98,10 @@ public class DanbooruHomeBindingImpl extends DanbooruHomeBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

@@ -46,10 +46,10 @@ public class FragmentPacksBindingImpl extends FragmentPacksBinding {
         // Clears the root's binding tag after mapping, as for the other bound views.
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value marks work pending. This class tests no specific bit.
             mDirtyFlags = 0x1L;
@@ -75,5 +75,10 @@ public class FragmentPacksBindingImpl extends FragmentPacksBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change ever triggers a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

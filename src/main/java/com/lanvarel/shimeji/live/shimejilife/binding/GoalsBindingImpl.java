@@ -48,9 +48,9 @@ public class GoalsBindingImpl extends FragmentGoalsBinding {
         // Only the root's tag is cleared. The child views are found by ID, not by binding tag.
         this.root.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value marks a pending rebind. No bit here has a separate meaning.
             mDirtyFlags = 0x2L;
@@ -73,5 +73,10 @@ public class GoalsBindingImpl extends FragmentGoalsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so external changes never mark this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ImageBindingImpl extends ImageBinding {
 
-    private static final g_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
-     * Starts nonzero, so r() reports true until k() sets it to zero.
+     * Starts nonzero, so hasPendingBindings() reports true until executeBindings() sets it to zero.
      */
     private long mDirtyFlags = -1L;
 
-    public ImageBindingImpl(d_2 bindingComponent, View root) {
+    public ImageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count is 1, for the root alone, since no other ids are mapped.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 1,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1,
                 sIncludes, sViewsWithIds));
     }
 
@@ -27,35 +27,40 @@ public class ImageBindingImpl extends ImageBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    private ImageBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+    private ImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[0]
         );
         // The ImageView is read from index 0, so the layout's root view must itself be an
         // ImageView.
         imageView.setTag(null);
-        E(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

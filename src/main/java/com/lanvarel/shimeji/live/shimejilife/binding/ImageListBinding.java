@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvarel.shimeji.live.shimejilife.R;
 
-public final class ImageListBinding implements e.a0.a {
+public final class ImageListBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView bodyImageList;
     public final ConstraintLayout rootLayout;
@@ -55,7 +55,7 @@ public final class ImageListBinding implements e.a0.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

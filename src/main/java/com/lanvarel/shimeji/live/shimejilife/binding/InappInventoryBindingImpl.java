@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanvarel.shimeji.live.shimejilife.R;
 
 public class InappInventoryBindingImpl extends PurchaseBinding {
 
-    private static final g_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     // Maps view ids to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -22,9 +22,9 @@ public class InappInventoryBindingImpl extends PurchaseBinding {
     private final androidx.appcompat.widget.LinearLayoutCompat inventoryLayout;
     private long mDirtyFlags = -1L;
 
-    public InappInventoryBindingImpl(d_2 bindingComponent, View root) {
+    public InappInventoryBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 is the bindings array length: the root plus the one id mapped above.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 2,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 sIncludes, sViewsWithIds));
     }
 
@@ -32,24 +32,24 @@ public class InappInventoryBindingImpl extends PurchaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
-    private InappInventoryBindingImpl(d_2 bindingComponent,
+    private InappInventoryBindingImpl(DataBindingComponent bindingComponent,
                                       View root,
                                       Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1]
@@ -58,13 +58,17 @@ public class InappInventoryBindingImpl extends PurchaseBinding {
         this.inventoryLayout = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.inventoryLayout.setTag(null);
 
-        E(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -57,9 +57,9 @@ public class ItemPackBindingImpl extends ItemPackBinding {
         this.progressBar.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x100 is part of every mask tested in executeBindings, so this forces every view to
             // refresh.
@@ -315,5 +315,18 @@ public class ItemPackBindingImpl extends ItemPackBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((ShimejiItemViewModel) variable);
+        } else if (3 == variableId) {
+            setClickHandler((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -48,9 +48,9 @@ public class LoginBindingImpl extends LoginBinding {
         setRootTag(root);
         // Sets a nonzero flag and schedules a rebind, so hasPendingBindings stays true until
         // executeBindings runs once.
-        markDirty();
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
@@ -71,9 +71,21 @@ public class LoginBindingImpl extends LoginBinding {
 
     @Override
     public void setViewModel(@Nullable CoinViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((CoinViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -77,13 +77,13 @@ public class OfflineItemBindingImpl extends OfflineItemBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeCount((androidx.lifecycle.w<java.lang.Integer>) object, fieldId);
+        return onChangeCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 1 :
-        return onChangeName((androidx.lifecycle.w<java.lang.String>) object, fieldId);
+        return onChangeName((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeCount(androidx.lifecycle.w<java.lang.Integer> ViewModelCount, int fieldId) {
+  private boolean onChangeCount(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCount, int fieldId) {
     // Field id 0 means the LiveData value itself changed.
     if (fieldId == 0) {
       synchronized(this) {
@@ -93,7 +93,7 @@ public class OfflineItemBindingImpl extends OfflineItemBinding {
     }
     return false;
   }
-  private boolean onChangeName(androidx.lifecycle.w<java.lang.String> ViewModelName, int fieldId) {
+  private boolean onChangeName(androidx.lifecycle.LiveData<java.lang.String> ViewModelName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;

@@ -46,10 +46,10 @@ public class PackItemBindingImpl extends PackItemBinding {
         this.promoTitle.setTag(null);
         this.promoDescription.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is the null flag. Every mask below (0x1b, 0x19, 0x1a, 0x14) contains it, so the
             // first pass binds all three views.
@@ -74,13 +74,13 @@ public class PackItemBindingImpl extends PackItemBinding {
             case 0 :
                 // A subtitle change (0x1) only passes the 0x19 mask, so just promoDescription is
                 // rewritten.
-                return onChangeItemSubtitle((androidx.lifecycle.w<java.lang.String>) object, fieldId);
+                return onChangeItemSubtitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeItemTitle((androidx.lifecycle.w<java.lang.String>) object, fieldId);
+                return onChangeItemTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItemSubtitle(androidx.lifecycle.w<java.lang.String> ItemSubtitle, int fieldId) {
+    private boolean onChangeItemSubtitle(androidx.lifecycle.LiveData<java.lang.String> ItemSubtitle, int fieldId) {
         // field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -90,7 +90,7 @@ public class PackItemBindingImpl extends PackItemBinding {
         }
         return false;
     }
-    private boolean onChangeItemTitle(androidx.lifecycle.w<java.lang.String> ItemTitle, int fieldId) {
+    private boolean onChangeItemTitle(androidx.lifecycle.LiveData<java.lang.String> ItemTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -186,4 +186,17 @@ public class PackItemBindingImpl extends PackItemBinding {
         flag 3 (0x8L): item
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setItem((PackItemViewModel) variable);
+        } else if (3 == variableId) {
+            setClickHandler((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -4,13 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.lanvarel.shimeji.live.shimejilife.R;
 
 public class PackListBindingImpl extends ConstraintRecyclerBinding {
 
-    private static final ViewDataBinding.g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     // Maps view ids to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -21,13 +21,13 @@ public class PackListBindingImpl extends ConstraintRecyclerBinding {
     }
 
     /**
-     * Starts nonzero, so r() reports true until k() sets it back to zero.
+     * Starts nonzero, so hasPendingBindings() reports true until executeBindings() sets it back to zero.
      */
     private long mDirtyFlags = -1L;
 
-    public PackListBindingImpl(d_2 bindingComponent, View root) {
+    public PackListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 2 is the bindings array length: the root plus the one id mapped above.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 2,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 sIncludes, sViewsWithIds));
     }
 
@@ -38,18 +38,18 @@ public class PackListBindingImpl extends ConstraintRecyclerBinding {
     ) {
         mDirtyFlags = 1L;
     }
-    A();
+    requestRebind();
 }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
     synchronized (
     this
     ) {
@@ -57,19 +57,23 @@ public class PackListBindingImpl extends ConstraintRecyclerBinding {
     }
 }
 
-    private PackListBindingImpl(d_2 bindingComponent,
+    private PackListBindingImpl(DataBindingComponent bindingComponent,
                                 View root,
                                 Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         this.constraintRoot.setTag(null);
-        E(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -79,11 +79,11 @@ public class PromoBannerItemBindingImpl extends PromoBannerItemBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeTitle((androidx.lifecycle.w<java.lang.String>) object, fieldId);
+        return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeTitle(androidx.lifecycle.w<java.lang.String> ViewModelTitle, int fieldId) {
+  private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelTitle, int fieldId) {
     // Field id 0 means the LiveData value itself changed.
     if (fieldId == 0) {
       synchronized(this) {

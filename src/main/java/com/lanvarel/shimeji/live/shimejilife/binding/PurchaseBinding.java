@@ -25,7 +25,7 @@ public abstract class PurchaseBinding extends ViewDataBinding {
 
     public static PurchaseBinding inflate(LayoutInflater inflater,
                                           ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -33,7 +33,7 @@ public abstract class PurchaseBinding extends ViewDataBinding {
                                           ViewGroup root, boolean attachToRoot, Object _component) {
         // Throws ClassCastException unless the binding returned for fragment_make_purchase is a
         // PurchaseBinding.
-        return (PurchaseBinding) ViewDataBinding.s(inflater,
+        return (PurchaseBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.fragment_make_purchase, root, attachToRoot, _component);
     }
 }

@@ -71,4 +71,9 @@ public class SelectorTabPagerBinding extends FragmentViewPagerSelectorBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

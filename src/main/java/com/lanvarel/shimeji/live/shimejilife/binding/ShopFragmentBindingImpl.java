@@ -104,10 +104,10 @@ public class ShopFragmentBindingImpl extends ShopFragmentBinding {
         this.rootLayout = (NestedScrollView) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value works; 0x1 keeps hasPendingBindings true until the first
             // executeBindings.
@@ -145,4 +145,9 @@ public class ShopFragmentBindingImpl extends ShopFragmentBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

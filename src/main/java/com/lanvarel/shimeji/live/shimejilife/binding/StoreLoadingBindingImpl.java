@@ -39,10 +39,10 @@ public class StoreLoadingBindingImpl extends AkimejiT2LibraryFragmentBinding {
             );
         this.rootFrame.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x2 is used; it keeps hasPendingBindings true until executeBindings resets
             // the flags.
@@ -80,4 +80,9 @@ public class StoreLoadingBindingImpl extends AkimejiT2LibraryFragmentBinding {
     /* flag mapping
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvarel.shimeji.live.shimejilife.R;
 
-public final class TextProgressBinding implements e.a0.a {
+public final class TextProgressBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootLayout;
     private final ConstraintLayout rootView;
@@ -43,7 +43,7 @@ public final class TextProgressBinding implements e.a0.a {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -35,14 +35,14 @@ public class ThumbnailOfflineBindingImpl extends OfflineLibraryItemBinding {
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (android.widget.ImageView) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         this.titleText.setTag(null);
         this.actionButton.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x20 is the null flag. Every mask in executeBindings (0x33, 0x31, 0x32, 0x24)
             // contains it, so the first pass writes all three bindings.
@@ -67,13 +67,13 @@ public class ThumbnailOfflineBindingImpl extends OfflineLibraryItemBinding {
             case 0 :
                 // A LiveData change sets only its own bit. 0x1 rewrites the button text and 0x2
                 // rewrites the title; the other view is left alone.
-                return onChangeViewModelCount((androidx.lifecycle.w<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelCount((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelName((androidx.lifecycle.w<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCount(androidx.lifecycle.w<java.lang.Integer> ViewModelCount, int fieldId) {
+    private boolean onChangeViewModelCount(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCount, int fieldId) {
         // field id 0 stands for a change of the whole value
         if (fieldId == 0) {
             synchronized(this) {
@@ -83,7 +83,7 @@ public class ThumbnailOfflineBindingImpl extends OfflineLibraryItemBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelName(androidx.lifecycle.w<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.lifecycle.LiveData<java.lang.String> ViewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -182,4 +182,17 @@ public class ThumbnailOfflineBindingImpl extends OfflineLibraryItemBinding {
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setViewModel((ShimejiDetailViewModel) variable);
+        } else if (3 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -37,7 +37,7 @@ public class ViewPackBindingImpl extends ViewPackBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, includes, viewsById));
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
@@ -79,11 +79,16 @@ public class ViewPackBindingImpl extends ViewPackBinding {
     // Clears the layout tag that let mapBindings find the root.
     this.coordinatorRoot.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
   }
 }

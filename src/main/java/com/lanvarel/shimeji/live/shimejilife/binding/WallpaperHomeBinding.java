@@ -53,11 +53,11 @@ public abstract class WallpaperHomeBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as the four-argument form, with androidx.databinding.e_2.d() as the component.
+     * Same as the four-argument form, with androidx.databinding.DataBindingUtil.getDefaultComponent() as the component.
      */
     public static WallpaperHomeBinding inflate(LayoutInflater inflater,
                                                ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -65,7 +65,7 @@ public abstract class WallpaperHomeBinding extends ViewDataBinding {
                                                ViewGroup root, boolean attachToRoot, Object _component) {
         // The result is cast, so whatever comes back for fragment_wallpaper_home must be a
         // WallpaperHomeBinding or this throws ClassCastException.
-        return (WallpaperHomeBinding) ViewDataBinding.s(inflater,
+        return (WallpaperHomeBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.fragment_wallpaper_home, root, attachToRoot, _component);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
@@ -20,7 +20,7 @@ import com.zhpan.bannerview.BannerViewPager;
 
 public class WallpaperHomeBindingImpl extends WallpaperHomeBinding {
 
-    private static final g_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     // Maps view ids to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -43,9 +43,9 @@ public class WallpaperHomeBindingImpl extends WallpaperHomeBinding {
     private final ConstraintLayout rootView;
     private long mDirtyFlags = -1L;
 
-    public WallpaperHomeBindingImpl(d_2 bindingComponent, View root) {
+    public WallpaperHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 is the bindings array length: the root at index 0 plus the eleven ids above.
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 12,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12,
                 sIncludes, sViewsWithIds));
     }
 
@@ -53,22 +53,22 @@ public class WallpaperHomeBindingImpl extends WallpaperHomeBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected boolean w(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    private WallpaperHomeBindingImpl(d_2 bindingComponent, View root,
+    private WallpaperHomeBindingImpl(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         // Each cast must match the view behind its index: 2 banner, 11 ad view, 9 and 10 the two
         // buttons, 8 albums list, 7 wallpapers list. A mismatch throws ClassCastException during
@@ -82,14 +82,19 @@ public class WallpaperHomeBindingImpl extends WallpaperHomeBinding {
         // The root at index 0 is kept here privately; the base class does not expose it.
         this.rootView = (ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
-        E(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -18,16 +18,16 @@ public abstract class WelcomeBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as the four-argument form, with androidx.databinding.e_2.d() as the component.
+     * Same as the four-argument form, with androidx.databinding.DataBindingUtil.getDefaultComponent() as the component.
      */
     public static WelcomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static WelcomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _component) {
         // Throws ClassCastException unless the binding returned for fragment_welcome is a
         // WelcomeBinding.
-        return (WelcomeBinding) ViewDataBinding.s(inflater, R.layout.fragment_welcome, root, attachToRoot, _component);
+        return (WelcomeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_welcome, root, attachToRoot, _component);
     }
 }

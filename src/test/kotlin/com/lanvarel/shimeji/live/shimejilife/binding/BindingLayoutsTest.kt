@@ -1,0 +1,74 @@
+package com.lanvarel.shimeji.live.shimejilife.binding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
+import com.lanvarel.shimeji.live.shimejilife.R
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BindingLayoutsTest {
+
+    // layout -> the binding class that DataBinderMapperImpl builds on its root
+    private val dataBound: List<Pair<Int, Class<out ViewDataBinding>>> = listOf(
+        R.layout.activity_fragment_view_pager to ActivityFragmentViewPagerBinding2::class.java,
+        R.layout.custom_action_item_layout to CartBadgeBindingImpl::class.java,
+        R.layout.custom_action_item_layout_alert to FrameBindingImpl::class.java,
+        R.layout.fragment_akimeji_t2_lib to StoreLoadingBindingImpl::class.java,
+        R.layout.fragment_credits to CreditsBindingImpl::class.java,
+        R.layout.fragment_main_scroll_cards to PackListBindingImpl::class.java,
+        R.layout.fragment_make_purchase to InappInventoryBindingImpl::class.java,
+        R.layout.fragment_settings to FragmentSettingsBindingImpl::class.java,
+        R.layout.fragment_settings_wallpaper to ActivateWorkBindingImpl::class.java,
+        R.layout.fragment_shop to ShopFragmentBindingImpl::class.java,
+        R.layout.fragment_view_pager_t2 to TabPagerBinding2::class.java,
+        R.layout.fragment_view_pager_wallpaper to WallpaperTabPagerBinding::class.java,
+        R.layout.fragment_viewpager_selector to SelectorTabPagerBinding::class.java,
+        R.layout.fragment_welcome to FragmentWelcomeBinding::class.java,
+        R.layout.inventory_item to InventoryItemBinding::class.java,
+        R.layout.list_element_goals_horizontal to GoalsBindingImpl::class.java,
+        R.layout.list_element_offline to OfflineItemBindingImpl::class.java,
+        R.layout.recyclerview_item_danbooru to ImageBindingImpl::class.java,
+        R.layout.recyclerview_item_wallhaven to ImageBindingImpl::class.java,
+    )
+
+    // view-binding layouts: bind() throws when a view it needs is missing
+    private val viewBound: List<Pair<Int, (View) -> ViewBinding>> = listOf(
+        R.layout.activity_main to ActivityMainBinding::bind,
+        R.layout.albums to AlbumsBinding::bind,
+        R.layout.albums_danbooru to AlbumsDanbooruBinding::bind,
+        R.layout.image_list to ImageListBinding::bind,
+        R.layout.list_element_wallpapers_home_cards to TagCardBinding::bind,
+        R.layout.list_element_wallpapers_home_cards_danbooru to DanbooruCardBinding::bind,
+        R.layout.popup to ShopPopupBinding::bind,
+        R.layout.popupakimejioption to UnlockOptionsBinding::bind,
+        R.layout.popupt2 to ShopPopupSecondaryBinding::bind,
+        R.layout.signin to ButtonSigninBinding::bind,
+        R.layout.text_progress to TextProgressBinding::bind,
+    )
+
+    @Test
+    fun eachLayoutBindsItsClassWithItsViewsFound() {
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        for ((layout, build) in dataBound) {
+            val root = inflater.inflate(layout, null, false)
+            val binding = build.getConstructor(DataBindingComponent::class.java, View::class.java).newInstance(null, root)
+            assertSame(root, binding.root)
+            for (field in binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }) {
+                assertNotNull("${binding.javaClass.simpleName}.${field.name}", field.get(binding))
+            }
+        }
+        for ((layout, bind) in viewBound) {
+            val root = inflater.inflate(layout, null, false)
+            assertSame(root, bind(root).root)
+        }
+    }
+}
