@@ -249,7 +249,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         Collections.shuffle(listOfRange)
         Timber.a("wallpaperLockScreen: $changelockscreen")
         Timber.a("changelockandbackground: $changelockandbackground")
-        val danbooruWallHavenApis = retrofitBuilder.createRetrofit("https://wallhaven.cc/")
+        val danbooruWallHavenApis = retrofitBuilder.createRetrofit(System.getProperty("shimeji.server.wallhaven", "https://wallhaven.cc/"))
             .b(WallhavenApi::class.java)
         // Query terms, "110" and sort order are fixed. Only the colour filter, the range and a
         // page in 1..Pagecount vary per call.
@@ -269,7 +269,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         // The second search only runs when home and lock screen should get different images.
         // Otherwise response2 stays null and secondImage falls back to its default.
         if (changelockandbackgrounddiff) {
-            response2 = retrofitBuilder.createRetrofit("https://wallhaven.cc/")
+            response2 = retrofitBuilder.createRetrofit(System.getProperty("shimeji.server.wallhaven", "https://wallhaven.cc/"))
                 .b(WallhavenApi::class.java)
                 .search(
                     "-flag -microsoft -win10 -logo -simple -background -Nintendo -quote",

@@ -14,20 +14,20 @@ object NetworkModule {
      */
     fun provideOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        builder.N(true)
-        builder.e(10, TimeUnit.SECONDS)
-        builder.d(10, TimeUnit.SECONDS)
-        builder.O(10, TimeUnit.SECONDS)
-        builder.M(10, TimeUnit.SECONDS)
-        builder.a(RateLimitInterceptor())
+        builder.retryOnConnectionFailure(true)
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.callTimeout(10, TimeUnit.SECONDS)
+        builder.writeTimeout(10, TimeUnit.SECONDS)
+        builder.readTimeout(10, TimeUnit.SECONDS)
+        builder.addInterceptor(RateLimitInterceptor())
         return builder.build()
     }
 
     fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit =
         Retrofit.Builder().apply {
             // Retrofit requires the base URL to end with "/".
-            baseUrl("https://wallhaven.cc/")
-            a(retrofit2.y.a.a.f())
+            baseUrl(System.getProperty("shimeji.server.wallhaven", "https://wallhaven.cc/"))
+            addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             client(okHttpClient)
         }.build()
 

@@ -3,6 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.di
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
+import timber.log.Timber
 
 class RateLimitInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -12,17 +13,17 @@ class RateLimitInterceptor : Interceptor {
         // between them.
         var tryCount = 0
         // Repeat the request while it is rate limited or failed, up to 100 retries
-        while ((response.code == 429 || !response.P()) && tryCount < 100) {
+        while ((response.code == 429 || !response.isSuccessful) && tryCount < 100) {
             // The previous response is closed before retrying so its connection is released.
             response.body?.closeQuietly()
             response.closeQuietly()
             response = chain.proceed(request)
             tryCount++
-            m.a.a.a("429 $tryCount")
+            Timber.d("429 $tryCount")
         }
         // Once the retries run out, the last response is returned anyway.
-        if (!response.P()) {
-            m.a.a.a("ERRORRR")
+        if (!response.isSuccessful) {
+            Timber.d("ERRORRR")
         }
         return response
     }

@@ -1,22 +1,23 @@
 package com.lanvarel.shimeji.live.shimejilife.network
 
-import j.d0
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Every Retrofit built by this factory shares this one client instance.
  */
 class RetrofitFactory {
-    private val httpClient = d0()
+    private val httpClient = OkHttpClient()
 
     /**
      * Retrofit rejects a base URL whose path does not end with "/".
      */
     fun createRetrofit(url: String): Retrofit {
         return Retrofit.Builder()
-            .f(httpClient)
+            .client(httpClient)
             .baseUrl(url)
-            .a(retrofit2.y.a.a.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 }

@@ -9,7 +9,7 @@ object NetworkModule {
     /**
      * Retrofit rejects a base URL that has no trailing slash.
      */
-    private const val BASE_URL = "https://danbooru.donmai.us/"
+    private val BASE_URL get() = System.getProperty("shimeji.server.danbooru", "https://danbooru.donmai.us/")
 
     /**
      * OkHttp retries failed connections on its own, beneath the page-level retries in

@@ -77,7 +77,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
         val shimejiImage by inject<ShimejiItem>()
         val filename = thumb.statusText
         Timber.d("filename:$filename")
-        val url = "https://storage.example/$filename"
+        val url = System.getProperty("shimeji.server.storage", "https://storage.example/") + filename
         val filenameReplace = url.replace("/", "")
         val path = "${appContext.cacheDir}/$filenameReplace"
         val file = File(path)

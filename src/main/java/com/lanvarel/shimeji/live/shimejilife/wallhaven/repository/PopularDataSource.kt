@@ -11,6 +11,7 @@ import com.lanvarel.shimeji.live.shimejilife.wallhaven.models.WallHavenResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Response
+import timber.log.Timber
 
 class PopularDataSource(
     private val jsonApi: WallhavenApi
@@ -33,7 +34,7 @@ class PopularDataSource(
                 nextKey = wallHavenResponse?.body()?.meta?.currentPage!! + 1
             )
         } catch (e: java.lang.Exception) {
-            m.a.a.a("Exception PopularDataSource")
+            Timber.d("Exception PopularDataSource")
             // This path runs when exito returned null or meta was missing, because the `!!` above
             // throws.
             try {
@@ -45,7 +46,7 @@ class PopularDataSource(
                 // Keep fetching until a response arrives, at most 60 attempts
                 while (true) {
                     count++
-                    m.a.a.a("DO 1")
+                    Timber.d("DO 1")
                     // At most 60 calls happen here: the one above plus 59 in the loop.
                     if (wallHavenResponse != null || count >= 60) break
                     wallHavenResponse = exito(nextPage)
@@ -58,7 +59,7 @@ class PopularDataSource(
                     nextKey = wallHavenResponse?.body()?.meta?.currentPage?.plus(1) ?: 1
                 )
             } catch (e2: java.lang.Exception) {
-                m.a.a.b(e2)
+                Timber.e(e2)
                 LoadResult.Error(e2)
             }
         }
@@ -69,7 +70,7 @@ class PopularDataSource(
      */
     internal suspend fun exito(page: Int): Response<MainResponse?>? {
         try {
-            m.a.a.a("busqueda: ${searchPreferences.value}")
+            Timber.d("busqueda: ${searchPreferences.value}")
             // A missing preference falls back to "hot".
             val search = searchPreferences.value ?: "hot"
             return jsonApi.searchSuspend(
@@ -82,12 +83,12 @@ class PopularDataSource(
                 .takeIf { it.isSuccessful }
                 ?: let {
                     // Since let is inline, this returns from exito itself.
-                    m.a.a.a("Null 1")
+                    Timber.d("Null 1")
                     return null
                 }
 
         } catch (e2: java.lang.Exception) {
-            m.a.a.a("Null 2")
+            Timber.d("Null 2")
         }
 
         return null
@@ -98,8 +99,8 @@ class PopularDataSource(
      */
     override fun getRefreshKey(state: PagingState<Int, WallHavenResponse>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
-            val anchorPage = state.b(anchorPosition)
-            anchorPage?.e()?.plus(1) ?: anchorPage?.d()?.minus(1)
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 

@@ -60,7 +60,7 @@ class ViewModelMain: BaseViewModel<PackEvent>(), KoinComponent {
     }
 
 
-    override fun handleEvent(event: PackEvent) {
+    fun handleEvent(event: PackEvent) {
         when(event){
             is PackEvent.LoadPacks ->{
                 // launch returns immediately, so this catch never sees fetch errors; getPacksFirst

@@ -23,7 +23,7 @@ class PackViewModel: BaseViewModel<PackEvent>(), KoinComponent {
      * Resolved from Koin's root scope on first use; the synchronized lazy runs the lookup once
      * even if threads race.
      */
-    private val service: RetrofitFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin()._scopeRegistry.rootScope.get() }
+    private val service: RetrofitFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     private val packs: MutableLiveData<List<PackData.Packs>> = MutableLiveData()
 
     /**

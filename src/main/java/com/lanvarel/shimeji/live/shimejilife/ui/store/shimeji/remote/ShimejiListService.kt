@@ -2,9 +2,9 @@ package com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote
 
 import retrofit2.Call
 import retrofit2.http.Url
-import retrofit2.z.f_2
+import retrofit2.http.GET
 
 interface ShimejiListService {
-    @f_2
+    @GET
     fun fetchList(@Url url: String): Call<RespDataShimejiList>
 }

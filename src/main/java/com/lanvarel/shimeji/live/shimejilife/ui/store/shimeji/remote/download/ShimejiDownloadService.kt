@@ -1,13 +1,13 @@
 package com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote.download
 
-import j.i0
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import retrofit2.z.f_2
+import retrofit2.http.GET
 
 interface ShimejiDownloadService {
-    @f_2
+    @GET
     @Streaming
-    fun fetchDownload(@Url url: String): Call<i0>
+    fun fetchDownload(@Url url: String): Call<ResponseBody>
 }
