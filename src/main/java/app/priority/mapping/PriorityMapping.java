@@ -2,7 +2,7 @@ package app.priority.mapping;
 
 import android.util.SparseArray;
 
-import app.libs.common.priority.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.util.HashMap;
 
