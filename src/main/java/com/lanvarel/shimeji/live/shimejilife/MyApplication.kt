@@ -71,7 +71,7 @@ class MyApplication : BaseApplication() {
         oneSignalBuilder.c(true)
         oneSignalBuilder.b()
 
-        f.h.a.a.j(this)
+        com.skydoves.only.Only.init(this)
     }
 
     /**

@@ -72,7 +72,7 @@ class FragmentDanbooruHome : Fragment() {
         val coor = Utils.instance
         val data = listOf(*DataBean.presets())
 
-        binding.bannerWallpaperHomeDanbooru.Q(16)
+        binding.bannerWallpaperHomeDanbooru.setRoundCorner(16)
         lifecycleScope.launch(Dispatchers.Main) {
             val currentIndex = binding.bannerWallpaperHomeDanbooru.currentItem
             for (banner in data) {
@@ -123,14 +123,14 @@ class FragmentDanbooruHome : Fragment() {
             Timber.e(e)
         }
 
-        mViewPager.G(true)
+        mViewPager.setAutoPlay(true)
         mViewPager.setLifecycleRegistry(lifecycle)
-        mViewPager.I(4)
-        mViewPager.J(2)
-        mViewPager.H(true)
-        mViewPager.R(2000)
-        mViewPager.P(0)
-        mViewPager.L(6400)
+        mViewPager.setIndicatorSlideMode(4)
+        mViewPager.setIndicatorStyle(2)
+        mViewPager.setCanLoop(true)
+        mViewPager.setScrollDuration(2000)
+        mViewPager.setPageMargin(0)
+        mViewPager.setInterval(6400)
 
         mViewPager.registerOnPageChangeCallback(
             BannerPageChangeCallback(

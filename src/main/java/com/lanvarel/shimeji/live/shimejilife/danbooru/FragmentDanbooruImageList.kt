@@ -19,7 +19,7 @@ import com.lanvarel.shimeji.live.shimejilife.danbooru.adapter.DanbooruAdapter
 import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruDataViewModel
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
 import e.s.w
-import f.h.a.a.a_2
+import com.skydoves.only.Only
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -71,8 +71,8 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
         if (Behavior.isAdFree()) {
             hideAd()
         } else loadAd()
-        val intro = a_2("introPopupWallpapersConcentDanbooru", 1)
-        intro.c {
+        val intro = Only.Builder("introPopupWallpapersConcentDanbooru", 1)
+        intro.onDo {
             // requireContext throws when the fragment is detached; this check skips the dialog
             // then.
             if (context != null) {
@@ -81,10 +81,10 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
                     message(R.string.policyexplain)
                     cornerRadius(16f)
                     positiveButton(R.string.agree, click = DismissDialogAltAction)
-                    // Cancel passes intro.a() to f.h.a.a.c, then leaves for the wallpaper page; a
+                    // Cancel passes intro.name to Only.clearOnly, then leaves for the wallpaper page; a
                     // navigation failure is only logged.
                     negativeButton(R.string.cancelar) {
-                        f.h.a.a.c(intro.a())
+                        Only.clearOnly(intro.name)
                         try {
                             findNavController().navigate(R.id.action_fragmentDanbooruImageList_to_fragmentViewPageWallpaper)
                         } catch (e: java.lang.Exception) {
@@ -97,8 +97,8 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
                 }
             }
         }
-        intro.e("1.0")
-        intro.d()
+        intro.version("1.0")
+        intro.run()
         return getBinding().root
     }
 

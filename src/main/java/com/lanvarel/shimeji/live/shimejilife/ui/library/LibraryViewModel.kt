@@ -42,10 +42,10 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
      * request and listener in this class goes through it.
      */
     private var fetch: Fetch? = FetchConfiguration.Builder(context).run {
-        d(12)
-        b(true)
-        g(200)
-        c(20)
+        setDownloadConcurrentLimit(12)
+        enableLogging(true)
+        setProgressReportingInterval(200)
+        setAutoRetryMaxAttempts(20)
         setHttpDownloader(OkHttpDownloader(client))
         build()
             .run { Fetch.Impl.getInstance(this) }
@@ -99,7 +99,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
 
                 override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
                     if (request.id == download.id) {
-                        Timber.d("progreso: ${download.x0()}")
+                        Timber.d("progreso: ${download.progress}")
                         viewModelScope.launch {
                             withContext(Dispatchers.b()) {
                                 // Progress updates mark the item disabled with the downloading
@@ -109,14 +109,14 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                 shimejiImage.enabled = false
                                 shimejiImage.startLoading()
                                 shimejiImage.resetLabelResId(R.string.downloading)
-                                shimejiImage.count = download.x0()
+                                shimejiImage.count = download.progress
                                 thumbMutable.l(shimejiImage)
                             }
                         }
                     }
                 }
 
-                override fun v(download: Download) {
+                override fun onCompleted(download: Download) {
                     if (request.id == download.id) {
                         // The file stream is opened on the callback thread and read inside the
                         // coroutine below.
@@ -193,23 +193,23 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                 override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
                 }
 
-                override fun g(download: Download) {
+                override fun onAdded(download: Download) {
                 }
 
-                override fun j(download: Download) {
+                override fun onWaitingNetwork(download: Download) {
                 }
 
-                override fun m(download: Download) {
+                override fun onPaused(download: Download) {
                 }
 
-                override fun o(download: Download) {
+                override fun onResumed(download: Download) {
 
                 }
 
-                override fun q(download: Download) {
+                override fun onCancelled(download: Download) {
                 }
 
-                override fun s(download: Download) {
+                override fun onRemoved(download: Download) {
 
                 }
 

@@ -208,20 +208,20 @@ class FragmentViewPack : Fragment() {
                         bannerViewPager = binding.banner as BannerViewPager<DataBean, NetViewHolder>
 
                         try {
-                                bannerViewPager.F(WallpaperBannerAdapter())
+                                bannerViewPager.setAdapter(WallpaperBannerAdapter())
 
                         } catch (e: Exception) {
                                 m.a.a.b(e)
                         }
-                        bannerViewPager.G(true)
-                        bannerViewPager.I(4)
-                        bannerViewPager.J(2)
-                        bannerViewPager.H(true)
-                        com.lanvarel.shimeji.live.shimejilife.R(1900)
-                        bannerViewPager.P(0)
-                        bannerViewPager.L(5000)
-                        bannerViewPager.M(lifecycle)
-                        bannerViewPager.O(BannerViewPager.c { _: View?, _: Int ->
+                        bannerViewPager.setAutoPlay(true)
+                        bannerViewPager.setIndicatorSlideMode(4)
+                        bannerViewPager.setIndicatorStyle(2)
+                        bannerViewPager.setCanLoop(true)
+                        bannerViewPager.setScrollDuration(1900)
+                        bannerViewPager.setPageMargin(0)
+                        bannerViewPager.setInterval(5000)
+                        bannerViewPager.setLifecycleRegistry(lifecycle)
+                        bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
                                 b0.a(
                                         bannerViewPager
                                 ).n(R.id.shopFragment)
@@ -230,18 +230,18 @@ class FragmentViewPack : Fragment() {
                         // The first banner shows a single shop entry.
                         val banners = ArrayList<DataBean>()
                         banners.add(DataBean.PresetItem.shopItem())
-                        bannerViewPager.l(banners)
+                        bannerViewPager.create(banners)
 
                         // Same for copyright banner
                         bannerViewPager = binding.bannerCopyright as BannerViewPager<DataBean, NetViewHolder>
                         try {
-                                bannerViewPager.F(WallpaperBannerAdapter())
+                                bannerViewPager.setAdapter(WallpaperBannerAdapter())
                         } catch (e: Exception) {
                                 m.a.a.b(e)
                         }
-                        bannerViewPager.G(true)
-                        bannerViewPager.M(lifecycle)
-                        bannerViewPager.O(BannerViewPager.c { _: View?, _: Int ->
+                        bannerViewPager.setAutoPlay(true)
+                        bannerViewPager.setLifecycleRegistry(lifecycle)
+                        bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
                                 val context = bannerViewPager.context
                                 val materialDialog = d_2(context)
                                         .x(R.string.copyright)
@@ -251,7 +251,7 @@ class FragmentViewPack : Fragment() {
 
                                 materialDialog.show()
                         })
-                        bannerViewPager.l(DataBean.PresetItem.copyrightItems())
+                        bannerViewPager.create(DataBean.PresetItem.copyrightItems())
 
                 } catch (e: Exception) {
                         m.a.a.b(e)

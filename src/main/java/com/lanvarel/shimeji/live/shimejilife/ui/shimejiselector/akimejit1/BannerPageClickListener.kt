@@ -7,7 +7,7 @@ import com.zhpan.bannerview.BannerViewPager
 import timber.log.Timber
 
 class BannerPageClickListener (
-    private val pager : BannerViewPager
+    private val pager : BannerViewPager<*, *>
         ) : BannerViewPager.OnPageClickListener {
     override fun onPageClick(view: View?, position: Int) {
         try {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class BannerPageSelectListener (
     fragment: MainFragment,
-    private val pager: BannerViewPager,
+    private val pager: BannerViewPager<*, *>,
     private val selectedIndex: Ref.IntRef
 ) : BannerViewPager.OnPageClickListener {
     override fun onPageClick(view: View?, position: Int) {

@@ -446,17 +446,17 @@ class MainFragment : Fragment() {
         }
 
         mViewPager.apply {
-            G(true)
+            setAutoPlay(true)
             setLifecycleRegistry(getLifecycle())
-            K(8)
-            H(true)
-            R(3000)
-            P(0)
-            L(6000)
+            setIndicatorVisibility(8)
+            setCanLoop(true)
+            setScrollDuration(3000)
+            setPageMargin(0)
+            setInterval(6000)
 
-            O { }
+            setOnPageClickListener { _, _ -> }
 
-            l(DataBean.sampleImages.shuffled().subList(0, bannerCount))
+            create(DataBean.sampleImages.shuffled().subList(0, bannerCount))
         }
         var selector = 0
         mViewPager = binding.bannerMikus as BannerViewPager<DataBean, NetViewHolder>
@@ -471,18 +471,18 @@ class MainFragment : Fragment() {
                 m.a.a.b(e)
             }
 
-            G(true)
+            setAutoPlay(true)
             setLifecycleRegistry(getLifecycle())
-            I(4)
-            J(2)
-            H(true)
-            R(2400)
-            P(0)
-            L(5000)
+            setIndicatorSlideMode(4)
+            setIndicatorStyle(2)
+            setCanLoop(true)
+            setScrollDuration(2400)
+            setPageMargin(0)
+            setInterval(5000)
 
-            O { }
+            setOnPageClickListener { _, _ -> }
 
-            l(last)
+            create(last)
         }
 
     }

@@ -587,44 +587,44 @@ class Akimejit2Fragment : Fragment() {
 
         viewPager = binding.bannerMiku as BannerViewPager<DataBean, NetViewHolder>
         try {
-            viewPager.F(WallpaperBannerAdapter())
+            viewPager.setAdapter(WallpaperBannerAdapter())
         } catch (e: Exception) {
             m.a.a.b(e)
         }
-        viewPager.M(lifecycle)
-        viewPager.G(true)
-        viewPager.K(8)
-        viewPager.H(true)
-        com.lanvarel.shimeji.live.shimejilife.R(3000)
-        viewPager.P(0)
-        viewPager.L(6000)
-        viewPager.O(BannerViewPager.c { _, _ ->
+        viewPager.setLifecycleRegistry(lifecycle)
+        viewPager.setAutoPlay(true)
+        viewPager.setIndicatorVisibility(8)
+        viewPager.setCanLoop(true)
+        viewPager.setScrollDuration(3000)
+        viewPager.setPageMargin(0)
+        viewPager.setInterval(6000)
+        viewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _, _ ->
             Navigation.findNavController(binding.bannerMiku).navigate(SelectorDirections.actionOpenSelector())
             AdState.onBannerClicked()
         })
         val bannerList = DataBean.selectorBanners().shuffled().subList(0, initialBannerCount).shuffled()
-        viewPager.l(bannerList)
+        viewPager.create(bannerList)
 
 
 
         viewPager = binding.bannerAkimeji as BannerViewPager<DataBean, NetViewHolder>
         try {
-            viewPager.F(WallpaperBannerAdapter())
+            viewPager.setAdapter(WallpaperBannerAdapter())
         } catch (e: Exception) {
             m.a.a.b(e)
         }
-        viewPager.G(true)
-        viewPager.I(4)
-        viewPager.J(2)
-        viewPager.H(true)
-        com.lanvarel.shimeji.live.shimejilife.R(2400)
-        viewPager.P(0)
-        viewPager.L(5000)
-        viewPager.M(lifecycle)
-        viewPager.O(BannerViewPager.c { _, _ ->
+        viewPager.setAutoPlay(true)
+        viewPager.setIndicatorSlideMode(4)
+        viewPager.setIndicatorStyle(2)
+        viewPager.setCanLoop(true)
+        viewPager.setScrollDuration(2400)
+        viewPager.setPageMargin(0)
+        viewPager.setInterval(5000)
+        viewPager.setLifecycleRegistry(lifecycle)
+        viewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _, _ ->
             Navigation.findNavController(binding.bannerAkimeji).navigate(R.id.shopFragment)
         })
-        viewPager.l(DataBean.shopBanners().shuffled().shuffled())
+        viewPager.create(DataBean.shopBanners().shuffled().shuffled())
 
     }
 

@@ -122,42 +122,42 @@ class DetailFragment : DetailFragmentBase() {
         // Descargas en paralelo si la política lo permite, secuenciales en caso contrario
         val fetchConfiguration = if (Behavior.AdPolicy.isVerbose()) {
             context?.let { context ->
-                com.tonyodev.fetch2.d.a(context)
-                    .d(150)
-                    .b(true)
-                    .g(200L)
-                    .c(200)
-                    .f(f.j.a.a(httpClient, com.tonyodev.fetch2core.c.a.PARALLEL))
-                    .a()
+                com.tonyodev.fetch2.FetchConfiguration.Builder(context)
+                    .setDownloadConcurrentLimit(150)
+                    .enableLogging(true)
+                    .setProgressReportingInterval(200L)
+                    .setAutoRetryMaxAttempts(200)
+                    .setHttpDownloader(com.tonyodev.fetch2okhttp.OkHttpDownloader(httpClient, com.tonyodev.fetch2core.Downloader.FileDownloaderType.PARALLEL))
+                    .build()
             }
         } else {
             context?.let { context ->
-                com.tonyodev.fetch2.d.a(context)
-                    .d(1)
-                    .e(10000L)
-                    .b(false)
-                    .g(200L)
-                    .c(1)
-                    .f(f.j.a.a(httpClient, com.tonyodev.fetch2core.c.a.SEQUENTIAL))
-                    .a()
+                com.tonyodev.fetch2.FetchConfiguration.Builder(context)
+                    .setDownloadConcurrentLimit(1)
+                    .setHasActiveDownloadsCheckInterval(10000L)
+                    .enableLogging(false)
+                    .setProgressReportingInterval(200L)
+                    .setAutoRetryMaxAttempts(1)
+                    .setHttpDownloader(com.tonyodev.fetch2okhttp.OkHttpDownloader(httpClient, com.tonyodev.fetch2core.Downloader.FileDownloaderType.SEQUENTIAL))
+                    .build()
             }
         } ?: return
 
         try {
             val file = File("${context?.cacheDir}/${listItem.imageName}")
 
-            val fetch = com.tonyodev.fetch2.c.a.a(fetchConfiguration)
+            val fetch = com.tonyodev.fetch2.Fetch.Impl.getInstance(fetchConfiguration)
 
             // Without a full URL nothing is downloaded and the user sees no message.
             val imageUrlFull = listItem.imageUrlFull ?: return
             val request = Request(imageUrlFull, file.toString())
             Timber.d("imageUrlFull: ${listItem.imageUrlFull}")
             Timber.d("imageUrlRegular: ${listItem.imageUrlRegular}")
-            request.k(com.tonyodev.fetch2.n.NORMAL)
-            request.i(com.tonyodev.fetch2.m.ALL)
+            request.priority = com.tonyodev.fetch2.Priority.NORMAL
+            request.networkType = com.tonyodev.fetch2.NetworkType.ALL
             // The request name gets ".jpg" appended, while the target file keeps imageName
             // unchanged.
-            request.l(listItem.imageName + ".jpg")
+            request.tag = listItem.imageName + ".jpg"
 
 
             val notificationIntent = Intent().apply {

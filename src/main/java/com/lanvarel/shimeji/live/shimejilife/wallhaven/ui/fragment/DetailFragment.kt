@@ -158,13 +158,13 @@ class DetailFragment : DetailFragmentBase() {
                 // is reported only for the request enqueued here.
                 if (request.id == download.id) {
 
-                    m.a.a.a("progreso Wallpaper: ${download.x0()} id: ${request.id}")
+                    m.a.a.a("progreso Wallpaper: ${download.progress} id: ${request.id}")
 
                     NotificationUtils.notify(download.id, ProgressNotificationUpdater(download))
 
                     // At 100 the same notification id is posted again with the completion content,
                     // replacing the progress one posted just above.
-                    if (download.x0() >= 100) {
+                    if (download.progress >= 100) {
 
                         NotificationUtils.notify(download.id, CompleteNotificationUpdater())
 
@@ -174,7 +174,7 @@ class DetailFragment : DetailFragmentBase() {
 
             }
 
-            override fun j(download: Download) {
+            override fun onWaitingNetwork(download: Download) {
 
                 try {
 
@@ -188,28 +188,28 @@ class DetailFragment : DetailFragmentBase() {
 
             }
 
-            override fun m(download: Download) {
+            override fun onPaused(download: Download) {
 
 
             }
 
-            override fun o(download: Download) {
+            override fun onResumed(download: Download) {
 
 
             }
 
-            override fun q(download: Download) {
+            override fun onCancelled(download: Download) {
 
 
             }
 
-            override fun s(download: Download) {
+            override fun onRemoved(download: Download) {
 
 
             }
 
             // Saves the finished wallpaper; below API 29 the storage permission is requested first.
-            override fun v(download: Download) {
+            override fun onCompleted(download: Download) {
 
                 if (request.id == download.id) {
 
@@ -251,9 +251,9 @@ class DetailFragment : DetailFragmentBase() {
                         binding.downloadButton.text = getString(R.string.downloadcomplete)
 
                         // listenerRef holds the listener registered in invoke(); it is handed to
-                        // fetch.k only after this download's completion work, so the listener
+                        // fetch.removeListener only after this download's completion work, so the listener
                         // keeps receiving events until then.
-                        listenerRef.element?.also { fetch.k(it) }
+                        listenerRef.element?.also { fetch.removeListener(it) }
                     } catch (e: Exception) {
 
                         m.a.a.b(e)
@@ -274,7 +274,7 @@ class DetailFragment : DetailFragmentBase() {
 
             }
 
-            override fun g(download: Download) {
+            override fun onAdded(download: Download) {
 
 
             }
@@ -411,11 +411,11 @@ class DetailFragment : DetailFragmentBase() {
                         i(color)
                         w()
                         B(R.drawable.ic_download2)
-                        m("${getString(R.string.downloadreport)}: ${download.x0()} %")
+                        m("${getString(R.string.downloadreport)}: ${download.progress} %")
                         E(getText(R.string.downloading2))
                         // Max is 100 and the bar is determinate, so the value reads as a
                         // percentage; 42 fills 42% of the bar and the text above shows "…: 42 %".
-                        setProgress(100, download.x0(), false)
+                        setProgress(100, download.progress, false)
 
                     }
 

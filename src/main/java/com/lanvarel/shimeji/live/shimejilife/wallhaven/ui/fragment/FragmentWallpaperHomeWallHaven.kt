@@ -314,14 +314,14 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         } catch (error: Exception) {
             Timber.e(error)
         }
-        mViewPager.G(true)
+        mViewPager.setAutoPlay(true)
         mViewPager.setLifecycleRegistry(this.lifecycle)
-        mViewPager.I(4)
-        mViewPager.J(4/2)
-        mViewPager.H(true)
-        mViewPager.R(2400)
-        mViewPager.P(0)
-        mViewPager.L(4400)
+        mViewPager.setIndicatorSlideMode(4)
+        mViewPager.setIndicatorStyle(4/2)
+        mViewPager.setCanLoop(true)
+        mViewPager.setScrollDuration(2400)
+        mViewPager.setPageMargin(0)
+        mViewPager.setInterval(4400)
 
         mViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -412,7 +412,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         })
         // Data is supplied last, after the adapter and both callbacks exist and every index above
         // has been computed.
-        mViewPager.l(banners)
+        mViewPager.create(banners)
     }
 
     /**

@@ -24,7 +24,7 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
         try {
             val auth = FirebaseAuth.getInstance()
             val currentUser = auth.currentUser
-            val userId = currentUser?.s2()
+            val userId = currentUser?.uid
             // A null or empty user id asks for sign-in; nothing is saved.
             if (userId.isNullOrEmpty()) {
                 try {

@@ -80,8 +80,8 @@ class WallHavenFragment : WallHavenFragmentBase() {
     ): View {
         _binding =  FragmentPopularBinding.inflate(inflater, container, false)
 
-        val consentForm = f.h.a.a.a("introPopupWallpapersConcentWallHaven", 1)
-        consentForm.c {
+        val consentForm = com.skydoves.only.Only.Builder("introPopupWallpapersConcentWallHaven", 1)
+        consentForm.onDo {
 
             context?.let {
                 val mMaterialDialog = MaterialDialog(it)
@@ -93,7 +93,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
                     }
                     .negativeButton(R.string.cancelar) {
 
-                        f.h.a.a.c(consentForm.a())
+                        com.skydoves.only.Only.clearOnly(consentForm.name)
 
                         try {
 
@@ -110,8 +110,8 @@ class WallHavenFragment : WallHavenFragmentBase() {
                 mMaterialDialog.show()
             }
         }
-        consentForm.e("1.0")
-        consentForm.d()
+        consentForm.version("1.0")
+        consentForm.run()
 
 
         // Must be assigned before hideAd or loadAd, since reading the lateinit field earlier

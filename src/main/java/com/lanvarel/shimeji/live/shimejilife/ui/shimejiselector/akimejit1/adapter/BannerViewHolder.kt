@@ -4,21 +4,21 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.o.e.c
-import com.zhpan.bannerview.b
+import com.zhpan.bannerview.BaseViewHolder
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.palette.RandomColor
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner
 
 class BannerViewHolder(itemView: View) :
-    b<Banner>(itemView) {
+    BaseViewHolder<Banner>(itemView) {
 
     /**
      * Binds one banner page. Any exception thrown while loading is caught here and not rethrown.
      */
-    override fun b(data: Banner, position: Int, pageSize: Int) {
+    override fun bindData(data: Banner, position: Int, pageSize: Int) {
         try {
 
-            val imageView = a(R.id.banner_image) as ImageView
+            val imageView = findView(R.id.banner_image) as ImageView
             // Glide first shows a copy at 10% of the target size, then the full image from
             // data.url. A new random colour is picked on every bind.
             Glide.with(imageView)
@@ -40,7 +40,7 @@ class BannerViewHolder(itemView: View) :
      */
     init {
         try {
-            a(R.id.bannerMikus)
+            findView(R.id.bannerMikus)
         } catch (e: Exception) {
             m.a.a.b(e)
         }

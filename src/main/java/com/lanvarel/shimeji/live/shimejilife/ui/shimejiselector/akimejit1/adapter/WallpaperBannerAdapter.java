@@ -7,29 +7,29 @@ import com.lanvarel.shimeji.live.shimejilife.R;
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner;
 
 /**
- * Adapter that supplies banner pages from the one layout that j returns, binding each page through
+ * Adapter that supplies banner pages from the one layout that getLayoutId returns, binding each page through
  * BannerViewHolder.
  */
-public class WallpaperBannerAdapter extends com.zhpan.bannerview.a<Banner, BannerViewHolder> {
+public class WallpaperBannerAdapter extends com.zhpan.bannerview.BaseBannerAdapter<Banner, BannerViewHolder> {
 
     @Override
-    public BannerViewHolder h(ViewGroup viewGroup, View view, int i) {
+    public BannerViewHolder createViewHolder(ViewGroup viewGroup, View view, int i) {
         return new BannerViewHolder(view);
     }
 
     @Override
-    protected void m(BannerViewHolder bannerViewHolder, Banner banner, int position, int pageSize) {
+    protected void onBind(BannerViewHolder bannerViewHolder, Banner banner, int position, int pageSize) {
         // An exception from bind is caught and handed to m.a.a.b, so one bad banner cannot crash
         // the banner view.
         try {
-            bannerViewHolder.bind(banner, position, pageSize);
+            bannerViewHolder.bindData(banner, position, pageSize);
         } catch (Exception e) {
             m.a.a.b(e);
         }
     }
 
     @Override
-    public int j(int i) {
+    public int getLayoutId(int i) {
         return R.layout.bannerlayout;
     }
 }

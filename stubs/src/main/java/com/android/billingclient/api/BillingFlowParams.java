@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing's purchase flow parameters: the product to buy.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    private BillingFlowParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}
