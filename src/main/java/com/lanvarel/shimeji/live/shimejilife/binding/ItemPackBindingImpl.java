@@ -103,8 +103,8 @@ public class ItemPackBindingImpl extends ItemPackBinding {
             if ((dirtyFlags & 0x181L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.downloadProgress
-                        ViewModelDownloadProgress = ViewModel.getDownloadProgress();
+                        // read ViewModel.downloads
+                        ViewModelDownloadProgress = ViewModel.getDownloads();
                     }
                 // Re-registers observation on local field 0, which also drops the observer from a
                 // previous LiveData when the view model changed or became null.
@@ -123,8 +123,8 @@ public class ItemPackBindingImpl extends ItemPackBinding {
             if ((dirtyFlags & 0x182L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.isDownloading
-                        ViewModelIsDownloading = ViewModel.isDownloading();
+                        // read ViewModel.active
+                        ViewModelIsDownloading = ViewModel.getActive();
                     }
                 updateLiveDataRegistration(1, ViewModelIsDownloading);
 
@@ -167,8 +167,8 @@ public class ItemPackBindingImpl extends ItemPackBinding {
             if ((dirtyFlags & 0x188L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.buttonText
-                        ViewModelButtonText = ViewModel.getButtonText();
+                        // read ViewModel.rating
+                        ViewModelButtonText = ViewModel.getRating();
                     }
                 updateLiveDataRegistration(3, ViewModelButtonText);
 

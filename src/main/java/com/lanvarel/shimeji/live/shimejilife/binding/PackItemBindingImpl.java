@@ -13,7 +13,7 @@ import com.lanvarel.shimeji.live.shimejilife.R;
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.viewmodel.PackItemViewModel;
 
 /**
- * Binds a PackItemViewModel: title LiveData to promoTitle, subtitle LiveData to promoDescription,
+ * Binds a PackItemViewModel: name LiveData to promoTitle, description LiveData to promoDescription,
  * and clickHandler onto promoCard. promoImage is only looked up.
  */
 public class PackItemBindingImpl extends PackItemBinding {
@@ -142,26 +142,26 @@ public class PackItemBindingImpl extends PackItemBinding {
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
                 if (item != null) {
-                    // read item.subtitle
-                    itemSubtitle = item.getSubtitle();
+                    // read item.description
+                    itemSubtitle = item.getDescription();
                 }
                 // Registering null when there is no item or subtitle detaches the observer from
                 // the previous item, so it can no longer mark this binding dirty.
                 updateLiveDataRegistration(0, itemSubtitle);
                 if (itemSubtitle != null) {
-                    // read item.subtitle.getValue()
+                    // read item.description.getValue()
                     itemSubtitleGetValue = itemSubtitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (item != null) {
-                    // read item.title
-                    itemTitle = item.getTitle();
+                    // read item.name
+                    itemTitle = item.getName();
                 }
                 // Same rule for the title: a missing item or title drops the old title observer.
                 updateLiveDataRegistration(1, itemTitle);
                 if (itemTitle != null) {
-                    // read item.title.getValue()
+                    // read item.name.getValue()
                     itemTitleGetValue = itemTitle.getValue();
                 }
             }

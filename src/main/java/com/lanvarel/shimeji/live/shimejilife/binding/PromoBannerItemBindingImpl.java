@@ -131,13 +131,13 @@ public class PromoBannerItemBindingImpl extends PromoBannerItemBinding {
     // replaced, or everything is invalidated.
     if ((dirtyFlags & 0xdL) != 0) {
         if (viewModel != null) {
-            // read viewModel.title
-            viewModelTitle = viewModel.getTitle();
+            // read viewModel.packName
+            viewModelTitle = viewModel.getPackName();
         }
         // Registered even with null, so the slot stops observing the previous view model's title.
         updateLiveDataRegistration(0, viewModelTitle);
         if (viewModelTitle != null) {
-            // read viewModel.title.getValue()
+            // read viewModel.packName.getValue()
             viewModelTitleGetValue = (java.lang.String) viewModelTitle.getValue();
         }
     }

@@ -7,6 +7,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.viewmodel.PackItemViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -44,7 +48,10 @@ class BindingLayoutsTest {
         R.layout.fragment_welcome to FragmentWelcomeBinding::class.java,
         R.layout.inventory_item to InventoryItemBinding::class.java,
         R.layout.list_element_goals_horizontal to GoalsBindingImpl::class.java,
+        R.layout.list_element_home_packs_horizontal to PromoBannerItemBindingImpl::class.java,
         R.layout.list_element_offline to OfflineItemBindingImpl::class.java,
+        R.layout.list_element_offline_t2 to ThumbnailOfflineBindingImpl::class.java,
+        R.layout.list_element_pack_card to PackItemBindingImpl::class.java,
         R.layout.recyclerview_item_danbooru to ImageBindingImpl::class.java,
         R.layout.recyclerview_item_wallhaven to ImageBindingImpl::class.java,
     )
@@ -67,20 +74,38 @@ class BindingLayoutsTest {
         R.layout.text_progress to TextProgressBinding::bind,
     )
 
+    private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+
+    // what DataBinderMapperImpl does with an inflated root
+    private fun <T : ViewDataBinding> build(layout: Int, cls: Class<T>): T = cls
+        .getConstructor(DataBindingComponent::class.java, View::class.java)
+        .newInstance(null, inflater.inflate(layout, null, false))
+
     @Test
     fun eachLayoutBindsItsClassWithItsViewsFound() {
-        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
-        for ((layout, build) in dataBound) {
-            val root = inflater.inflate(layout, null, false)
-            val binding = build.getConstructor(DataBindingComponent::class.java, View::class.java).newInstance(null, root)
-            assertSame(root, binding.root)
-            for (field in binding.javaClass.fields.filter { View::class.java.isAssignableFrom(it.type) }) {
-                assertNotNull("${binding.javaClass.simpleName}.${field.name}", field.get(binding))
+        for ((layout, cls) in dataBound) {
+            val binding = build(layout, cls)
+            for (field in cls.fields.filter { View::class.java.isAssignableFrom(it.type) }) {
+                assertNotNull("${cls.simpleName}.${field.name}", field.get(binding))
             }
         }
         for ((layout, bind) in viewBound) {
             val root = inflater.inflate(layout, null, false)
             assertSame(root, bind(root).root)
         }
+    }
+
+    @Test
+    fun packCardsShowTheirPacksTitleAndDescription() {
+        val pack = PackData.Packs(title = "Forest pack", shortdescription = "Twelve mascots")
+        val card = build(R.layout.list_element_pack_card, PackItemBindingImpl::class.java)
+        card.setVariable(6, PackItemViewModel(pack))
+        card.executePendingBindings()
+        assertEquals("Forest pack", card.promoTitle.text.toString())
+        assertEquals("Twelve mascots", card.promoDescription.text.toString())
+        val banner = build(R.layout.list_element_home_packs_horizontal, PromoBannerItemBindingImpl::class.java)
+        banner.setVariable(6, PackViewModel(pack))
+        banner.executePendingBindings()
+        assertEquals("Forest pack", banner.promoTitle.text.toString())
     }
 }

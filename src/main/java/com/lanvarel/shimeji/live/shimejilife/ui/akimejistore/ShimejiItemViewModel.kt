@@ -14,6 +14,6 @@ class ShimejiItemViewModel(shimeji: AkimejiListing) : ViewModel() {
     val active: LiveData<Boolean> = MutableLiveData(shimeji.isDownloading)
     val downloads: LiveData<Int> = MutableLiveData(shimeji.frameIndex)
     val rating: LiveData<Int> = MutableLiveData(shimeji.statusTextRes)
-    private val author: LiveData<String> = MutableLiveData(shimeji.author)
+    val author: LiveData<String> = MutableLiveData(shimeji.author)
     val description: LiveData<String> = MutableLiveData(shimeji.description)
 }

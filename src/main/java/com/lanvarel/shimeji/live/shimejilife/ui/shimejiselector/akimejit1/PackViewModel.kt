@@ -14,5 +14,5 @@ class PackViewModel(
      * Seeded once from the pack; later changes to the pack are not reflected.
      */
     val packName = MutableLiveData<String>(packdata.title)
-    val packDescription = MutableLiveData<String>(packdata.shortDescription)
+    val packDescription = MutableLiveData<String>(packdata.shortdescription)
 }

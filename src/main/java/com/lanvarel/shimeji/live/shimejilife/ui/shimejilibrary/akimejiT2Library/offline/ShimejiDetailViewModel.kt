@@ -11,9 +11,9 @@ class ShimejiDetailViewModel(
     /**
      * count and status both start from shimeji.status, and icon starts from shimeji.downloaded.
      */
-    val name = MutableLiveData(shimeji.name)
-    val count = MutableLiveData(shimeji.status)
-    val icon = MutableLiveData(shimeji.downloaded)
-    val status = MutableLiveData(shimeji.status)
+    val name = MutableLiveData(shimeji.getName())
+    val count = MutableLiveData(shimeji.getStatus())
+    val icon = MutableLiveData(shimeji.getDownloaded())
+    val status = MutableLiveData(shimeji.getStatus())
     
 }

@@ -12,6 +12,6 @@ class PackItemViewModel(
      * Each value is read from packdata once, at construction, and is not kept in sync with it.
      */
     val name: MutableLiveData<String> = MutableLiveData(packdata.title)
-    val description: MutableLiveData<String> = MutableLiveData(packdata.shortDescription)
+    val description: MutableLiveData<String> = MutableLiveData(packdata.shortdescription)
 
 }
