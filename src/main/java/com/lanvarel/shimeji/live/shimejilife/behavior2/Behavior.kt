@@ -101,6 +101,12 @@ abstract class Behavior(
     val frameDuration: Int?
         get() = frames?.get(frameIndex)?.duration
 
+    val spriteIndex: Int?
+        get() = frames?.get(frameIndex)?.spriteIndex
+
+    val posture: Int
+        get() = pose
+
     abstract val direction: Direction
 
     val isFacingLeft: Boolean

@@ -49,7 +49,7 @@ class Crawling(
             frames = null
         } else {
             // Six pairs of pose 30 for 5 and pose 31 for 15, giving 6 × 20 = 120 with no movement.
-            frames.add(Frame(30, 0, 0, 5))
+            frames!!.add(Frame(30, 0, 0, 5))
             frames.add(Frame(31, 0, 0, 15))
             frames.add(Frame(30, 0, 0, 5))
             frames.add(Frame(31, 0, 0, 15))

@@ -43,7 +43,7 @@ class Falling : Behavior {
             return Bounce(
                 startDirection ?: direction,
                 posture,
-                isAdAllowed,
+                isMirrored,
                 isLooping
             )
         }

@@ -48,7 +48,7 @@ class Lying(
             frames = null
         } else {
             // One still frame of pose 30 held for 250.
-            frames.add(Frame(30, 0, 0, 250))
+            frames!!.add(Frame(30, 0, 0, 250))
         }
 
         return frames

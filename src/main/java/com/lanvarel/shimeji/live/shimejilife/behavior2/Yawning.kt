@@ -48,7 +48,7 @@ class Yawning(
             frames = null
         } else {
             // One still frame of pose 20 held for 220.
-            frames.add(Frame(20, 0, 0, 220))
+            frames!!.add(Frame(20, 0, 0, 220))
         }
 
         return frames

@@ -1,7 +1,7 @@
 package com.lanvarel.shimeji.live.shimejilife.cache2
 
 import android.graphics.Bitmap
-import com.lanvarel.shimeji.live.shimejilife.engine.cache2.behavior2.Behavior
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Dragging
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Falling
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Landing
@@ -37,7 +37,7 @@ class ShimejiSprite(
 
     private lateinit var thread: UpdateThread
     val currentBitmap: Bitmap?
-        get() = frames[animation.spriteIndex]
+        get() = animation.spriteIndex?.let { frames[it] }
 
     private fun moveHorizontal(delta: Int) {
         setPosX(posX + delta)
@@ -59,9 +59,9 @@ class ShimejiSprite(
                 animation = Landing(leftFrame, spriteSheetId, allowFlip, allowFall)
             }
         } else if (animation is Dragging) {
-            animation = (animation as Dragging).afterDrag()
+            animation = (animation as Dragging).advance2()!!
         } else if (animation is Landing) {
-            animation = (animation as Landing).afterLanding()
+            animation = (animation as Landing).resolveTurn()
         }
         animation.setFlags(
                 posY <= margins.minX,
@@ -73,9 +73,9 @@ class ShimejiSprite(
 
     private fun setFrames(frames: BitmapCache) {
         this.frames = frames
-        frameWidth = this.frames.frameWidth
-        frameHeight = this.frames.frameHeight
-        frameMargin = this.frames.frameMargin
+        frameWidth = this.frames.firstBitmapHeight
+        frameHeight = this.frames.firstBitmapWidth
+        frameMargin = this.frames.frameWidth
     }
 
     private fun setPosX(value: Int) {
@@ -195,15 +195,14 @@ class ShimejiSprite(
             val dx = animation.frameDx ?: return
             // Truncates toward zero: dx 3 at scale 1.4 moves 4 px.
             moveHorizontal((dx * scale).toInt())
-            val duration = animation.frameDuration ?: return
-            // frameDuration is applied as the vertical step.
-            moveVertical((duration * scale).toInt())
+            val dy = animation.frameDy ?: return
+            moveVertical((dy * scale).toInt())
             isStayOnGround = animation.isFacingLeft
             // A null next animation keeps the current one.
             animation = animation.advance() ?: return
         } catch (e: Exception) {
             // Caught here so one failing tick does not end the update loop.
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 

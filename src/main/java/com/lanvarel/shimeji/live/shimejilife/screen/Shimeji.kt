@@ -46,14 +46,15 @@ class Shimeji(private val index: Int) {
             }
         } else {
             if (animation is IdleBehavior) {
-                animation = (animation as IdleBehavior).createTurnedBehavior()
+                animation = (animation as IdleBehavior).startWalking()!!
             }
         }
+        // In order: at the top, at the bottom, at the left wall, at the right wall.
         animation.updateCollisions(
-            touchingLeftWall = y <= margins.left,
-            touchingRightWall = y + frameWidth >= margins.height,
-            touchingFloor = x <= margins.top,
-            touchingCeiling = x + frameHeight >= margins.width
+            y <= margins.left,
+            y + frameWidth >= margins.height,
+            x <= margins.top,
+            x + frameHeight >= margins.width
         )
     }
 
@@ -119,8 +120,8 @@ class Shimeji(private val index: Int) {
         dragging = false
     }
 
-    fun getCurrentFrame(): Bitmap {
-        return frames.get(animation.getSpriteIndex())
+    fun getCurrentFrame(): Bitmap? {
+        return frames.get(animation.spriteIndex)
     }
 
     fun getX(): Int {
@@ -186,16 +187,21 @@ class Shimeji(private val index: Int) {
         }
     }
 
+    fun interruptThread() {
+        // The thread ends at its next sleep; throws if startThread was never called.
+        thread.interrupt()
+    }
+
     fun tick() {
         try {
             updateAnimation()
             // Both products are truncated toward zero. For example, 3 × 1.4 = 4.2 moves by 4.
-            moveHorizontally((animation.getSpeed() * speed).toInt())
-            moveVertically((animation.getOffset() * speed).toInt())
-            flipped = animation.isFacingLeft()
+            moveHorizontally((animation.speed * speed).toInt())
+            moveVertically((animation.offset * speed).toInt())
+            flipped = animation.isFacingLeft
             animation.nextBehavior()?.let { animation = it }
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 
