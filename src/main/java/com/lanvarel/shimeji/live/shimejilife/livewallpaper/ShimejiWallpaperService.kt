@@ -85,7 +85,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                         true,
                         true
                     )
-                    sprite.attach(cache.getSprites(id), speed, renderContext)
+                    sprite.initialize(cache.getSprites(id), speed, renderContext)
                     sprites.add(sprite)
                 }
             }
@@ -128,8 +128,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 }
                                 canvas.drawBitmap(
                                     bitmap,
-                                    sprite.posX.toFloat(),
-                                    sprite.posY.toFloat(),
+                                    sprite.getPosX().toFloat(),
+                                    sprite.getPosY().toFloat(),
                                     paint
                                 )
 
@@ -145,8 +145,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 // by posX + width puts it back at the unflipped place. With posX
                                 // 100 and width 50 it covers 100..150.
                                 flipMatrix.postTranslate(
-                                    (sprite.posX + bitmap.width).toFloat(),
-                               sprite.posY.toFloat()
+                                    (sprite.getPosX() + bitmap.width).toFloat(),
+                               sprite.getPosY().toFloat()
                                 )
                                 canvas.drawBitmap(bitmap, flipMatrix, paint)
                             }
@@ -259,7 +259,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             } else if (key == AppConstants.KEY_SPEED) {
                 val speed = bitmapRenderer.getSpeedMultiplier(context)
              for (sprite in sprites) {
-                        sprite.scale = speed
+                        sprite.setScale(speed)
                     }
             } else {
                 releaseMascots()
@@ -276,7 +276,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             // Margins depend on the surface size, so they are rebuilt and pushed to each sprite.
             renderContext = Margins(context, true)
             for (sprite in sprites) {
-                sprite.updateMargins(renderContext)
+                sprite.setSpace(renderContext)
             }
             super.onSurfaceChanged(holder, format, w, h)
         }
