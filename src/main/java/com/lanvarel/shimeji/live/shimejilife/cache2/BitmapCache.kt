@@ -2,7 +2,7 @@ package com.lanvarel.shimeji.live.shimejilife.cache2
 
 import android.graphics.Bitmap
 
-class BitmapCache(bitmaps: java.util.HashMap<Int, Bitmap?>) : java.util.HashMap<Int, Bitmap?>() {
+class BitmapCache(bitmaps: Map<Int, Bitmap?>) : java.util.HashMap<Int, Bitmap?>() {
   // Width of the bitmap stored under key 0, or 500 when it is unavailable
   val firstBitmapWidth: Int
     get() {

@@ -2,7 +2,7 @@ package com.lanvarel.shimeji.live.shimejilife.screen
 
 import android.graphics.Bitmap
 
-class BitmapCache(bitmaps: HashMap<Int, Bitmap?>): HashMap<Int, Bitmap?>() {
+class BitmapCache(bitmaps: Map<Int, Bitmap?>): HashMap<Int, Bitmap?>() {
 
     init {
         // An empty map is rejected, so every cache starts with at least one entry.

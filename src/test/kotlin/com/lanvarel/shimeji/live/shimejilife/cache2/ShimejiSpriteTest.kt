@@ -13,9 +13,9 @@ import org.robolectric.RuntimeEnvironment
 class ShimejiSpriteTest {
 
     // Frames 30 px wide and 40 px high; the floor is at 400, so a landed sprite has posY 360.
-    private fun frames() = BitmapCache(HashMap((0..31).associateWith {
-        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888) as Bitmap?
-    }))
+    private fun frames() = BitmapCache((0..31).associateWith {
+        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
+    })
 
     private fun spriteAtTheTop() = ShimejiSprite(1, false, false).apply {
         initialize(frames(), 0.0, Margins(0, 400, 0, 3000))

@@ -19,7 +19,7 @@ class MascotViewTest {
     private fun mascotView(): MascotView {
         val frame = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888)
         Canvas(frame).apply { drawColor(Color.RED); clipRect(10, 0, 20, 10); drawColor(Color.BLUE) }
-        return MascotView(RuntimeEnvironment.getApplication(), 7, BitmapCache(hashMapOf(0 to frame as Bitmap?)), 1.0)
+        return MascotView(RuntimeEnvironment.getApplication(), 7, BitmapCache(mapOf(0 to frame)), 1.0)
     }
 
     private fun leftPixel(view: MascotView): Int {
