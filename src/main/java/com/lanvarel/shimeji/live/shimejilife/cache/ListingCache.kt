@@ -13,7 +13,7 @@ import org.koin.core.component.get
  * entries once full.
  */
 class ListingCache : ArrayList<ShimejiItem?>(), KoinComponent {
-    private val repository: ShimejiRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ShimejiRepository>() }
+    @get:JvmName("repositoryLazy") private val repository: ShimejiRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ShimejiRepository>() }
 
     companion object {
         /**
@@ -25,8 +25,8 @@ class ListingCache : ArrayList<ShimejiItem?>(), KoinComponent {
         }
     }
 
-    private val listingStore: MascotRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {get<MascotRepository>()}
-    private val settings: ShimejiImageStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {get<ShimejiImageStore>()}
+    @get:JvmName("listingStoreLazy") private val listingStore: MascotRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {get<MascotRepository>()}
+    @get:JvmName("settingsLazy") private val settings: ShimejiImageStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {get<ShimejiImageStore>()}
 
     private var limit = 2
     private var listingIndex = limit
@@ -35,9 +35,9 @@ class ListingCache : ArrayList<ShimejiItem?>(), KoinComponent {
         // Blocks the constructing thread until thumbnails load; this must come before the lookups
         // below, which search listings.
         runBlocking {
-            setListings(repository.getMascotThumbnails())
+            setListings(ArrayList(repository.getMascotThumbnails()))
         }
-        settings.getActiveShimejiIds().forEach {
+        settings.getActiveIds().forEach {
             findById(it)?.also {
                 // Uses super.add so restoring saved ids skips the rotation logic and its index
                 // counting.
@@ -134,7 +134,7 @@ class ListingCache : ArrayList<ShimejiItem?>(), KoinComponent {
         try {
             val bytes = settings.toPngBytes(frames[0])
             if (bytes != null && bytes.isNotEmpty()) {
-                listing.setThumbBytes(bytes)
+                listing.thumbBytes = bytes
             }
             listings.add(listing)
             listing.name?.also {

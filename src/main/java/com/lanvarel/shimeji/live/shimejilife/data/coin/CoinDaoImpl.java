@@ -3,11 +3,13 @@ package com.lanvarel.shimeji.live.shimejilife.data.coin;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.v0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import e.v.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,55 +23,55 @@ import java.util.concurrent.Callable;
 public final class CoinDaoImpl 
     implements CoinDataSource
 {
-    private final s0 __db;
-    private final g0<RoomCoin> __insertionAdapterOfRoomCoin;
-    private final g0<RoomSlotT1> __insertionAdapterOfRoomSlotT1;
-    private final g0<RoomSlotT2> __insertionAdapterOfRoomSlotT2;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<RoomCoin> __insertionAdapterOfRoomCoin;
+    private final EntityInsertionAdapter<RoomSlotT1> __insertionAdapterOfRoomSlotT1;
+    private final EntityInsertionAdapter<RoomSlotT2> __insertionAdapterOfRoomSlotT2;
 
-    public CoinDaoImpl(s0 __db2)
+    public CoinDaoImpl(RoomDatabase __db2)
     {
         this.__db = __db2;
-        this.__insertionAdapterOfRoomCoin = new g0<RoomCoin>(__db2){
+        this.__insertionAdapterOfRoomCoin = new EntityInsertionAdapter<RoomCoin>(__db2){
 
-            public String d()
+            public String createQuery()
             {
                 // OR REPLACE means a row with the same id is overwritten, so "update" also inserts
                 // when the id is absent.
                 return "INSERT OR REPLACE INTO `coins` (`id`,`coinStatus`) VALUES (?,?)";
             }
 
-            public void g(f_2 stmt ,RoomCoin value)
+            public void bind(SupportSQLiteStatement stmt ,RoomCoin value)
             {
                 // Placeholders are 1-based: 1 is id and 2 is the status, matching the column order
                 // in the SQL.
-                stmt.H0(1 ,value.getId());
-                stmt.H0(2 ,value.getCoinStatus());
+                stmt.bindLong(1 ,value.getId());
+                stmt.bindLong(2 ,value.getCoinStatus());
             }
         };
-        this.__insertionAdapterOfRoomSlotT1 = new g0<RoomSlotT1>(__db2){
+        this.__insertionAdapterOfRoomSlotT1 = new EntityInsertionAdapter<RoomSlotT1>(__db2){
 
-            public String d()
+            public String createQuery()
             {
                 return "INSERT OR REPLACE INTO `slott1` (`id`,`slotT1Status`) VALUES (?,?)";
             }
 
-            public void g(f_2 stmt ,RoomSlotT1 value)
+            public void bind(SupportSQLiteStatement stmt ,RoomSlotT1 value)
             {
-                stmt.H0(1 ,value.getId());
-                stmt.H0(2 ,value.getSlotT1Status());
+                stmt.bindLong(1 ,value.getId());
+                stmt.bindLong(2 ,value.getSlotT1Status());
             }
         };
-        this.__insertionAdapterOfRoomSlotT2 = new g0<RoomSlotT2>(__db2){
+        this.__insertionAdapterOfRoomSlotT2 = new EntityInsertionAdapter<RoomSlotT2>(__db2){
 
-            public String d()
+            public String createQuery()
             {
                 return "INSERT OR REPLACE INTO `slott2` (`id`,`slotT2Status`) VALUES (?,?)";
             }
 
-            public void g(f_2 stmt ,RoomSlotT2 value)
+            public void bind(SupportSQLiteStatement stmt ,RoomSlotT2 value)
             {
-                stmt.H0(1 ,value.getId());
-                stmt.H0(2 ,value.getSlotT2Status());
+                stmt.bindLong(1 ,value.getId());
+                stmt.bindLong(2 ,value.getSlotT2Status());
             }
         };
     }
@@ -78,13 +80,13 @@ public final class CoinDaoImpl
     // insert threw.
     public void updateCoin(RoomCoin coin)
     {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfRoomCoin.h(coin);
-            this.__db.C();
+            this.__insertionAdapterOfRoomCoin.insert(coin);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -93,9 +95,9 @@ public final class CoinDaoImpl
         // LIMIT 1 means only the first row is read even if several ids exist. An empty table
         // yields null.
         final String _sql = "SELECT * FROM slott2 LIMIT 1";
-        final v0 _statement = v0.f(_sql ,0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql ,0);
         // The table array names what this query reads and must match its FROM clause.
-        return this.__db.k().e(new String[]{"slott2"} ,false ,new Callable<RoomSlotT2>(){
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"slott2"} ,false ,new Callable<RoomSlotT2>(){
 
             // Releases the prepared statement only when the callable is garbage-collected, not
             // after each call.
@@ -107,12 +109,12 @@ public final class CoinDaoImpl
             public RoomSlotT2 call()
             {
                 RoomSlotT2 _result = null;
-                Cursor _cursor = androidx.room.d1.c.c(__db ,_statement ,false ,null);
+                Cursor _cursor = DBUtil.query(__db ,_statement ,false ,null);
                 try {
                     // Columns are looked up by name, so the result does not depend on the column
                     // order of SELECT *.
-                    final int _cursorIndexOfId = androidx.room.d1.b.e(_cursor ,"id");
-                    final int _cursorIndexOfSlotT2Status = androidx.room.d1.b.e(_cursor ,"slotT2Status");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor ,"id");
+                    final int _cursorIndexOfSlotT2Status = CursorUtil.getColumnIndexOrThrow(_cursor ,"slotT2Status");
                     if(_cursor.moveToFirst()){
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -135,8 +137,8 @@ public final class CoinDaoImpl
     {
         // At most one row is returned, and an empty coins table gives a null value.
         final String _sql = "SELECT * FROM coins LIMIT 1";
-        final v0 _statement = v0.f(_sql ,0);
-        return this.__db.k().e(new String[]{"coins"} ,false ,new Callable<RoomCoin>(){
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql ,0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"coins"} ,false ,new Callable<RoomCoin>(){
 
             // The statement is reused on every call and released only when this callable is
             // collected.
@@ -148,10 +150,10 @@ public final class CoinDaoImpl
             public RoomCoin call()
             {
                 RoomCoin _result = null;
-                Cursor _cursor = androidx.room.d1.c.c(__db ,_statement ,false ,null);
+                Cursor _cursor = DBUtil.query(__db ,_statement ,false ,null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.d1.b.e(_cursor ,"id");
-                    final int _cursorIndexOfCoinStatus = androidx.room.d1.b.e(_cursor ,"coinStatus");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor ,"id");
+                    final int _cursorIndexOfCoinStatus = CursorUtil.getColumnIndexOrThrow(_cursor ,"coinStatus");
                     if(_cursor.moveToFirst()){
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -173,8 +175,8 @@ public final class CoinDaoImpl
     public LiveData<RoomSlotT1> getSlotT1()
     {
         final String _sql = "SELECT * FROM slott1 LIMIT 1";
-        final v0 _statement = v0.f(_sql ,0);
-        return this.__db.k().e(new String[]{"slott1"} ,false ,new Callable<RoomSlotT1>(){
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql ,0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"slott1"} ,false ,new Callable<RoomSlotT1>(){
 
             protected void finalize()
             {
@@ -184,10 +186,10 @@ public final class CoinDaoImpl
             public RoomSlotT1 call()
             {
                 RoomSlotT1 _result = null;
-                Cursor _cursor = androidx.room.d1.c.c(__db ,_statement ,false ,null);
+                Cursor _cursor = DBUtil.query(__db ,_statement ,false ,null);
                 try {
-                    final int _cursorIndexOfId = androidx.room.d1.b.e(_cursor ,"id");
-                    final int _cursorIndexOfSlotT1Status = androidx.room.d1.b.e(_cursor ,"slotT1Status");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor ,"id");
+                    final int _cursorIndexOfSlotT1Status = CursorUtil.getColumnIndexOrThrow(_cursor ,"slotT1Status");
                     if(_cursor.moveToFirst()){
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -208,26 +210,26 @@ public final class CoinDaoImpl
     // Same write pattern as updateCoin: replaces the slott2 row with the same id.
     public void updateSlotT2(RoomSlotT2 slotT2)
     {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfRoomSlotT2.h(slotT2);
-            this.__db.C();
+            this.__insertionAdapterOfRoomSlotT2.insert(slotT2);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     // Same write pattern as updateCoin: replaces the slott1 row with the same id.
     public void updateSlotT1(RoomSlotT1 slotT1)
     {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfRoomSlotT1.h(slotT1);
-            this.__db.C();
+            this.__insertionAdapterOfRoomSlotT1.insert(slotT1);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import timber.log.Timber
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @Database(
-    entities = [RoomCoin::class, RoomSlotT2::class, RoomSlotT1::class], version = 1, exportSchema = false
+    entities = [RoomCoin::class, RoomSlotT2::class, RoomSlotT1::class], version = 2, exportSchema = false
 )
 abstract class CoinDatabase : RoomDatabase() {
 
@@ -42,8 +43,8 @@ abstract class CoinDatabase : RoomDatabase() {
          * The second check inside synchronized ensures only one database is built when two threads
          * miss together. The result is never null here.
          */
-        fun getDatabase(context: Context): CoinDatabase? {
-            m.a.a.a("getInstance")
+        fun getDatabase(context: Context): CoinDatabase {
+            Timber.d("getInstance")
             return getInstance() ?: synchronized(this) {
                 getInstance() ?: buildDatabase(context).also {
                     setInstance(it)
@@ -58,9 +59,9 @@ abstract class CoinDatabase : RoomDatabase() {
                             CoinDatabase::class.java, "CoinAkimeji.db"
                     )
             return builder
-                    .e()
-                    .i(getExecutor())
-                    .f()
+                    .allowMainThreadQueries()
+                    .setQueryExecutor(getExecutor())
+                    .fallbackToDestructiveMigration()
                     .build() as CoinDatabase
         }
 

@@ -5,10 +5,10 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * This is a single-row table at id 1. Property coinStatus is stored in column coinAmount.
+ * This is a single-row table at id 1. Property coinStatus is stored in column coinStatus.
  */
-@Entity(tableName = "coin")
+@Entity(tableName = "coins")
 data class RoomCoin(
     @PrimaryKey val id: Int = 1,
-    @ColumnInfo(name = "coinAmount") var coinStatus: Int = 0
+    @ColumnInfo(name = "coinStatus") var coinStatus: Int = 0
 )

@@ -10,5 +10,5 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "slott1")
 data class RoomSlotT1(
     @PrimaryKey val id: Int = 1,
-    @ColumnInfo(name = "slotT1") val slotT1Status: Int = 2
+    @ColumnInfo(name = "slotT1Status") val slotT1Status: Int = 2
 )

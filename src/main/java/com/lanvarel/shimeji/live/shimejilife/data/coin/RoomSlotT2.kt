@@ -10,5 +10,5 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "slott2")
 data class RoomSlotT2(
     @PrimaryKey val id: Int = 1,
-    @ColumnInfo(name = "slotT2") val slotT2Status: Int = 1
+    @ColumnInfo(name = "slotT2Status") val slotT2Status: Int = 1
 )

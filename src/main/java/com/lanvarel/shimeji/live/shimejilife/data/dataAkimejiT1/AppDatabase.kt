@@ -10,9 +10,9 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.RoomSh
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiDao
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import m.a.a
+import timber.log.Timber
 
-@Database(entities = [Mascots::class, RoomShimeji::class], version = 2)
+@Database(entities = [Mascots::class, RoomShimeji::class], version = 5)
 public abstract class AppDatabase : RoomDatabase() {
     public abstract fun getMascotsDao(): MascotsDao
     public abstract fun getShimejiDao(): ShimejiDao
@@ -42,11 +42,11 @@ public abstract class AppDatabase : RoomDatabase() {
         fun buildDatabase(context: Context): AppDatabase {
             val builder = Room.databaseBuilder(context, AppDatabase::class.java, "RoomShimeji.db")
 
-            builder.e()
+            builder.allowMainThreadQueries()
 
-            builder.i(getExecutor())
+            builder.setQueryExecutor(getExecutor())
 
-            builder.f()
+            builder.fallbackToDestructiveMigration()
             return builder.build() as AppDatabase
         }
 
@@ -56,7 +56,7 @@ public abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): AppDatabase {
 
-            a.a("getInstance")
+            Timber.d("getInstance")
 
             var instanceX = getInstance()
             if (instanceX == null) {

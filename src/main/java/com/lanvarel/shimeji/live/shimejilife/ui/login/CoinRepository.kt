@@ -122,12 +122,12 @@ class CoinRepository private constructor(
      * @return Coin LiveData value as [LiveData] of [RoomCoin]
      *
      * */
-    private val coinLiveData by lazy {
+    @get:JvmName("coinLiveDataLazy") private val coinLiveData by lazy {
         // Whichever LiveData is used first opens the database; the other two reuse it.
         if (getDatabaseOrNull() == null) {
-            setDatabase(CoinDatabase.getInstance(application))
+            setDatabase(CoinDatabase.getDatabase(application))
         }
-        getDatabase().coinDataSource().getCoinLiveData()
+        getDatabase().coinDataSource().getCoin()
     }
 
     /**
@@ -145,11 +145,11 @@ class CoinRepository private constructor(
      * @return SlotT1 LiveData value as [LiveData] of [RoomSlotT1]
      *
      * */
-    private val slotT1LiveData by lazy {
+    @get:JvmName("slotT1LiveDataLazy") private val slotT1LiveData by lazy {
         if (getDatabaseOrNull() == null) {
-            setDatabase(CoinDatabase.getInstance(application))
+            setDatabase(CoinDatabase.getDatabase(application))
         }
-        getDatabase().coinDataSource().getSlotT1LiveData()
+        getDatabase().coinDataSource().getSlotT1()
     }
 
     /**
@@ -167,11 +167,11 @@ class CoinRepository private constructor(
      * @return SlotT2 LiveData value as [LiveData] of [RoomSlotT2]
      *
      * */
-    private val slotT2LiveData by lazy {
+    @get:JvmName("slotT2LiveDataLazy") private val slotT2LiveData by lazy {
         if (getDatabaseOrNull() == null) {
-            setDatabase(CoinDatabase.getInstance(application))
+            setDatabase(CoinDatabase.getDatabase(application))
         }
-        getDatabase().coinDataSource().getSlotT2LiveData()
+        getDatabase().coinDataSource().getSlotT2()
     }
 
     /**
@@ -194,7 +194,7 @@ class CoinRepository private constructor(
     ) = withContext(Dispatchers.IO) {
         // Throws UninitializedPropertyAccessException if no LiveData getter has run yet, because
         // only those getters set the database.
-        getDatabase().coinDataSource().insertCoin(coin)
+        getDatabase().coinDataSource().updateCoin(coin)
     }
 
 
@@ -207,7 +207,7 @@ class CoinRepository private constructor(
     suspend fun insertFromServerSlotT1(
         slot: RoomSlotT1
     ) = withContext(Dispatchers.IO) {
-        getDatabase().coinDataSource().insertSlotT1(slot)
+        getDatabase().coinDataSource().updateSlotT1(slot)
     }
 
 
@@ -220,7 +220,7 @@ class CoinRepository private constructor(
     suspend fun insertFromServerSlotT2(
         slot: RoomSlotT2
     ) = withContext(Dispatchers.IO) {
-        getDatabase().coinDataSource().insertSlotT2(slot)
+        getDatabase().coinDataSource().updateSlotT2(slot)
     }
 
 
@@ -243,7 +243,7 @@ class CoinRepository private constructor(
         // Changes the object passed in: coinStatus turns from the increment into the new total,
         // e.g. 100 cached plus 25 stores 125.
         coin.coinStatus = coinStatus
-        getDatabase().coinDataSource().insertCoin(coin)
+        getDatabase().coinDataSource().updateCoin(coin)
     }
 
 
@@ -271,6 +271,6 @@ class CoinRepository private constructor(
             ?: return@withContext
         // Changes the object passed in, so the caller's coinStatus now holds the new total.
         coin.coinStatus = coinStatus
-        getDatabase().coinDataSource().insertCoin(coin)
+        getDatabase().coinDataSource().updateCoin(coin)
     }
 }

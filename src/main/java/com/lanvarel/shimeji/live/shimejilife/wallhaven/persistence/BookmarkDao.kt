@@ -15,16 +15,16 @@ interface BookmarkDao {
     @Insert
     suspend fun insert(bookmarkImage: BookmarkImage)
 
-    @Query("SELECT * FROM bookmark")
+    @Query("SELECT * FROM BookmarkImage")
     suspend fun getAll(): List<BookmarkImage>
 
     /**
-     * LiveData re-emits the whole table whenever bookmark changes.
+     * LiveData re-emits the bookmarks of one source id whenever BookmarkImage changes.
      */
-    @Query("SELECT * FROM bookmark")
+    @Query("SELECT * FROM BookmarkImage WHERE idwallpaper=:id")
     fun observeBookmarks(id: Int) : LiveData<List<BookmarkImage>>
 
-    @Query("SELECT imageName FROM bookmark")
+    @Query("SELECT imageName FROM BookmarkImage")
     suspend fun getImageNames(): List<String>
 
     @Delete

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 /**
  * The Room database for this app
  */
-@Database(entities = [BookmarkImage::class], version = 1)
+@Database(entities = [BookmarkImage::class], version = 7)
 abstract class BookmarkDatabase : RoomDatabase() {
 
     /**

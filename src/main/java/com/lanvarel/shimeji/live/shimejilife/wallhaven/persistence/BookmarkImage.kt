@@ -9,12 +9,12 @@ import androidx.room.PrimaryKey
 /**
  * imageName is the primary key, so each image name can be bookmarked only once.
  */
-@Entity(tableName = "bookmark")
-data class BookmarkImage(@PrimaryKey @ColumnInfo(name = "imagename") val imageName: String,
-                    @ColumnInfo(name = "imageurlfull") val imageUrlFull: String?,
-                    @ColumnInfo(name = "imageurlregular") val imageUrlRegular: String?,
-                    @ColumnInfo(name = "idwallpaper") val idwallpaper: Int?,
-                    @ColumnInfo(name = "createdat") val createdAt: Long?,
+@Entity(tableName = "BookmarkImage")
+data class BookmarkImage(@PrimaryKey @ColumnInfo(name = "imageName") val imageName: String,
+                    @ColumnInfo(name = "imageUrlFull") val imageUrlFull: String?,
+                    @ColumnInfo(name = "imageUrlRegular") val imageUrlRegular: String?,
+                    @ColumnInfo(name = "idwallpaper") val wallpaperId: Int?,
+                    @ColumnInfo(name = "created_at", defaultValue = "CURRENT_TIMESTAMP") val createdAt: Long?,
                     @ColumnInfo(name = "artist") val artist: String?,
                     @ColumnInfo(name = "resolution") val resolution: String?,
                     @ColumnInfo(name = "size") val size: Int?,
@@ -40,7 +40,7 @@ data class BookmarkImage(@PrimaryKey @ColumnInfo(name = "imagename") val imageNa
         parcel.writeString(imageUrlFull)
         parcel.writeString(imageUrlRegular)
         // A null number writes a lone 0; a size of 500 writes 1 then 500.
-        idwallpaper?.let { parcel.writeInt(1); parcel.writeInt(it) } ?: parcel.writeInt(0)
+        wallpaperId?.let { parcel.writeInt(1); parcel.writeInt(it) } ?: parcel.writeInt(0)
         createdAt?.let { parcel.writeInt(1); parcel.writeLong(it) } ?: parcel.writeInt(0)
         parcel.writeString(artist)
         parcel.writeString(resolution)

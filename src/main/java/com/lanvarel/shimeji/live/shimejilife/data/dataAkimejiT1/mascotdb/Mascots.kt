@@ -2,23 +2,24 @@ package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * The id is never generated, so callers supply it, and insertMascot ignores a row whose id already
  * exists.
  */
-@Entity(tableName = "mascots_info")
+@Entity(tableName = "mascots", indices = [Index(value = ["id"], unique = true), Index("name"), Index("paidEnabled"), Index("flingEnabled")])
 data class Mascots(        @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "id") val id: Int? = null,
                            @ColumnInfo(name = "name" ) val name: String? = null,
                            @ColumnInfo(name = "bitmap") var bitmap: ByteArray,
-                           @ColumnInfo(name = "paid")  val paidEnabled: Boolean? = false,
-                           @ColumnInfo(name = "fling") val flingEnabled: Boolean? = false,
-                           @ColumnInfo(name = "version") val version: Int? = 1,
-                           @ColumnInfo(name = "downloaded") val downloaded: Boolean? = null,
-                           @ColumnInfo(name = "status") var status: Int? = null,
-                           @ColumnInfo(name = "createdTime") val createdTime: String? = System.currentTimeMillis().toString(),
-                           @ColumnInfo(name = "lastModifiedTime") val lastModifiedTime: String? = System.currentTimeMillis().toString())
+                           @ColumnInfo(name = "paidEnabled")  val paidEnabled: Boolean? = false,
+                           @ColumnInfo(name = "flingEnabled") val flingEnabled: Boolean? = false,
+                           @ColumnInfo(name = "version", defaultValue = "1") val version: Int? = 1,
+                           @ColumnInfo(name = "downloaded", defaultValue = "false") val downloaded: Boolean? = null,
+                           @ColumnInfo(name = "status", defaultValue = "1") var status: Int? = null,
+                           @ColumnInfo(name = "createdTime", defaultValue = "CURRENT_TIMESTAMP") val createdTime: String? = System.currentTimeMillis().toString(),
+                           @ColumnInfo(name = "lastModifiedTime", defaultValue = "CURRENT_TIMESTAMP") val lastModifiedTime: String? = System.currentTimeMillis().toString())
  {
      // paidEnabled and flingEnabled take no part in equality
      override fun equals(other: Any?): Boolean {

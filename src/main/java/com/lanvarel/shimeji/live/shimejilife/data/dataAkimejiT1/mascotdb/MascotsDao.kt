@@ -8,7 +8,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.RoomShimeji
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
-import m.a.a
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -26,7 +26,7 @@ abstract class MascotsDao : KoinComponent {
     @Insert
     abstract fun insertFrame(frame: RoomShimeji)
 
-    @Query("SELECT * FROM mascots_info")
+    @Query("SELECT * FROM mascots")
     abstract fun getAllMascots(): LiveData<List<Mascots>>
 
     private val encoder: ShimejiImageStore by inject()
@@ -34,7 +34,7 @@ abstract class MascotsDao : KoinComponent {
 
     // Stores the first frame as the mascot thumbnail, then every frame as its own row
     fun saveMascot(id : Int, name: String, frames : List<Bitmap>) {
-        a.a("DB .... " + id + " | " + name + " | " + frames)
+        Timber.d("DB .... " + id + " | " + name + " | " + frames)
 
         // Any exception, including an empty frames list at frames[0], is swallowed, and rows
         // inserted before it stay stored.

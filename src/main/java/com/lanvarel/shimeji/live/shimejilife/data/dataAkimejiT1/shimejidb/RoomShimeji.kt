@@ -2,13 +2,14 @@ package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * The id is generated on insert, so rows are built with a null id; mascot holds the Mascots id and
  * frame the position within that mascot.
  */
-@Entity(tableName = "shimeji")
+@Entity(tableName = "shimeji", indices = [Index("mascot")])
 data class RoomShimeji(@PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var id: Int? = null,
                         @ColumnInfo(name = "bitmap") var bitmap: ByteArray,
                         @ColumnInfo(name = "frame") var frame: Int? = null, var mascot: Int? = null) {

@@ -3,15 +3,20 @@ package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb
 import android.database.Cursor
 import android.graphics.Bitmap
 import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
-import m.a.a
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @Dao
 public abstract class ShimejiDao : KoinComponent {
+    @Query("SELECT bitmap FROM shimeji WHERE mascot = :mascotId ORDER BY frame ASC")
     abstract fun queryFrames(mascotId: Int): Cursor
+    @Transaction
+    @Query("Select M.id,M.name,B.bitmap from mascots as M INNER JOIN shimeji as B ON M.id=B.mascot WHERE B.frame=0")
     abstract fun queryThumbnails(): Cursor
 
     private val encoder: ShimejiImageStore by inject()
@@ -54,7 +59,7 @@ public abstract class ShimejiDao : KoinComponent {
                 item.index = cursor.getInt(cursor.getColumnIndexOrThrow("id"))
                 item.name = cursor.getString(cursor.getColumnIndexOrThrow("name"))
                 item.thumbBytes = cursor.getBlob(cursor.getColumnIndexOrThrow("bitmap"))
-                a.a("getmascotThumbnails22 transaction: " + cursor + "  id: " + item.index + " name: " + item.name + " bitmap: " + item.thumbBytes)
+                Timber.d("getmascotThumbnails22 transaction: " + cursor + "  id: " + item.index + " name: " + item.name + " bitmap: " + item.thumbBytes)
                 list.add(item)
                 cursor.moveToNext()
             }

@@ -40,7 +40,7 @@ import com.google.firebase.firestore.SetOptions
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.danbooru.DanbooruTagHolder
-import com.lanvarel.shimeji.live.shimejilife.data.coin.CoinEntry
+import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomCoin
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT1
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentHomeBinding
 import com.lanvarel.shimeji.live.shimejilife.databinding.PopupBinding
@@ -734,7 +734,7 @@ class MainFragment : Fragment() {
                                                 docRef.update("coins", newCoinStatus)
                                                     .addOnSuccessListener {
 
-                                                        val entry = CoinEntry(1, 5000)
+                                                        val entry = RoomCoin(1, 5000)
 
 
                                                         lifecycleScope.launch(Dispatchers.IO) {
@@ -903,7 +903,7 @@ class MainFragment : Fragment() {
                 // mutate reference details under key "coins"
                 docRef.update("coins", FieldValue.increment(rewardItem.amount.toLong()))
                     .addOnSuccessListener {
-                        val entry = CoinEntry(1, rewardItem.amount)
+                        val entry = RoomCoin(1, rewardItem.amount)
                         lifecycleScope.launch(Dispatchers.IO) {
                             loginViewModel.coinRepository.insertReward(entry)
                         }

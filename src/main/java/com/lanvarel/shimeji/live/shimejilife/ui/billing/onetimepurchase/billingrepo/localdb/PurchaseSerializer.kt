@@ -13,5 +13,5 @@ class PurchaseSerializer {
         return Purchase(substrings[0], substrings[1])
     }
 
-    fun serialize(purchase: Purchase): String = purchase.a() + "|" + purchase.d()
+    fun serialize(purchase: Purchase): String = purchase.originalJson + "|" + purchase.signature
 }
