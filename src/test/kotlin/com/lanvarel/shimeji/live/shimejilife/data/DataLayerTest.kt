@@ -17,6 +17,10 @@ import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT2
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.AppDatabase
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb.MascotRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiRepository
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Akimejit2Database
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRepository
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetRepository
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.CachedPurchase
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.GoldStatus
@@ -86,6 +90,32 @@ class DataLayerTest {
         assertEquals(setOf(0, 2), frames.keys)
         assertEquals(Color.BLUE, frames[2]!!.getPixel(1, 1))
         assertEquals(4, store.decodeBitmap(cache.findById(7)!!.thumbBytes!!).width)
+    }
+
+    @Test
+    fun t2PetWithFramesIsSavedAndReadBackThroughItsListingCache() {
+        val db = Room.inMemoryDatabaseBuilder(app, Akimejit2Database::class.java).allowMainThreadQueries().build()
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { ShimejiImageStore(get()) }
+                single { SettingsStore(get()) }
+                single { AkimejiRepository(db.listingDao()) }
+                single { PetRepository(db.thumbnailDao()) }
+            })
+        }
+        SettingsStore(app).saveActiveShimejiIds(listOf(12))
+        val listing = Listing().apply { listingId = 12; title = "Miku" }
+        com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()
+            .cacheListing(listing, listOf(Color.RED, Color.GREEN).map(::frame))
+
+        val cache = com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()
+        assertEquals(listOf(12), cache.getListingIds())
+        assertEquals("Miku", cache.findListingById(12)?.title)
+        val frames = runBlocking { AkimejiRepository(db.listingDao()).getShimejis(12, hashSetOf(1)) }
+        assertEquals(Color.GREEN, frames[1]!!.getPixel(0, 0))
+        val pets = PetRepository(db.thumbnailDao()).getPets().await { it?.isNotEmpty() == true }!!
+        assertEquals(listOf(12), pets.map { it.getId() })
     }
 
     @Test

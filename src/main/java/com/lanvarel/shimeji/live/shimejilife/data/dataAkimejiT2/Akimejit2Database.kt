@@ -5,11 +5,13 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiDao
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRecord
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.Pet
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetDao
 import java.util.concurrent.Executors
 
 @Database(
-    entities = [Akimejit2TeamAkimeji::class, Akimejit2TeamPet::class],
+    entities = [AkimejiRecord::class, Pet::class],
     version = 1,
     exportSchema = false
 )

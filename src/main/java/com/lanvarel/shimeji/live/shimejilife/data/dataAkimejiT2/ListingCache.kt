@@ -13,7 +13,7 @@ import org.koin.core.component.inject
  * - When full, new listings overwrite oldest entries (circular).
  * - Only capacity items are returned to clients.
  */
-class ListingCache : ArrayList<Listing>(), KoinComponent {
+class ListingCache : ArrayList<Listing?>(), KoinComponent {
 	val teamListingService: AkimejiRepository by inject()
 
 	val listingStore: PetRepository by inject()
@@ -82,7 +82,7 @@ class ListingCache : ArrayList<Listing>(), KoinComponent {
 	 * Appends while below capacity, then overwrites in a ring. With capacity 2, adding A, B and C
 	 * gives [C, B], and then D gives [C, D].
 	 */
-	override fun add(listing: Listing): Boolean {
+	override fun add(listing: Listing?): Boolean {
 		return if (size < capacity) {
 			nextIndex++
 			super.add(listing)
@@ -123,9 +123,9 @@ class ListingCache : ArrayList<Listing>(), KoinComponent {
 	 */
 	override fun get(index: Int): Listing? = if (index >= size) null else super.get(index)
 
-	override fun indexOf(listing: Listing) = super.indexOf(listing)
+	override fun indexOf(listing: Listing?) = super.indexOf(listing)
 
-	override fun removeAt(i: Int): Listing {
+	override fun removeAt(i: Int): Listing? {
 		// An out-of-range index returns a new empty Listing instead of throwing.
 		return if (i >= size) Listing()
 		else {
@@ -134,7 +134,7 @@ class ListingCache : ArrayList<Listing>(), KoinComponent {
 		}
 	}
 
-	override fun remove(item: Listing) = super.remove(item)
+	override fun remove(item: Listing?) = super.remove(item)
 
 	/** Looks up a listing by id in the global catalog (not only the visible list). */
 	fun findListingById(id: Int?): Listing? {

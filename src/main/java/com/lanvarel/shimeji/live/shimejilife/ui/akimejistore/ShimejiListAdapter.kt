@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.binding.ItemPackBinding
-import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.AkimejiListing
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewpagerT2.FragmentViewPagerT2Directions
 import com.lanvarel.shimeji.live.shimejilife.util.GlideApp
@@ -26,14 +26,14 @@ import org.koin.core.component.inject
  * unless one is passed in.
  */
 class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, event: MutableLiveData<StoreEvent> = MutableLiveData()):
-    ListAdapter<AkimejiListing, ShimejiListAdapter.ShimejiViewHolder>(ShimejiDiffCallback()), KoinComponent {
+    ListAdapter<Listing, ShimejiListAdapter.ShimejiViewHolder>(ShimejiDiffCallback()), KoinComponent {
 
     val events: MutableLiveData<StoreEvent> = event
 
     private val repository: ListingCache by inject()
 
     // passing a listener to the viewholeder
-    private fun createClickListener(position: Int, listing: AkimejiListing): View.OnClickListener =
+    private fun createClickListener(position: Int, listing: Listing): View.OnClickListener =
          object:View.OnClickListener {
              override fun onClick(view: View) {
                  // A cached id wins over the download state; an uncached listing that is already
@@ -80,12 +80,12 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
     override fun onBindViewHolder(holder: ShimejiViewHolder, position: Int, payloads: List<Any?>) {
         try {
 
-            // Every payload must be an AkimejiListing; anything else throws and falls back to a
+            // Every payload must be an Listing; anything else throws and falls back to a
             // full bind.
             if (payloads.isNotEmpty()) {
                 for (payload in payloads) {
                     run {
-                        holder.bind(createClickListener(position, payload as AkimejiListing), payload)
+                        holder.bind(createClickListener(position, payload as Listing), payload)
                     }
                 }
 
@@ -103,7 +103,7 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
 
     class ShimejiViewHolder(private val binding: ItemPackBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
 
-        fun bind(listener: View.OnClickListener, shimejiListing: AkimejiListing) {
+        fun bind(listener: View.OnClickListener, shimejiListing: Listing) {
             binding.setClickHandler(listener)
             binding.setViewModel(ShimejiItemViewModel(shimejiListing))
 
@@ -131,11 +131,11 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
      * Both checks always return true, so submitList never rebinds rows already shown; only a
      * length change is dispatched.
      */
-    private class ShimejiDiffCallback : DiffUtil.ItemCallback<AkimejiListing>() {
-        override fun areItemsTheSame(oldItem: AkimejiListing, newItem: AkimejiListing): Boolean {
+    private class ShimejiDiffCallback : DiffUtil.ItemCallback<Listing>() {
+        override fun areItemsTheSame(oldItem: Listing, newItem: Listing): Boolean {
             return true
         }
-        override fun areContentsTheSame(oldItem: AkimejiListing, newItem: AkimejiListing): Boolean {
+        override fun areContentsTheSame(oldItem: Listing, newItem: Listing): Boolean {
             return true
         }
     }

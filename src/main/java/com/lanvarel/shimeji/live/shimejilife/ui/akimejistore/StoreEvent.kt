@@ -1,6 +1,6 @@
 package com.lanvarel.shimeji.live.shimejilife.ui.akimejistore
 
-import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.AkimejiListing
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 
 /**
  * Sealed, so a when over store events can be exhaustive. A click carries both the adapter position
@@ -10,6 +10,6 @@ sealed class StoreEvent {
     object LoadRequest : StoreEvent()
     data class OnShimeItemClick(
         val position: Int,
-        val thumb: AkimejiListing,
+        val thumb: Listing,
     ) : StoreEvent()
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.databinding.FragmentAkimejiT2LibBinding
-import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.AkimejiListing
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -39,7 +39,7 @@ class StoreFragment : Fragment() {
     private val itemViewModel: ShimejiItemViewModel by sharedViewModel()
 
     private lateinit var shimejisAdapter: ShimejiListAdapter
-    private var shimejiListings: List<AkimejiListing?>? = null
+    private var shimejiListings: List<Listing?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,13 +168,13 @@ class StoreFragment : Fragment() {
         viewModel.getThumbList().observe(viewLifecycleOwner, Observer { listings ->
             if (!listings.isNullOrEmpty()) {
                 // The incoming list is cast so removeAll can drop matches in place.
-                val aux = listings as MutableList<AkimejiListing>
+                val aux = listings as MutableList<Listing>
                 if (shimejiListings.isNullOrEmpty()) {
                     listAdapter.submitList(listings)
                     hideLoading()
                 } else if (!shimejiListings.isNullOrEmpty()) {
                     // Leave out the listings that are already stored locally
-                    val duplicates = mutableListOf<AkimejiListing>()
+                    val duplicates = mutableListOf<Listing>()
                     // Matching is by listingId only; null local entries never match.
                     listings.forEach { listing ->
                         for (other in shimejiListings ?: return@Observer) {

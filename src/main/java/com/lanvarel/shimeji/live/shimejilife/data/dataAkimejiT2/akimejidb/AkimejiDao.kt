@@ -2,15 +2,21 @@ package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb
 
 import android.database.Cursor
 import android.graphics.Bitmap
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import timber.log.Timber
 
+@Dao
 abstract class AkimejiDao : KoinComponent{
 
     private val imagesConverter by lazy { get<ShimejiImageStore>() }
 
+    @Query("SELECT bitmap FROM akimeji WHERE mascot = :shimejiId ORDER BY frame ASC")
     abstract fun queryBitmaps(shimejiId:Int): Cursor
 
     /**
@@ -58,6 +64,8 @@ abstract class AkimejiDao : KoinComponent{
         return setOfBitmap
     }
 
+    @Transaction
+    @Query("Select M.id,M.name,B.bitmap from pets as M INNER JOIN akimeji as B ON M.id=B.mascot WHERE B.frame=0")
     abstract fun queryThumbnails():Cursor
 
     /**
@@ -93,7 +101,7 @@ abstract class AkimejiDao : KoinComponent{
                     )
                 )
 
-                m.a.a.a("getmascotThumbnails22 transaction: $cursor  id: ${mas.listingId} name: ${mas.title} bitmap: ${mas.thumbnail}")
+                Timber.d("getmascotThumbnails22 transaction: $cursor  id: ${mas.listingId} name: ${mas.title} bitmap: ${mas.thumbnail}")
 
 
                 mascotThumbnails.add(

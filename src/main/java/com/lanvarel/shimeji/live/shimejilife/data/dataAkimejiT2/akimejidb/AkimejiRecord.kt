@@ -1,10 +1,16 @@
 package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "akimeji", indices = [Index("mascot")])
 class AkimejiRecord (
-    var recordId: Int?,
-    var  bitmap: ByteArray,
-    var frameIndex:Int?,
-    var shimejiId:Int?){
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") var recordId: Int?,
+    @JvmField var  bitmap: ByteArray,
+    @ColumnInfo(name = "frame") var frameIndex:Int?,
+    @ColumnInfo(name = "mascot") var shimejiId:Int?){
     /**
      * Bitmap bytes are compared by content rather than by array identity, so two records holding
      * equal bytes and ids are equal.

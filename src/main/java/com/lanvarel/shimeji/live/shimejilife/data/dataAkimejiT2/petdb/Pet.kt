@@ -1,20 +1,26 @@
 package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * The default created and modified times are epoch milliseconds taken at construction, stored as
  * strings. Two Pets built separately therefore seldom compare equal.
  */
+@Entity(tableName = "pets", indices = [Index(value = ["id"], unique = true), Index("name"), Index("paidEnabled"), Index("flingEnabled")])
 class Pet(
-    private val id:Int? = null,
+    @PrimaryKey private val id:Int? = null,
     private val name:String? = null,
-    var bitmap: ByteArray,
+    @JvmField var bitmap: ByteArray,
     private val paidEnabled:Boolean? = false,
     private val flingEnabled:Boolean? = false,
-    private val version:Int? = 1,
-    private val downloaded: Boolean? = null,
-    private var status:Int? = null,
-    private val createdTime:String? = System.currentTimeMillis().toString(),
-    private val lastModifiedTime:String? = System.currentTimeMillis().toString()
+    @ColumnInfo(defaultValue = "1") private val version:Int? = 1,
+    @ColumnInfo(defaultValue = "false") private val downloaded: Boolean? = null,
+    @ColumnInfo(defaultValue = "1") private var status:Int? = null,
+    @ColumnInfo(defaultValue = "CURRENT_TIMESTAMP") private val createdTime:String? = System.currentTimeMillis().toString(),
+    @ColumnInfo(defaultValue = "CURRENT_TIMESTAMP") private val lastModifiedTime:String? = System.currentTimeMillis().toString()
 ) {
     override fun toString(): String {
         // The bitmap is printed byte by byte, so this string grows with the image size.

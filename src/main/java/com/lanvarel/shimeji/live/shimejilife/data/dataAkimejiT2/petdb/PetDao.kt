@@ -2,19 +2,27 @@ package com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb
 
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRecord
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import timber.log.Timber
 
+@Dao
 abstract class PetDao: KoinComponent {
 
     private val codec by lazy { get<ShimejiImageStore>() }
 
+    @Insert
     abstract fun insertPet(pet: Pet)
 
+    @Insert
     abstract fun insertFrame(frame: AkimejiRecord)
 
+    @Query("SELECT * FROM pets ORDER BY lastModifiedTime DESC")
     abstract fun getPets(): LiveData<List<Pet>>
 
     /**
@@ -24,7 +32,7 @@ abstract class PetDao: KoinComponent {
      * inserts stay in place.
      */
     fun savePetFrames(id:Int,name:String,frames:List<Bitmap>){
-        m.a.a.a("DB Akimejit2 .... $id | $name | $frames")
+        Timber.d("DB Akimejit2 .... $id | $name | $frames")
         try {
             // 1. save name and first frame in the first table
             val firstFrame = codec.toPngBytes(frames[0])
