@@ -12,7 +12,7 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingHolder
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetRepository
-import com.lanvarel.shimeji.live.shimejilife.local.cache.ListingCache
+import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
@@ -173,7 +173,7 @@ class MyApplication : BaseApplication() {
                 // The repositories call getInstance directly rather than resolving the AppDatabase
                 // single below.
                 MascotRepository(
-                    mascotsDao = AppDatabase.getInstance(
+                    mascotsDao = AppDatabase.getDatabase(
                         context = get()
                     ).getMascotsDao()
                 )
@@ -181,36 +181,36 @@ class MyApplication : BaseApplication() {
 
             this.single {
                 ShimejiRepository(
-                    shimejiDao = AppDatabase.getInstance(
+                    shimejiDao = AppDatabase.getDatabase(
                         context = get()
                     ).getShimejiDao()
                 )
             }
 
             this.single {
-                AppDatabase.getInstance(
+                AppDatabase.getDatabase(
                     context = get()
                 )
             }
 
             this.single {
                 AkimejiRepository(
-                    listingDao = Akimejit2Database.getInstance(
+                    akimejit2 = Akimejit2Database.getDatabase(
                         context = get()
-                    ).getListingDao()
+                    ).listingDao()
                 )
             }
 
             this.single {
                 PetRepository(
-                    thumbnailDao = Akimejit2Database.getInstance(
+                    petDao = Akimejit2Database.getDatabase(
                         context = get()
-                    ).getThumbnailDao()
+                    ).thumbnailDao()
                 )
             }
 
             this.single {
-                Akimejit2Database.getInstance(
+                Akimejit2Database.getDatabase(
                     context = get()
                 )
             }
@@ -227,6 +227,10 @@ class MyApplication : BaseApplication() {
 
             this.single {
                 ListingCache()
+            }
+
+            this.single {
+                com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()
             }
 
             this.single {

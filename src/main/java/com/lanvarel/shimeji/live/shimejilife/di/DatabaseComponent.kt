@@ -5,14 +5,10 @@ import androidx.room.Room
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDao
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDatabase
 
-/**
- * Provides the bookmark database and its DAO to BookmarkDatabaseModule and BookmarkDaoModule.
- */
+/** Builds the wallhaven bookmark database and hands out its DAO (the body of the two Bookmark*Module providers). */
 object DatabaseComponent {
     fun getBookmarkDatabase(context: Context): BookmarkDatabase =
-        Room.databaseBuilder(context, BookmarkDatabase::class.java, "bookmarks.db")
-            .fallbackToDestructiveMigration()
-            .build()
+        Room.databaseBuilder(context, BookmarkDatabase::class.java, "RoomBookmarks.db").build()
 
     fun getBookmarkDao(database: BookmarkDatabase): BookmarkDao = database.getBookmarkDao()
 }
