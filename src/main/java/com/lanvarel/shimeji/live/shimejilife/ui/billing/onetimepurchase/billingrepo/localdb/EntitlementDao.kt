@@ -7,15 +7,6 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-interface PurchaseDao {
-    @Query("SELECT * FROM purchase_table")
-    fun getPurchases(): List<CachedPurchase>
-
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(purchase: CachedPurchase)
-}
-
-@Dao
 interface EntitlementDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(goldStatus: GoldStatus)
@@ -34,13 +25,4 @@ interface EntitlementDao {
 
     @Query("SELECT * FROM remove_ads LIMIT 1")
     fun getAdsStatus(): LiveData<AdsStatus>
-}
-
-@Dao
-interface AugmentedSkuDetailsDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(skuDetails: AugmentedSkuDetails)
-
-    @Query("SELECT * FROM AugmentedSkuDetails")
-    fun getSkuDetails(): LiveData<List<AugmentedSkuDetails>>
 }
