@@ -290,13 +290,13 @@ class AdapterThumb(
                                                                 if (coins >= 5200) {
                                                                     val newCoins = coins.toInt() - 5200
                                                                     val amount =
-                                                                        loginViewModel.getCoin().value
+                                                                        loginViewModel.getCoinLiveData().value
                                                                     if (amount != null && amount >= 5200) {
                                                                         coinsRef.update("coins",newCoins)
                                                                             .addOnSuccessListener {
                                                                                 try {
                                                                                     val p = RoomCoin(1, 5200)
-                                                                                    runBlocking { launch(Dispatchers.IO) { loginViewModel.getCoin().insertDecrease(p) } }
+                                                                                    runBlocking { launch(Dispatchers.IO) { loginViewModel.getRepository().insertDecrease(p) } }
                                                                                     val map = hashMapOf(item.index.toString() to hashMapOf("paidenable" to true))
                                                                                     val akimejis = Akimejis(map)
                                                                                     coinsRef.set(akimejis, SetOptions.merge())
@@ -400,12 +400,12 @@ class AdapterThumb(
                                                             if (coins >= 4100) {
                                                                 val newCoins = coins.toInt() - 4100
                                                                 val amount =
-                                                                    loginViewModel.getCoin().value
+                                                                    loginViewModel.getCoinLiveData().value
                                                                 if (amount != null && amount >= 4100) {
                                                                     coinsRef.update("coins",newCoins)
                                                                         .addOnSuccessListener {
                                                                             val p = RoomCoin(1, 4100)
-                                                                            runBlocking { launch(Dispatchers.IO) { loginViewModel.getCoin().insertDecrease(p) } }
+                                                                            runBlocking { launch(Dispatchers.IO) { loginViewModel.getRepository().insertDecrease(p) } }
                                                                             val map = hashMapOf(item.index.toString() to hashMapOf("flinging" to true))
                                                                             val akimejis = Akimejis(map)
                                                                             coinsRef.set(akimejis, SetOptions.merge())

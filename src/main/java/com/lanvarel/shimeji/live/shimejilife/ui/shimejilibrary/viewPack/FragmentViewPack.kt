@@ -56,7 +56,7 @@ class FragmentViewPack : Fragment() {
 
                 // The cached listings are read once here. Downloads that finish later do not
                 // change the labels set in submitThumbs until the fragment is created again.
-                downloadEntries = settings.listings
+                downloadEntries = settings.getListings()
                 try {
                         val getpack = arguments?.getSerializable("pack") as PackData.Packs?
                         if (getpack==null) {

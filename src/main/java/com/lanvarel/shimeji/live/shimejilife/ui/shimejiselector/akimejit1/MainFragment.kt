@@ -46,7 +46,7 @@ import com.lanvarel.shimeji.live.shimejilife.binding.FragmentHomeBinding
 import com.lanvarel.shimeji.live.shimejilife.databinding.PopupBinding
 import com.lanvarel.shimeji.live.shimejilife.databinding.SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
-import com.lanvarel.shimeji.live.shimejilife.local.mascot.MascotStore
+import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.system.shimeji.displayservice.ShimejiService
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
@@ -82,7 +82,7 @@ class MainFragment : Fragment() {
     val billingViewModel: BillingViewModel by viewModel()
 
     val mascotList: ListingCache by inject()
-    private val mascotStore: MascotStore by inject()
+    private val mascotStore: ShimejiImageStore by inject()
     private val navArgs: MainFragmentArgs by navArgs()
 
     // Koin
@@ -177,7 +177,7 @@ class MainFragment : Fragment() {
                     try {
                         if (billing.isEntitled) {
                             m.a.a.a("billing.entitled")
-                            mascotList.replaceListings(9)
+                            mascotList.setLimit(9)
                             PremiumStatus.setDebugMode(true)
                             PremiumStatus.setVerbose(true)
                             updateMascots()
@@ -213,7 +213,7 @@ class MainFragment : Fragment() {
                                                     }
                                                 }
                                             } else if (payload == 3L) {
-                                                mascotList.replaceListings(9)
+                                                mascotList.setLimit(9)
                                                 PremiumStatus.setDebugMode(true)
                                                 PremiumStatus.setVerbose(true)
                                                 updateMascots()
@@ -243,13 +243,13 @@ class MainFragment : Fragment() {
             }
 
             // REGION Launch BASE
-            loginViewModel.slotT1LiveData.observeForever { payloadSlotT1 ->
+            loginViewModel.getSlotT1LiveData().observeForever { payloadSlotT1 ->
                 // REGION unpack payload
                 if (payloadSlotT1 != null) {
                     try {
                         m.a.a.a("slotT1StatusLiveData: ${payloadSlotT1.slotT1Status}")
-                        if (mascotList.limit != 9) {
-                            mascotList.replaceListings(payloadSlotT1.slotT1Status)
+                        if (mascotList.getLimit() != 9) {
+                            mascotList.setLimit(payloadSlotT1.slotT1Status)
                         }
 
                         updateMascots()
@@ -367,7 +367,7 @@ class MainFragment : Fragment() {
 
         billingViewModel.billingLiveData.removeObservers(viewLifecycleOwner)
         billingViewModel.slotT1LiveData.removeObservers(viewLifecycleOwner)
-        loginViewModel.slotT1LiveData.removeObservers(viewLifecycleOwner)
+        loginViewModel.getSlotT1LiveData().removeObservers(viewLifecycleOwner)
 
     }
 
@@ -403,7 +403,7 @@ class MainFragment : Fragment() {
 
     private fun updateThumbnail(i: Int) {
         // 슬롯이 잠겨있는 경우
-        if (mascotList.isEmpty(i)) {
+        if (mascotList.isOverLimit(i)) {
             setLockedSlotThumbnail(i)
             return
         }
@@ -621,7 +621,7 @@ class MainFragment : Fragment() {
     // REGION SETTERS
     private fun addMascot(mascotToAdd: ShimejiItem) {
         mascotList.add(mascotToAdd)
-        updateMascotList(mascotList.getIds())
+        updateMascotList(mascotList.getRecentIds())
     }
 
     private fun removeMascot(i: Int) {
@@ -630,7 +630,7 @@ class MainFragment : Fragment() {
             disableSwitchWithToast()
         }
         if (mascotList.removeAt(i) != null) {
-            updateMascotList(mascotList.getIds())
+            updateMascotList(mascotList.getRecentIds())
 
             // Call updateMascots
             updateMascots()
@@ -639,7 +639,7 @@ class MainFragment : Fragment() {
 
     private fun updateMascotList(mascotIds: List<Int>) {
         // persist changes
-        mascotStore.save(mascotIds)
+        mascotStore.saveActiveIds(mascotIds)
     }
 
     private fun setShimejiServiceEnabled(swit: Boolean) {
@@ -727,7 +727,7 @@ class MainFragment : Fragment() {
 
 
                                             // REGION double check purchase logic
-                                            val localcacheroom = loginViewModel.coinRepository.getCoinCount()
+                                            val localcacheroom = loginViewModel.getRepository().getCoinAmount()
 
 
                                             if (localcacheroom != null && localcacheroom >= 5000) {
@@ -738,7 +738,7 @@ class MainFragment : Fragment() {
 
 
                                                         lifecycleScope.launch(Dispatchers.IO) {
-                                                            loginViewModel.coinRepository.insertDecrease(entry)
+                                                            loginViewModel.getRepository().insertDecrease(entry)
                                                         }
 
 
@@ -755,7 +755,7 @@ class MainFragment : Fragment() {
 
                                                                             // REGION do local entry
                                                                             lifecycleScope.launch(Dispatchers.IO) {
-                                                                                loginViewModel.coinRepository.insertFromServerSlotT1(d)
+                                                                                loginViewModel.getRepository().insertFromServerSlotT1(d)
                                                                             }
 
                                                                             context?.let { it1 ->
@@ -905,7 +905,7 @@ class MainFragment : Fragment() {
                     .addOnSuccessListener {
                         val entry = RoomCoin(1, rewardItem.amount)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            loginViewModel.coinRepository.insertReward(entry)
+                            loginViewModel.getRepository().insertReward(entry)
                         }
                         binding.rewardads.text = getText(R.string.reward_view_ads_to_get_points)
 

@@ -85,7 +85,7 @@ class Akimejit2Fragment : Fragment() {
 
             val args = fragmentArgs.mascotId
             if (args.toInt() != 9999) {
-                mascotRepository.findListing(args)?.let { addMascot(it) }
+                mascotRepository.findListingById(args)?.let { addMascot(it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -112,7 +112,7 @@ class Akimejit2Fragment : Fragment() {
                         val releaseVersion = billEntitlement.entitled
                         if (releaseVersion) {
                             // Enable ad-free setting
-                            mascotRepository.setUnlockedSlots(9)
+                            mascotRepository.capacity = 9
                             AdState.setAdFree(true)
                             AdState.setPremiumUser(true)
                             hideAdView()
@@ -142,7 +142,7 @@ class Akimejit2Fragment : Fragment() {
                                         }
 
                                         if (coinsSlotT2 != null && coinsSlotT2 == 3L) {
-                                            mascotRepository.setUnlockedSlots(9)
+                                            mascotRepository.capacity = 9
                                             refreshThumbnails()
                                             hideAdView()
 
@@ -162,14 +162,14 @@ class Akimejit2Fragment : Fragment() {
                         }
                     }
                 })
-            loginViewModel.slotT2StatusLiveData.observeForever(Observer {
+            loginViewModel.getSlotT2LiveData().observeForever(Observer {
                 if (it != null) {
 
 
                     try {
-                        m.a.a.a("slotT2StatusLiveData: " + it.slots)
-                        if (mascotRepository.getUnlockedSlots() != 9) {
-                            mascotRepository.setUnlockedSlots(it.slots)
+                        m.a.a.a("slotT2StatusLiveData: " + it.slotT2Status)
+                        if (mascotRepository.capacity != 9) {
+                            mascotRepository.capacity = it.slotT2Status
                         }
                         refreshThumbnails()
 
@@ -213,7 +213,7 @@ class Akimejit2Fragment : Fragment() {
         thumbnails.clear()
         billingViewModel.entitlementLiveData.removeObservers(viewLifecycleOwner)
         billingViewModel.purchasesLiveData.removeObservers(viewLifecycleOwner)
-        loginViewModel.slotT2StatusLiveData.removeObservers(viewLifecycleOwner)
+        loginViewModel.getSlotT2LiveData().removeObservers(viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -444,13 +444,13 @@ class Akimejit2Fragment : Fragment() {
                                     if (coinsSlotT2 >= 3900) {
                                         val coins = coinsSlotT2.toInt()
                                         val balanceCoin = coins - 3900
-                                        val noSql = loginViewModel.repository.currentCoins()
+                                        val noSql = loginViewModel.getRepository().getCoinAmount()
                                         if (noSql != null && noSql >= 3900) {
 
                                             docRef.update("coins", balanceCoin).addOnSuccessListener { _: Void? ->
                                                 val coinsequation = RoomCoin(1, 3900)
                                                 lifecycleScope.launch(Dispatchers.IO) {
-                                                    loginViewModel.repository.updateCoins(coinsequation)
+                                                    loginViewModel.getRepository().insertDecrease(coinsequation)
                                                 }
 
                                                 docRef.get().addOnSuccessListener { hehe: DocumentSnapshot ->
@@ -462,7 +462,7 @@ class Akimejit2Fragment : Fragment() {
 
                                                                     val slotequation = RoomSlotT2(1, slots.toInt() + 1)
                                                                     lifecycleScope.launch(Dispatchers.IO) {
-                                                                        loginViewModel.repository.updateSlotsT2(slotequation)
+                                                                        loginViewModel.getRepository().insertFromServerSlotT2(slotequation)
                                                                     }
                                                                     getContext()?.let { it1 -> Toast.makeText(it1, "Success", Toast.LENGTH_SHORT).show() }
                                                                 }.addOnFailureListener { _: Exception? ->
@@ -538,7 +538,7 @@ class Akimejit2Fragment : Fragment() {
 
 
     private fun publishMascotIds(mascotIds: List<Int>) {
-        thumbnailStore.saveMascotIds(mascotIds)
+        thumbnailStore.saveActiveShimejiIds(mascotIds)
     }
 
     private fun setServiceEnabled(swit: Boolean) {
@@ -561,9 +561,9 @@ class Akimejit2Fragment : Fragment() {
      */
     private fun updateThumbnail(index: Int) {
 
-        if (mascotRepository.isSlotLocked(index)) {
+        if (mascotRepository.isBeyondCapacity(index)) {
             setThumbnailLock(index)
-        } else if (mascotRepository.isSlotOccupied(index)) {
+        } else if (mascotRepository.hasIndex(index)) {
             try {
                 val mascotItem = mascotRepository.get(index)
                 val openSans = mascotItem?.loadBitmap()
