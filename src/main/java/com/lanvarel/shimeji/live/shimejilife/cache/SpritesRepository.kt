@@ -4,6 +4,7 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.Shimej
 import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
 import com.lanvarel.shimeji.live.shimejilife.cache2.BitmapCache
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
@@ -74,7 +75,7 @@ class SpritesRepository : KoinComponent {
         // Works on a copy of the keys so removals don't touch the set being iterated. Cached ids
         // missing from the list are recycled, then dropped.
         for (id in HashSet(cachedSprites.keys).minus(HashSet(ids))) {
-            m.a.a.a("Invalidating id: $id")
+            Timber.d("Invalidating id: $id")
             cachedSprites[id]!!.recycleAll()
             cachedSprites.remove(id)
         }
@@ -107,7 +108,7 @@ class SpritesRepository : KoinComponent {
                 // Don't apply when the map is empty
                 if (cachedSprites.isNotEmpty()) {
                     for (id in cachedSprites.keys()) {
-                        m.a.a.a("setSizeMultiplier")
+                        Timber.d("setSizeMultiplier")
 
                         val keys = AnimationSet.getSpriteKeys(shimejiId)
                         val sprites = BitmapCache(dataSource.getShimejis(id, keys))

@@ -18,7 +18,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.Margins
 import com.lanvarel.shimeji.live.shimejilife.cache2.ShimejiSprite
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
-import com.lanvarel.shimeji.live.shimejilife.repo.cache.SpritesService
+import com.lanvarel.shimeji.live.shimejilife.cache.SpritesRepository
 import org.koin.core.component.KoinComponent
 
 class ShimejiWallpaperService : WallpaperService() , KoinComponent {
@@ -52,7 +52,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
         private var needsRedraw = true
         private var animating = true
         var renderContext = Margins(context, true)
-        private val cache: SpritesService = SpritesService.getOrCreateInstance()
+        private val cache: SpritesRepository = SpritesRepository.getOrCreateInstance()
 
         init {
             setOffsetNotificationsEnabled(false)
@@ -69,17 +69,17 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
 
 
         private fun loadMascots() {
-            val speed = bitmapRenderer.getSpeedMultiplier(context)
-            val shimejis = bitmapRenderer.getActiveShimejiIds()
+            val speed = bitmapRenderer.getSpeed(context)
+            val shimejis = bitmapRenderer.getActiveIds()
             // Refresh first drops cached sets for ids no longer active and loads new ones, so each
             // sprite below binds to current bitmaps.
-            cache.refresh(shimejis)
+            cache.refreshSprites(shimejis)
             for (id in shimejis) {
                 // Ids of -1 get no sprite.
                 if (id != -1) {
                     // Called once per id, but only the first call with a changed multiplier
                     // reloads the cache; later calls return at once.
-                    cache.applySizeMultiplier(bitmapRenderer.getSizeMultiplier(context), id)
+                    cache.setSizeMultiplier(bitmapRenderer.getSize(context), id)
                     val sprite = ShimejiSprite(
                         id,
                         true,
@@ -257,7 +257,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             if (key == AppConstants.KEY_BACKGROUND) {
                 background = loadWallpaperBitmap()
             } else if (key == AppConstants.KEY_SPEED) {
-                val speed = bitmapRenderer.getSpeedMultiplier(context)
+                val speed = bitmapRenderer.getSpeed(context)
              for (sprite in sprites) {
                         sprite.scale = speed
                     }

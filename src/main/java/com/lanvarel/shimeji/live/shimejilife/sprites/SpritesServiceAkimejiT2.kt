@@ -5,6 +5,7 @@ import com.lanvarel.shimeji.live.shimejilife.screen.BitmapCache
 import com.lanvarel.shimeji.live.shimejilife.screen.MascotIdSets
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 
 /**
@@ -88,7 +89,7 @@ class SpritesServiceAkimejiT2 : KoinComponent {
 
         // Invalidate and remove these keys
         for (key in keysToRemove) {
-            m.a.a.a("Invalidating id t2: $key")
+            Timber.d("Invalidating id t2: $key")
             (cachedSprites[key] as BitmapCache).recycleAll()
             cachedSprites.remove(key)
         }
@@ -126,7 +127,7 @@ class SpritesServiceAkimejiT2 : KoinComponent {
             // Reload every cached mascot at the new size, using the id sets of t
             val ids = cachedSprites.keys()
             for (id in ids) {
-                m.a.a.a("setSizeMultiplierAkimeji t2")
+                Timber.d("setSizeMultiplierAkimeji t2")
                 val idSets = MascotIdSets.idSetFor(t)
                 val sprites = BitmapCache(repository.getShimejis(id, idSets))
                 loader.scaleSprites(sprites, getSizeMultiplier())
