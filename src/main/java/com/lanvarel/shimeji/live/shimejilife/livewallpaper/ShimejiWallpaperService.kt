@@ -18,7 +18,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.Margins
 import com.lanvarel.shimeji.live.shimejilife.cache2.ShimejiSprite
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
-import com.lanvarel.shimeji.live.shimejilife.repo.cache.SpritesService
+import com.lanvarel.shimeji.live.shimejilife.cache.SpritesRepository
 import org.koin.core.component.KoinComponent
 
 class ShimejiWallpaperService : WallpaperService() , KoinComponent {
@@ -52,7 +52,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
         private var needsRedraw = true
         private var animating = true
         var renderContext = Margins(context, true)
-        private val cache: SpritesService = SpritesService.getOrCreateInstance()
+        private val cache: SpritesRepository = SpritesRepository.getOrCreateInstance()
 
         init {
             setOffsetNotificationsEnabled(false)
@@ -69,23 +69,23 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
 
 
         private fun loadMascots() {
-            val speed = bitmapRenderer.getSpeedMultiplier(context)
-            val shimejis = bitmapRenderer.getActiveShimejiIds()
+            val speed = bitmapRenderer.getSpeed(context)
+            val shimejis = bitmapRenderer.getActiveIds()
             // Refresh first drops cached sets for ids no longer active and loads new ones, so each
             // sprite below binds to current bitmaps.
-            cache.refresh(shimejis)
+            cache.refreshSprites(shimejis)
             for (id in shimejis) {
                 // Ids of -1 get no sprite.
                 if (id != -1) {
                     // Called once per id, but only the first call with a changed multiplier
                     // reloads the cache; later calls return at once.
-                    cache.applySizeMultiplier(bitmapRenderer.getSizeMultiplier(context), id)
+                    cache.setSizeMultiplier(bitmapRenderer.getSize(context), id)
                     val sprite = ShimejiSprite(
                         id,
                         true,
                         true
                     )
-                    sprite.attach(cache.getSprites(id), speed, renderContext)
+                    sprite.initialize(cache.getSprites(id), speed, renderContext)
                     sprites.add(sprite)
                 }
             }
@@ -128,8 +128,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 }
                                 canvas.drawBitmap(
                                     bitmap,
-                                    sprite.posX.toFloat(),
-                                    sprite.posY.toFloat(),
+                                    sprite.getPosX().toFloat(),
+                                    sprite.getPosY().toFloat(),
                                     paint
                                 )
 
@@ -145,8 +145,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 // by posX + width puts it back at the unflipped place. With posX
                                 // 100 and width 50 it covers 100..150.
                                 flipMatrix.postTranslate(
-                                    (sprite.posX + bitmap.width).toFloat(),
-                               sprite.posY.toFloat()
+                                    (sprite.getPosX() + bitmap.width).toFloat(),
+                               sprite.getPosY().toFloat()
                                 )
                                 canvas.drawBitmap(bitmap, flipMatrix, paint)
                             }
@@ -257,9 +257,9 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             if (key == AppConstants.KEY_BACKGROUND) {
                 background = loadWallpaperBitmap()
             } else if (key == AppConstants.KEY_SPEED) {
-                val speed = bitmapRenderer.getSpeedMultiplier(context)
+                val speed = bitmapRenderer.getSpeed(context)
              for (sprite in sprites) {
-                        sprite.scale = speed
+                        sprite.setScale(speed)
                     }
             } else {
                 releaseMascots()
@@ -276,7 +276,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             // Margins depend on the surface size, so they are rebuilt and pushed to each sprite.
             renderContext = Margins(context, true)
             for (sprite in sprites) {
-                sprite.updateMargins(renderContext)
+                sprite.setSpace(renderContext)
             }
             super.onSurfaceChanged(holder, format, w, h)
         }
