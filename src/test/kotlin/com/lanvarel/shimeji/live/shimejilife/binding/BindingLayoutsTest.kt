@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.binding
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
 
-    // layout -> the binding class that DataBinderMapperImpl builds on its root
+    // layout -> the binding class that DataBinderMapperImpl builds on its root (all 34)
     private val dataBound: List<Pair<Int, Class<out ViewDataBinding>>> = listOf(
         R.layout.activity_fragment_view_pager to ActivityFragmentViewPagerBinding2::class.java,
         R.layout.custom_action_item_layout to CartBadgeBindingImpl::class.java,
@@ -48,12 +48,15 @@ class BindingLayoutsTest {
         R.layout.fragment_welcome to FragmentWelcomeBinding::class.java,
         R.layout.inventory_item to InventoryItemBinding::class.java,
         R.layout.list_element_goals_horizontal to GoalsBindingImpl::class.java,
+        R.layout.list_element_akimeji_t2 to ItemPackBindingImpl::class.java,
         R.layout.list_element_home_packs_horizontal to PromoBannerItemBindingImpl::class.java,
         R.layout.list_element_offline to OfflineItemBindingImpl::class.java,
         R.layout.list_element_offline_t2 to ThumbnailOfflineBindingImpl::class.java,
         R.layout.list_element_pack_card to PackItemBindingImpl::class.java,
+        R.layout.list_element_pack_thumbs to ActionItemBindingImpl::class.java,
         R.layout.recyclerview_item_danbooru to ImageBindingImpl::class.java,
         R.layout.recyclerview_item_wallhaven to ImageBindingImpl::class.java,
+        R.layout.shr_login_fragment to LoginBindingImpl::class.java,
     )
 
     // view-binding layouts: bind() throws when a view it needs is missing
@@ -76,15 +79,13 @@ class BindingLayoutsTest {
 
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
-    // what DataBinderMapperImpl does with an inflated root
-    private fun <T : ViewDataBinding> build(layout: Int, cls: Class<T>): T = cls
-        .getConstructor(DataBindingComponent::class.java, View::class.java)
-        .newInstance(null, inflater.inflate(layout, null, false))
+    private fun build(layout: Int): ViewDataBinding = DataBindingUtil.inflate(inflater, layout, null, false)
 
     @Test
     fun eachLayoutBindsItsClassWithItsViewsFound() {
         for ((layout, cls) in dataBound) {
-            val binding = build(layout, cls)
+            val binding = build(layout)
+            assertSame(cls, binding.javaClass)
             for (field in cls.fields.filter { View::class.java.isAssignableFrom(it.type) }) {
                 assertNotNull("${cls.simpleName}.${field.name}", field.get(binding))
             }
@@ -98,12 +99,12 @@ class BindingLayoutsTest {
     @Test
     fun packCardsShowTheirPacksTitleAndDescription() {
         val pack = PackData.Packs(title = "Forest pack", shortdescription = "Twelve mascots")
-        val card = build(R.layout.list_element_pack_card, PackItemBindingImpl::class.java)
+        val card = build(R.layout.list_element_pack_card) as PackItemBinding
         card.setVariable(6, PackItemViewModel(pack))
         card.executePendingBindings()
         assertEquals("Forest pack", card.promoTitle.text.toString())
         assertEquals("Twelve mascots", card.promoDescription.text.toString())
-        val banner = build(R.layout.list_element_home_packs_horizontal, PromoBannerItemBindingImpl::class.java)
+        val banner = build(R.layout.list_element_home_packs_horizontal) as PromoBannerItemBinding
         banner.setVariable(6, PackViewModel(pack))
         banner.executePendingBindings()
         assertEquals("Forest pack", banner.promoTitle.text.toString())
