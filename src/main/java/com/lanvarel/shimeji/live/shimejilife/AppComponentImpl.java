@@ -2,8 +2,10 @@ package com.lanvarel.shimeji.live.shimejilife;
 
 import android.app.Activity;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,18 +13,18 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.lanvarel.shimeji.live.shimejilife.danbooru.FragmentDanbooruImageList;
 import com.lanvarel.shimeji.live.shimejilife.danbooru.api.DanbooruApi;
-import com.lanvarel.shimeji.live.shimejilife.danbooru.di.DanbooruServiceProvider_ProvideDanbooruServiceFactory;
-import com.lanvarel.shimeji.live.shimejilife.danbooru.di.OkHttpClientProvider_ProvideOkHttpClientFactory;
-import com.lanvarel.shimeji.live.shimejilife.danbooru.di.RetrofitProvider_ProvideRetrofitFactory;
+import com.lanvarel.shimeji.live.shimejilife.danbooru.providers.DanbooruServiceProvider;
+import com.lanvarel.shimeji.live.shimejilife.danbooru.providers.OkHttpClientProvider;
+import com.lanvarel.shimeji.live.shimejilife.danbooru.providers.RetrofitProvider;
 import com.lanvarel.shimeji.live.shimejilife.danbooru.repository.PostDataSource;
 import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruDataViewModel;
-import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruViewModelKeyProvider_ProvideViewModelKeyFactory;
+import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruViewModelKeyProvider;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.api.WallhavenApi;
-import com.lanvarel.shimeji.live.shimejilife.data.di.ApiModule_ProvideApiFactory;
-import com.lanvarel.shimeji.live.shimejilife.data.di.BookmarkDaoModule_ProvideBookmarkDaoFactory;
-import com.lanvarel.shimeji.live.shimejilife.data.di.BookmarkDatabaseModule_ProvideBookmarkDatabaseFactory;
-import com.lanvarel.shimeji.live.shimejilife.data.di.HttpClientModule_ProvideHttpClientFactory;
-import com.lanvarel.shimeji.live.shimejilife.data.di.RetrofitModule_ProvideRetrofitFactory;
+import com.lanvarel.shimeji.live.shimejilife.di.ApiModule;
+import com.lanvarel.shimeji.live.shimejilife.di.BookmarkDaoModule;
+import com.lanvarel.shimeji.live.shimejilife.di.BookmarkDatabaseModule;
+import com.lanvarel.shimeji.live.shimejilife.di.HttpClientModule;
+import com.lanvarel.shimeji.live.shimejilife.di.RetrofitModule;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.repository.ImageDetailsRepository;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.repository.PopularDataSource;
 import com.lanvarel.shimeji.live.shimejilife.ui.support.ImageSaver;
@@ -33,18 +35,20 @@ import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.DetailFragmen
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.OriginalResolutionFragment;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.WallHavenFragment;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.BookmarkViewModel;
-import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.BookmarkViewModelNameSupplier_GetClassNameFactory;
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.BookmarkViewModelNameSupplier;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.ImageDetailViewModel;
-import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.ImageDetailViewModelNameSupplier_GetClassNameFactory;
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.ImageDetailViewModelNameSupplier;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.PostViewModel;
-import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.PostViewModelNameSupplier_GetClassNameFactory;
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.PostViewModelNameSupplier;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
-import com.lanvarel.shimeji.live.shimejilife.ActivityComponentBuilder;
-import com.lanvarel.shimeji.live.shimejilife.ActivityRetainedComponentBuilder;
-import com.lanvarel.shimeji.live.shimejilife.FragmentComponentBuilder;
-import com.lanvarel.shimeji.live.shimejilife.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -124,7 +128,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         local = bookmarkDatabase;
         if (local instanceof MemoizedSentinel) {
           local =
-              BookmarkDatabaseModule_ProvideBookmarkDatabaseFactory.provideBookmarkDatabase(
+              BookmarkDatabaseModule.provideBookmarkDatabase(
                   ApplicationContextModule_ProvideContextFactory.provideContext(
                       applicationContextModule));
           // reentrantCheck throws if the field was set to a different instance while this one was
@@ -144,7 +148,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         if (local instanceof MemoizedSentinel) {
           // Building the DAO first obtains the database singleton, so the database is created on
           // the first DAO request if it does not exist yet.
-          local = BookmarkDaoModule_ProvideBookmarkDaoFactory.provideBookmarkDao(getBookmarkDatabase());
+          local = BookmarkDaoModule.provideBookmarkDao(getBookmarkDatabase());
           bookmarkRepository = DoubleCheck.reentrantCheck(bookmarkRepository, local);
         }
       }
@@ -160,7 +164,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         if (local instanceof MemoizedSentinel) {
           // Danbooru and Wallhaven each keep their own OkHttpClient, Retrofit and API object, and
           // the two chains share no instance.
-          local = OkHttpClientProvider_ProvideOkHttpClientFactory.provideOkHttpClient();
+          local = OkHttpClientProvider.provideOkHttpClient();
           danbooruOkHttpClient = DoubleCheck.reentrantCheck(danbooruOkHttpClient, local);
         }
       }
@@ -174,7 +178,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
       synchronized (local) {
         local = wallhavenOkHttpClient;
         if (local instanceof MemoizedSentinel) {
-          local = HttpClientModule_ProvideHttpClientFactory.provideHttpClient();
+          local = HttpClientModule.provideOkHttpClient();
           wallhavenOkHttpClient = DoubleCheck.reentrantCheck(wallhavenOkHttpClient, local);
         }
       }
@@ -190,7 +194,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         if (local instanceof MemoizedSentinel) {
           // The Retrofit instance is built on the Danbooru client, so the client is created first
           // when needed.
-          local = RetrofitProvider_ProvideRetrofitFactory.provideRetrofit(getDanbooruOkHttpClient());
+          local = RetrofitProvider.provideRetrofit(getDanbooruOkHttpClient());
           danbooruRetrofit = DoubleCheck.reentrantCheck(danbooruRetrofit, local);
         }
       }
@@ -204,7 +208,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
       synchronized (local) {
         local = wallhavenRetrofit;
         if (local instanceof MemoizedSentinel) {
-          local = RetrofitModule_ProvideRetrofitFactory.provideRetrofit(getWallhavenOkHttpClient());
+          local = RetrofitModule.provideRetrofit(getWallhavenOkHttpClient());
           wallhavenRetrofit = DoubleCheck.reentrantCheck(wallhavenRetrofit, local);
         }
       }
@@ -218,7 +222,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
       synchronized (local) {
         local = danbooruRepository;
         if (local instanceof MemoizedSentinel) {
-          local = DanbooruServiceProvider_ProvideDanbooruServiceFactory.provideDanbooruService(getDanbooruRetrofit());
+          local = DanbooruServiceProvider.provideDanbooruService(getDanbooruRetrofit());
           danbooruRepository = DoubleCheck.reentrantCheck(danbooruRepository, local);
         }
       }
@@ -232,7 +236,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
       synchronized (local) {
         local = wallhavenRepository;
         if (local instanceof MemoizedSentinel) {
-          local = ApiModule_ProvideApiFactory.provideApi(getWallhavenRetrofit());
+          local = ApiModule.provideWallhavenApi(getWallhavenRetrofit());
           wallhavenRepository = DoubleCheck.reentrantCheck(wallhavenRepository, local);
         }
       }
@@ -301,7 +305,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         synchronized (local) {
           local = activityRetainedComponent;
           if (local instanceof MemoizedSentinel) {
-            local = g.a.b.c.d.c.a();
+            local = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             activityRetainedComponent = DoubleCheck.reentrantCheck(activityRetainedComponent, local);
           }
         }
@@ -346,13 +350,13 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         // Each call builds new key and factory sets and a new view model component builder. The
         // last argument is empty here, while the fragment component passes its own fragment
         // factories in that position.
-        return g.a.b.c.c.b.a(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(), getViewModelFactories(), ImmutableSet.of());
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), getViewModelKeys(), new ViewModelComponentBuilderImpl(), getViewModelFactories(), ImmutableSet.of());
       }
 
       public Set<String> getViewModelKeys() {
         // Builds four keys, one per view model in ViewModelImpl. ImmutableSet.of drops duplicates,
         // so two suppliers returning the same name would leave fewer than four.
-        return ImmutableSet.of(BookmarkViewModelNameSupplier_GetClassNameFactory.getClassName(), DanbooruViewModelKeyProvider_ProvideViewModelKeyFactory.provideViewModelKey(), ImageDetailViewModelNameSupplier_GetClassNameFactory.getClassName(), PostViewModelNameSupplier_GetClassNameFactory.getClassName());
+        return ImmutableSet.of(BookmarkViewModelNameSupplier.getClassName(), DanbooruViewModelKeyProvider.provideViewModelKey(), ImageDetailViewModelNameSupplier.getClassName(), PostViewModelNameSupplier.getClassName());
       }
 
       @Override
@@ -365,7 +369,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
       }
 
       private ViewModelProvider.Factory provideActivityViewModelFactory() {
-        return e.n.a.e_2.a(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ImmutableMap.of());
+        return new SavedStateViewModelFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), (ComponentActivity) activity, activity.getIntent().getExtras());
       }
 
       /**
@@ -418,7 +422,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
           // Goes through ActivityImpl.this so that the keys and activity factories come from the
           // enclosing activity component.
-          return g.a.b.c.c.b.a(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ActivityImpl.this.getViewModelKeys(), new ViewModelComponentBuilderImpl(), ActivityImpl.this.getViewModelFactories(), getFragmentViewModelFactories());
+          return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ActivityImpl.this.getViewModelKeys(), new ViewModelComponentBuilderImpl(), ActivityImpl.this.getViewModelFactories(), getFragmentViewModelFactories());
         }
 
         private Set<ViewModelProvider.Factory> getFragmentViewModelFactories() {
@@ -426,7 +430,7 @@ public final class AppComponentImpl extends ApplicationComponentBase {
         }
 
         private ViewModelProvider.Factory provideFragmentViewModelFactory() {
-          return e.n.a.f_2.a(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), ImmutableMap.of());
+          return new SavedStateViewModelFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule), fragment, fragment.getArguments());
         }
       }
     }

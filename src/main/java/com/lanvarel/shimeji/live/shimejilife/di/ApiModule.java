@@ -1,16 +1,18 @@
 package com.lanvarel.shimeji.live.shimejilife.di;
 
+import dagger.internal.Preconditions;
+
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.api.WallhavenApi;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
-public final class ApiModule implements i.a.a {
+public final class ApiModule {
     /**
      * Delegates to NetworkModule, which builds the API from the given Retrofit.
      */
-    public static WallhavenApi provideWallhavenApi(t retrofit) {
+    public static WallhavenApi provideWallhavenApi(Retrofit retrofit) {
         WallhavenApi api = NetworkModule.INSTANCE.provideWallhavenApi(retrofit);
-        g.b.c.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -1,15 +1,17 @@
 package com.lanvarel.shimeji.live.shimejilife.di;
 
+import dagger.internal.Preconditions;
+
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDao;
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDatabase;
 
-public final class BookmarkDaoModule implements i.a.a {
+public final class BookmarkDaoModule {
     /**
      * DatabaseComponent derives the DAO from the database instance passed in.
      */
     public static BookmarkDao provideBookmarkDao(BookmarkDatabase bookmarkDatabase) {
         BookmarkDao dao = DatabaseComponent.INSTANCE.getBookmarkDao(bookmarkDatabase);
-        g.b.c.c(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 }

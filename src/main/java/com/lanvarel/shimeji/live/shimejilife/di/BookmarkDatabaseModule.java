@@ -1,16 +1,18 @@
 package com.lanvarel.shimeji.live.shimejilife.di;
 
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkDatabase;
 
-public final class BookmarkDatabaseModule implements i.a.a {
+public final class BookmarkDatabaseModule {
     /**
      * DatabaseComponent supplies the database, receiving the given Context unchanged.
      */
     public static BookmarkDatabase provideBookmarkDatabase(Context context) {
         BookmarkDatabase database = DatabaseComponent.INSTANCE.getBookmarkDatabase(context);
-        g.b.c.c(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 }

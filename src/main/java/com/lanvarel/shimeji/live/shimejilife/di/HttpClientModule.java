@@ -1,14 +1,16 @@
 package com.lanvarel.shimeji.live.shimejilife.di;
 
-import j.d0;
+import dagger.internal.Preconditions;
 
-public final class HttpClientModule implements i.a.a {
+import okhttp3.OkHttpClient;
+
+public final class HttpClientModule {
     /**
      * Takes no inputs; the client comes entirely from NetworkModule.
      */
-    public static d0 provideOkHttpClient() {
-        d0 client = NetworkModule.INSTANCE.provideOkHttpClient();
-        g.b.c.c(client);
+    public static OkHttpClient provideOkHttpClient() {
+        OkHttpClient client = NetworkModule.INSTANCE.provideOkHttpClient();
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

@@ -1,16 +1,18 @@
 package com.lanvarel.shimeji.live.shimejilife.di;
 
-import j.d0;
+import dagger.internal.Preconditions;
 
-import retrofit2.t;
+import okhttp3.OkHttpClient;
 
-public final class RetrofitModule implements i.a.a {
+import retrofit2.Retrofit;
+
+public final class RetrofitModule {
     /**
      * NetworkModule builds the Retrofit instance around the client passed in.
      */
-    public static t provideRetrofit(d0 client) {
-        t retrofit = NetworkModule.INSTANCE.provideRetrofit(client);
-        g.b.c.c(retrofit);
+    public static Retrofit provideRetrofit(OkHttpClient client) {
+        Retrofit retrofit = NetworkModule.INSTANCE.provideRetrofit(client);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -1,15 +1,17 @@
 package com.lanvarel.shimeji.live.shimejilife.danbooru.providers;
 
-import j.d0;
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Static factory that delegates to NetworkModule; its result feeds
  * RetrofitProvider.provideRetrofit.
  */
-public final class OkHttpClientProvider implements i.a.a {
-  public static d0 provideOkHttpClient() {
-    d0 client = NetworkModule.INSTANCE.createHttpClient();
-    g.b.c.c(client);
+public final class OkHttpClientProvider {
+  public static OkHttpClient provideOkHttpClient() {
+    OkHttpClient client = NetworkModule.INSTANCE.createHttpClient();
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

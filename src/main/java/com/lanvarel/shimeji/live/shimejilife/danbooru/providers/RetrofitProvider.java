@@ -1,16 +1,18 @@
 package com.lanvarel.shimeji.live.shimejilife.danbooru.providers;
 
-import j.d0;
+import dagger.internal.Preconditions;
 
-import retrofit2.t;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 /**
  * Static factory that delegates to NetworkModule; it takes the client from OkHttpClientProvider.
  */
-public final class RetrofitProvider implements i.a.a {
-  public static t provideRetrofit(d0 okHttpClient) {
-    t retrofit = NetworkModule.INSTANCE.createRetrofit(okHttpClient);
-    g.b.c.c(retrofit);
+public final class RetrofitProvider {
+  public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+    Retrofit retrofit = NetworkModule.INSTANCE.createRetrofit(okHttpClient);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

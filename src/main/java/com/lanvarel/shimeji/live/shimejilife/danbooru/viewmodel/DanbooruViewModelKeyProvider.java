@@ -1,14 +1,14 @@
 package com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel;
 
-import g.b.c;
+import dagger.internal.Preconditions;
 
-public final class DanbooruViewModelKeyProvider implements i.a.a {
+public final class DanbooruViewModelKeyProvider {
   /**
    * The key is exactly the view model's fully qualified class name.
    */
   public static String provideViewModelKey() {
     String key = DanbooruViewModelClassNames.getViewModelClassName();
-    c.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 }

@@ -1,6 +1,8 @@
 package com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel;
 
-public final class ImageDetailViewModelNameSupplier implements i.a.a {
+import dagger.internal.Preconditions;
+
+public final class ImageDetailViewModelNameSupplier {
     
     /**
      * Returns the same string as ImageDetailViewModelKey.viewModelClassName.
@@ -8,7 +10,7 @@ public final class ImageDetailViewModelNameSupplier implements i.a.a {
     public static String getClassName() {
         final String className = ImageDetailViewModelKey.viewModelClassName();
         // Fails if the key was null.
-        g.b.c.c(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
     }
 }
