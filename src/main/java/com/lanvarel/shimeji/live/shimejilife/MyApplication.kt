@@ -9,10 +9,9 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb.MascotR
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Akimejit2Database
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
-import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingHolder
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetRepository
-import com.lanvarel.shimeji.live.shimejilife.local.cache.ListingCache
+import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
@@ -24,13 +23,14 @@ import com.lanvarel.shimeji.live.shimejilife.ui.akimejistore.ShimejiItemViewMode
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.LocalBillingDb
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.helpers.LoginHelper
-import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.store.viewmodels.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.akimejiT2Library.offline.OfflineMascotViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineListViewModel
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackGif
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData.PackGif
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.viewmodel.PackViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.ViewModelMain
 import com.lanvarel.shimeji.live.shimejilife.state.ValueHolder
+import com.skydoves.only.Only
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -68,10 +68,10 @@ class MyApplication : BaseApplication() {
         // Notifications that arrive while the app is in the foreground still show as system
         // notifications instead of in-app alerts.
         oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-        oneSignalBuilder.c(true)
-        oneSignalBuilder.b()
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true)
+        oneSignalBuilder.init()
 
-        f.h.a.a.j(this)
+        Only.init(this)
     }
 
     /**
@@ -84,7 +84,7 @@ class MyApplication : BaseApplication() {
             // configuration changes.
             this.viewModel {
                 LibraryViewModel(
-                    shimejiApp = androidApplication()
+                    context = androidApplication()
                 )
             }
 
@@ -110,7 +110,7 @@ class MyApplication : BaseApplication() {
             this.viewModel {
                 // Gets a fresh ShimejiItem here, not one resolved through the factory below.
                 ShimejiDetailViewModel(
-                    shimejiItem =   ShimejiItem()
+                    shimeji =   ShimejiItem()
                 )
             }
 
@@ -131,7 +131,7 @@ class MyApplication : BaseApplication() {
 
             this.viewModel {
                 ShimejiItemViewModel(
-                    mascot =   Listing()
+                    shimeji =   Listing()
                 )
             }
 
@@ -173,7 +173,7 @@ class MyApplication : BaseApplication() {
                 // The repositories call getInstance directly rather than resolving the AppDatabase
                 // single below.
                 MascotRepository(
-                    mascotsDao = AppDatabase.getInstance(
+                    mascotsDao = AppDatabase.getDatabase(
                         context = get()
                     ).getMascotsDao()
                 )
@@ -181,36 +181,36 @@ class MyApplication : BaseApplication() {
 
             this.single {
                 ShimejiRepository(
-                    shimejiDao = AppDatabase.getInstance(
+                    shimejiDao = AppDatabase.getDatabase(
                         context = get()
                     ).getShimejiDao()
                 )
             }
 
             this.single {
-                AppDatabase.getInstance(
+                AppDatabase.getDatabase(
                     context = get()
                 )
             }
 
             this.single {
                 AkimejiRepository(
-                    listingDao = Akimejit2Database.getInstance(
+                    akimejit2 = Akimejit2Database.getDatabase(
                         context = get()
-                    ).getListingDao()
+                    ).listingDao()
                 )
             }
 
             this.single {
                 PetRepository(
-                    thumbnailDao = Akimejit2Database.getInstance(
+                    petDao = Akimejit2Database.getDatabase(
                         context = get()
-                    ).getThumbnailDao()
+                    ).thumbnailDao()
                 )
             }
 
             this.single {
-                Akimejit2Database.getInstance(
+                Akimejit2Database.getDatabase(
                     context = get()
                 )
             }
@@ -230,7 +230,8 @@ class MyApplication : BaseApplication() {
             }
 
             this.single {
-                ListingHolder()
+                // The T2 list (Akimejit2Fragment injects it); ListingCache above is the T1 list.
+                com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()
             }
 
             this.single {
