@@ -9,7 +9,6 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb.MascotR
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Akimejit2Database
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
-import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingHolder
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.AkimejiRepository
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetRepository
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
@@ -24,13 +23,14 @@ import com.lanvarel.shimeji.live.shimejilife.ui.akimejistore.ShimejiItemViewMode
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.LocalBillingDb
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.helpers.LoginHelper
-import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.store.viewmodels.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.akimejiT2Library.offline.OfflineMascotViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineListViewModel
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackGif
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData.PackGif
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.viewmodel.PackViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.ViewModelMain
 import com.lanvarel.shimeji.live.shimejilife.state.ValueHolder
+import com.skydoves.only.Only
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -68,10 +68,10 @@ class MyApplication : BaseApplication() {
         // Notifications that arrive while the app is in the foreground still show as system
         // notifications instead of in-app alerts.
         oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-        oneSignalBuilder.c(true)
-        oneSignalBuilder.b()
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true)
+        oneSignalBuilder.init()
 
-        com.skydoves.only.Only.init(this)
+        Only.init(this)
     }
 
     /**
@@ -84,7 +84,7 @@ class MyApplication : BaseApplication() {
             // configuration changes.
             this.viewModel {
                 LibraryViewModel(
-                    shimejiApp = androidApplication()
+                    context = androidApplication()
                 )
             }
 
@@ -110,7 +110,7 @@ class MyApplication : BaseApplication() {
             this.viewModel {
                 // Gets a fresh ShimejiItem here, not one resolved through the factory below.
                 ShimejiDetailViewModel(
-                    shimejiItem =   ShimejiItem()
+                    shimeji =   ShimejiItem()
                 )
             }
 
@@ -131,7 +131,7 @@ class MyApplication : BaseApplication() {
 
             this.viewModel {
                 ShimejiItemViewModel(
-                    mascot =   Listing()
+                    shimeji =   Listing()
                 )
             }
 
@@ -230,11 +230,8 @@ class MyApplication : BaseApplication() {
             }
 
             this.single {
+                // The T2 list (Akimejit2Fragment injects it); ListingCache above is the T1 list.
                 com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()
-            }
-
-            this.single {
-                ListingHolder()
             }
 
             this.single {
