@@ -110,7 +110,7 @@ class SpritesRepository : KoinComponent {
                     for (id in cachedSprites.keys()) {
                         Timber.d("setSizeMultiplier")
 
-                        val keys = AnimationSet.getSpriteKeys(shimejiId)
+                        val keys = AnimationSet.getSpriteKeys(id)
                         val sprites = BitmapCache(dataSource.getShimejis(id, keys))
                         getCache()[id] = imageStore.applyScale(sprites, sizeMultiplier)
                     }

@@ -192,11 +192,11 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             } catch (ignore: Exception) {
 
                 // Only SecurityException is caught here; other failures from the system wallpaper
-                // propagate.
+                // propagate. No system wallpaper gives null, which is painted black below.
                 backgroundBitmap = try {
-                    bitmapRenderer.toBitmap(
-                        WallpaperManager.getInstance(context).drawable
-                    )
+                    WallpaperManager.getInstance(context).drawable?.let {
+                        bitmapRenderer.toBitmap(it)
+                    }
                 } catch (ignore: SecurityException) {
                     val defaultBackground = Bitmap.createBitmap(
                         metrics.widthPixels,
@@ -250,7 +250,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
 
         override fun onSharedPreferenceChanged(
             sharedPreferences: SharedPreferences,
-            key: String
+            key: String?
         ) {
             // A background change reloads only the bitmap, a speed change updates sprites in
             // place, and any other key rebuilds every mascot and restarts its thread.

@@ -124,11 +124,11 @@ class SpritesServiceAkimejiT2 : KoinComponent {
             if (cachedSprites.isEmpty()) {
                 return@runBlocking
             }
-            // Reload every cached mascot at the new size, using the id sets of t
+            // Reload every cached mascot at the new size, each with its own id set
             val ids = cachedSprites.keys()
             for (id in ids) {
                 Timber.d("setSizeMultiplierAkimeji t2")
-                val idSets = MascotIdSets.idSetFor(t)
+                val idSets = MascotIdSets.idSetFor(id)
                 val sprites = BitmapCache(repository.getShimejis(id, idSets))
                 loader.scaleSprites(sprites, getSizeMultiplier())
                 cachedSprites[id] = sprites

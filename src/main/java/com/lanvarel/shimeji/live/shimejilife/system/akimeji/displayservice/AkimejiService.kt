@@ -29,7 +29,7 @@ import com.lanvarel.shimeji.live.shimejilife.screen.MascotView.MascotEventsListe
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.sprites.SpritesServiceAkimejiT2
 
-import m.a.a
+import timber.log.Timber
 import org.koin.android.ext.android.get
 
 class AkimejiService : Service() {
@@ -129,11 +129,12 @@ class AkimejiService : Service() {
     fun spawnMascots() {
         try {
             val activeShimejis = config.getActiveShimejiIds()
-            SpritesServiceAkimejiT2.getInstance().refresh(activeShimejis)
+            SpritesServiceAkimejiT2.getOrCreateInstance().refresh(activeShimejis)
 
             for (spriteId in activeShimejis) {
 
                 if (spriteId != -1) {
+                    SpritesServiceAkimejiT2.getOrCreateInstance().applySizeMultiplier(config.getScaleFactor(this), spriteId)
                     // Overlay windows need TYPE_APPLICATION_OVERLAY from Android O on, and
                     // TYPE_PHONE before that. NOT_FOCUSABLE keeps key input with the app
                     // underneath, and LAYOUT_NO_LIMITS lets a mascot be placed partly off screen.
@@ -159,7 +160,8 @@ class AkimejiService : Service() {
                     // Top-left gravity makes the x and y copied from the view in updateMascots
                     // count from the screen's top-left corner.
                     params.gravity = Gravity.START or Gravity.TOP
-                    val mascotView = MascotView(this@AkimejiService, spriteId)
+                    val mascotView = MascotView(this@AkimejiService, spriteId,
+                        SpritesServiceAkimejiT2.getOrCreateInstance().getSprites(spriteId), config.readDoublePref(this))
                     mascotView.setMascotEventsListener(object : MascotEventsListener {
                         override fun onShowRequested() {
                             showMascot(mascotView)
@@ -243,7 +245,7 @@ class AkimejiService : Service() {
             }
         }
 
-        a.a("removeMascotViews")
+        Timber.d("removeMascotViews")
         mascotViews.clear()
         layoutParamsById.clear()
     }
@@ -348,7 +350,7 @@ class AkimejiService : Service() {
         super.onCreate()
 
         try {
-            a.a("AkimejiServiceT2 onCreate")
+            Timber.d("AkimejiServiceT2 onCreate")
 
             windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
@@ -372,7 +374,7 @@ class AkimejiService : Service() {
             // that never happened.
             unregisterReceiver(screenReceiver)
         } catch (e: IllegalArgumentException) {
-            a.a("Prevented unregister Receiver crash")
+            Timber.d("Prevented unregister Receiver crash")
         }
 
         removeAllMascots()
@@ -413,7 +415,7 @@ class AkimejiService : Service() {
         @Suppress("RemoveRedundantQualifierName")
         override fun onSharedPreferenceChanged(
             prefs: SharedPreferences,
-            key: String
+            key: String?
         ) {
             // Sprite set and scale change the bitmaps, so all views are rebuilt, but only while
             // visible.
