@@ -282,7 +282,7 @@ class AkimejiService : Service() {
                 0,
                 Intent(this, AkimejiService::class.java)
                     .setAction("com.redmagic.toggle2"),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
 
             val notifBuilder = Notification.Builder(this)
