@@ -8,7 +8,9 @@ package com.lanvarel.shimeji.live.shimejilife.prefs
  */
 object PrefKeys {
     const val PREFS_NAME = "shimeji_settings"
-    const val ACTIVE_SHIMEJI_IDS = "active_shimeji_ids"
+    /** The T2 mascots chosen (SettingsStore, AkimejiService); the T1 choice keeps its own key. */
+    const val ACTIVE_SHIMEJI_IDS = "active_akimeji_ids2"
+    const val ACTIVE_SHIMEJI_IDS_T1 = "active_shimeji_ids"
     const val FEATURE_ENABLED_KEY = "show_notification"
     const val FEATURE_ENABLED_DEFAULT = true
     const val SCALE_KEY = "size_multiplier"

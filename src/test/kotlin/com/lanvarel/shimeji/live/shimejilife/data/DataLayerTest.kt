@@ -187,7 +187,10 @@ class DataLayerTest {
         assertEquals(false, imageStore.getFeatureEnabledPrefs(app))
         assertEquals(false, settingsStore.readBooleanPref(app))
 
+        // the T1 and T2 choices stay apart
         imageStore.saveActiveIds(listOf(4, 9))
-        assertEquals(listOf(4, 9), settingsStore.getActiveShimejiIds())
+        settingsStore.saveActiveShimejiIds(listOf(2))
+        assertEquals(listOf(4, 9), imageStore.getActiveIds())
+        assertEquals(listOf(2), settingsStore.getActiveShimejiIds())
     }
 }

@@ -7,7 +7,7 @@ import com.lanvarel.shimeji.live.shimejilife.prefs.PrefKeys
  */
 object AppConstants {
     const val PREFS_NAME = PrefKeys.PREFS_NAME
-    const val ACTIVE_SHIMEJI_IDS = PrefKeys.ACTIVE_SHIMEJI_IDS
+    const val ACTIVE_SHIMEJI_IDS = PrefKeys.ACTIVE_SHIMEJI_IDS_T1
     const val FEATURE_ENABLED_KEY = PrefKeys.FEATURE_ENABLED_KEY
     const val FEATURE_ENABLED_DEFAULT = PrefKeys.FEATURE_ENABLED_DEFAULT
     const val SIZE_MULTIPLIER_KEY = PrefKeys.SCALE_KEY
