@@ -9,7 +9,7 @@ import android.content.IntentFilter
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.m1
+import com.google.android.exoplayer2.ExoPlayer
 import java.io.IOException
 
 /**
@@ -49,7 +49,7 @@ class VideoLiveWallpaper : WallpaperService() {
 
         // Set to null in onSurfaceDestroyed, after which every ?. call on it in this engine does
         // nothing.
-        var player: m1? = m1.b(this@VideoLiveWallpaper).w()
+        var player: ExoPlayer? = ExoPlayer.Builder(this@VideoLiveWallpaper).build()
             private set
         private var receiver: BroadcastReceiver? = null
 
@@ -62,10 +62,10 @@ class VideoLiveWallpaper : WallpaperService() {
                 override fun onReceive(context: Context, intent: Intent) {
                     // Silence the video while the broadcast reports music
                     if (intent.getBooleanExtra("music", false)) {
-                        player?.n0(0f)
+                        player?.setVolume(0f)
                     } else {
                         // A broadcast without the "music" extra counts as false and ends up here.
-                        player?.n0(1f)
+                        player?.setVolume(1f)
                     }
                 }
             }
@@ -77,23 +77,23 @@ class VideoLiveWallpaper : WallpaperService() {
             super.onDestroy()
             // The player may already be null if the surface was destroyed first; the ?. call then
             // skips it.
-            player?.e0()
+            player?.release()
             unregisterReceiver(receiver)
         }
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
-            player?.l0(holder.surface)
+            player?.setVideoSurface(holder.surface)
             try {
                 // Fixed path "<filesDir>/file.mp4", for example "/data/files" gives
                 // "/data/files/file.mp4".
                 val videoUri = MediaItem.fromUri(filesDir.toString() + "/file" + ".mp4")
-                player?.r(videoUri)
-                player?.k0(2)
-                player?.i0(2)
-                player?.n0(0F)
-                player?.d0()
-                player?.q()
+                player?.setMediaItem(videoUri)
+                player?.setVideoScalingMode(2)
+                player?.setRepeatMode(2)
+                player?.setVolume(0F)
+                player?.prepare()
+                player?.play()
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
@@ -102,10 +102,10 @@ class VideoLiveWallpaper : WallpaperService() {
         override fun onSurfaceDestroyed(holder: SurfaceHolder) {
             super.onSurfaceDestroyed(holder)
             player?.apply {
-                if (o()) {
-                    t()
+                if (isPlaying) {
+                    stop()
                 }
-                e0()
+                release()
                 // Cleared after release so later visibility changes and onDestroy have no player
                 // to call.
                 player = null
@@ -114,9 +114,9 @@ class VideoLiveWallpaper : WallpaperService() {
 
         override fun onVisibilityChanged(visible: Boolean) {
             if (visible) {
-                player?.q()
+                player?.play()
             } else {
-                player?.p()
+                player?.pause()
             }
         }
     }
