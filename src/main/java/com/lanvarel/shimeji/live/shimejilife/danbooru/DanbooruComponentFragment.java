@@ -7,7 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.j0;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the image list fragment. It builds a wrapped context on first attach and injects the
@@ -16,14 +21,14 @@ import androidx.lifecycle.j0;
  */
 public abstract class DanbooruComponentFragment
     extends Fragment
-    implements g.a.c.b {
+    implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
   /**
    * Volatile so a thread that sees a non-null manager in the unlocked check also sees it fully
    * constructed.
    */
-  private volatile g.a.b.c.d.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -33,8 +38,8 @@ public abstract class DanbooruComponentFragment
     super(contentLayoutId);
   }
 
-  public final Object a() {
-    return getComponentManager().a();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -45,8 +50,8 @@ public abstract class DanbooruComponentFragment
   }
 
   @Override
-  public j0.b getDefaultViewModelProviderFactory() {
-    return g.a.b.c.c.a.b(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   public void onAttach(Context context) {
@@ -57,14 +62,14 @@ public abstract class DanbooruComponentFragment
 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater previousInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(g.a.b.c.d.f_2.d(previousInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(previousInflater, this));
   }
 
   /**
    * Double-checked locking: the unlocked read skips the lock after the first call, and the second
    * check stops two threads both creating a manager.
    */
-  public final g.a.b.c.d.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -75,8 +80,8 @@ public abstract class DanbooruComponentFragment
     return componentManager;
   }
 
-  protected g.a.b.c.d.f_2 createComponentManager() {
-    return new g.a.b.c.d.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -85,7 +90,7 @@ public abstract class DanbooruComponentFragment
    */
   private void ensureActivityComponentContext() {
     if (componentContext == null) {
-      componentContext = g.a.b.c.d.f_2.c(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
       this.injectFragment();
     }
@@ -98,9 +103,9 @@ public abstract class DanbooruComponentFragment
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ImageListFragmentInjector fragmentComponent = ((ImageListFragmentInjector) a());
+      ImageListFragmentInjector fragmentComponent = ((ImageListFragmentInjector) generatedComponent());
 
-      g.a.c.d_2.a(this);
+      UnsafeCasts.<FragmentDanbooruImageList>unsafeCast(this);
       fragmentComponent.injectImageList((FragmentDanbooruImageList) this);
     }
   }
@@ -111,9 +116,9 @@ public abstract class DanbooruComponentFragment
 
         // The fragment must not be attached again to a different activity.
         boolean shouldUpdateActivity = componentContext == null ||
-                g.a.b.c.d.f_2.e(componentContext) == activity;
+                FragmentComponentManager.findActivity(componentContext) == activity;
         // The condition is true on first attach, or when re-attached to the same activity.
-        g.a.c.c.c(shouldUpdateActivity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(shouldUpdateActivity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureActivityComponentContext();
     }

@@ -18,7 +18,8 @@ import com.lanvarel.shimeji.live.shimejilife.binding.FragmentDanbooruImageListBi
 import com.lanvarel.shimeji.live.shimejilife.danbooru.adapter.DanbooruAdapter
 import com.lanvarel.shimeji.live.shimejilife.danbooru.viewmodel.DanbooruDataViewModel
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
-import e.s.w
+import androidx.paging.LoadState
+import timber.log.Timber
 import com.skydoves.only.Only
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -46,7 +47,7 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
             val adRequest = AdRequest.Builder().build()
             mAdView.loadAd(adRequest)
         } catch (e: java.lang.Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -67,8 +68,8 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
         binding = FragmentDanbooruImageListBinding.inflate(inflater, container, false)
         // Must be assigned before hideAd or loadAd runs, since reading an unset lateinit property
         // throws.
-        mAdView = getBinding().bannerdanbooruimagelist
-        if (Behavior.isAdFree()) {
+        mAdView = getBinding().bannerDanbooru
+        if (Behavior.isDebugMode()) {
             hideAd()
         } else loadAd()
         val intro = Only.Builder("introPopupWallpapersConcentDanbooru", 1)
@@ -88,7 +89,7 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
                         try {
                             findNavController().navigate(R.id.action_fragmentDanbooruImageList_to_fragmentViewPageWallpaper)
                         } catch (e: java.lang.Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
                         }
                     }
                     // The dialog closes only through its two buttons.
@@ -132,13 +133,13 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
                 )
             }
 
-        viewAdapter.g { loadState ->
-            if (loadState.f().g() is w.b && viewAdapter.itemCount < 1) {
+        viewAdapter.addLoadStateListener { loadState ->
+            if (loadState.source.refresh is LoadState.Loading && viewAdapter.itemCount < 1) {
                 try {
-                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.VISIBLE
+                    getBinding().progressDialog.rootLayout.visibility = View.VISIBLE
 
                     // After 14000 ms with no change the texts switch to the retry messages.
-                    if (loadState.f().g() is w.b && viewAdapter.itemCount < 1 && loadState.f().e() !is w.b && loadState.f().f() is w.c) {
+                    if (loadState.source.refresh is LoadState.Loading && viewAdapter.itemCount < 1 && loadState.source.prepend !is LoadState.Loading && loadState.source.append is LoadState.NotLoading) {
                         lifecycleScope.launch {
                             try {
                                 // Cancellation during the delay ends the coroutine without
@@ -150,48 +151,48 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
                             // lifecycleScope follows the fragment, not its view, so binding may be
                             // null by now; getBinding then throws and the error is swallowed.
                             try {
-                                getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                                getBinding().progressDialog.titleImageList.text =
                                     getString(R.string.reintentando)
-                                getBinding().progressDialogDanbooruImageList.bodyimagelist.text =
+                                getBinding().progressDialog.bodyImageList.text =
                                     getString(R.string.reintentandobody)
                             } catch (e: Exception) {
                             }
                         }
                     } else {
-                        getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                        getBinding().progressDialog.titleImageList.text =
                             getString(R.string.wallpaperloadinglist)
-                        getBinding().progressDialogDanbooruImageList.bodyimagelist.text =
+                        getBinding().progressDialog.bodyImageList.text =
                             getString(R.string.infoloading)
                     }
                 } catch (e: java.lang.Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
-            } else if (loadState.f().e() is w.b) {
+            } else if (loadState.source.prepend is LoadState.Loading) {
                 try {
-                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.VISIBLE
-                    getBinding().progressDialogDanbooruImageList.titleimagelist.text =
+                    getBinding().progressDialog.rootLayout.visibility = View.VISIBLE
+                    getBinding().progressDialog.titleImageList.text =
                         getString(R.string.wallpaperloadinglist)
-                    getBinding().progressDialogDanbooruImageList.bodyimagelist.text = getString(R.string.infoloading)
+                    getBinding().progressDialog.bodyImageList.text = getString(R.string.infoloading)
                 } catch (e: java.lang.Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
-            } else if (loadState.f().g() !is w.a && loadState.f().f() !is w.a && loadState.f().e() !is w.a) {
+            } else if (loadState.source.refresh !is LoadState.Error && loadState.source.append !is LoadState.Error && loadState.source.prepend !is LoadState.Error) {
                 try {
-                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.GONE
+                    getBinding().progressDialog.rootLayout.visibility = View.GONE
                 } catch (e: Exception) {
                 }
             } else {
-                // At least one of them is w.a: hide the panel and show a short error toast.
+                // At least one of them is LoadState.Error: hide the panel and show a short error toast.
                 try {
-                    m.a.a.a("LoadState.Error")
-                    getBinding().progressDialogDanbooruImageList.progressLayoutImageList.visibility = View.GONE
+                    Timber.d("LoadState.Error")
+                    getBinding().progressDialog.rootLayout.visibility = View.GONE
                     Toast.makeText(
                         context,
                         getText(R.string.errorloadinglist),
                         Toast.LENGTH_SHORT
                     ).show()
                 } catch (e: java.lang.Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -199,7 +200,7 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
         lifecycleScope.launch {
             viewModel.pagingData
                 .collectLatest { pagingData ->
-                    viewAdapter.h(pagingData)
+                    viewAdapter.submitData(pagingData)
                 }
         }
 

@@ -35,13 +35,13 @@ class DanbooruAdapter(private val clickListener: (p: Post) -> Unit) :
 
 
                     .thumbnail(0.1f)
-                    .W(RandomColor.instance.pickRandomColor())
+                    .placeholder(RandomColor.pickRandomColor())
                     .transition(DrawableTransitionOptions.withCrossFade(600))
-                    .into(holder.itemView.findViewById<ImageView>(R.id.imageViewItemDanbooru))
+                    .into(holder.itemView.findViewById<ImageView>(R.id.imageViewItemDanbooru)!!)
 
             }catch (e:Exception){
                 // Load errors are caught here so one bad row does not abort binding.
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
 
 

@@ -16,9 +16,9 @@ interface DanbooruApi {
     @GET("/posts.json?")
     suspend fun listPosts(
         @Query("page") page: Int,
-        @Query("tags") tags: String,
-        @Query("login") login: String,
-        @Query("api_key") apiKey: String
+        @Query("tags") tags: String?,
+        @Query("login") login: String?,
+        @Query("api_key") apiKey: String?
     ): Response<List<Post>>
 
     @GET("/posts/{id}.json/")
