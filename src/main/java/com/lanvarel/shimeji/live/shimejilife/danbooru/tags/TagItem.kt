@@ -39,13 +39,13 @@ class TagItem(val categorias: WallpapersHomeDataDanbooru) : AbstractBindingItem<
         GlideProvider
             .with(binding.root)
             .load(categorias.foto)
-            .l()
+            .dontTransform()
             .thumbnail(0.2f)
-            .W(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .transition(DrawableTransitionOptions.withCrossFade(600))
             .into(binding.imgTag)
 
-        binding.txtTagNameDanbooru.text = categorias.titulo
+        binding.txtTagName.text = categorias.titulo
 
         // The category id picks the Danbooru tag to browse
         binding.cardTag.setOnClickListener { view ->
@@ -130,9 +130,9 @@ class TagItem(val categorias: WallpapersHomeDataDanbooru) : AbstractBindingItem<
      */
     private fun navigateToWallpapers(view: View) {
         try {
-            view.findNavController().navigate(FragmentViewPageWallpaperDirections.actionToDanbooruTag())
+            view.findNavController().navigate(FragmentViewPageWallpaperDirections.actionToFragmentDanbooruImageList())
         }catch (e:Exception){
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 }

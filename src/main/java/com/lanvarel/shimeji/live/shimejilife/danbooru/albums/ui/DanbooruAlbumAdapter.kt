@@ -6,22 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.findNavController
-import com.bumptech.glide.load.o.e.c
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.q
-import com.bumptech.glide.r.f_2
+import androidx.core.view.ViewCompat
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.binding.AlbumsDanbooruBinding
-import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpaperAlbumItem
+import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpapersAlbumsDanbooru
 import com.lanvarel.shimeji.live.shimejilife.danbooru.model.DanbooruPost
 import com.lanvarel.shimeji.live.shimejilife.palette.RandomColor
 import com.lanvarel.shimeji.live.shimejilife.util.GlideProvider
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.viewpager.FragmentViewPageWallpaperDirections
-import e.h.l.u
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -29,7 +30,7 @@ import org.koin.core.component.inject
  * FastAdapter item showing one album's title and four images. A click stores a tag in the injected
  * repository, then navigates to the gallery.
  */
-class DanbooruAlbumAdapter(val albumsDanbooru: WallpaperAlbumItem, private val context: Context) : AbstractBindingItem<AlbumsDanbooruBinding>(),
+class DanbooruAlbumAdapter(val albumsDanbooru: WallpapersAlbumsDanbooru, private val context: Context) : AbstractBindingItem<AlbumsDanbooruBinding>(),
     KoinComponent {
     /**
      * Koin resolves this only on the first read of repository, which happens in the click handler.
@@ -52,7 +53,7 @@ class DanbooruAlbumAdapter(val albumsDanbooru: WallpaperAlbumItem, private val c
 
 
         // The title is padded on both sides, so "X" is shown as " #X ".
-        binding.textView3danbooru.text = " #${albumsDanbooru.titulo} "
+        binding.caption.text = " #${albumsDanbooru.titulo} "
         // An id other than 1, 2 or 3 matches no branch, so the click neither sets a tag nor
         // navigates.
         binding.container.setOnClickListener {
@@ -76,13 +77,13 @@ class DanbooruAlbumAdapter(val albumsDanbooru: WallpaperAlbumItem, private val c
 
         }
         // All corners here use radius 16, the same radius as the image corners below.
-        val backgroundShape = ShapeAppearanceModel().v()
-            .q(CornerFamily.ROUNDED,16f).build()
+        val backgroundShape = ShapeAppearanceModel().toBuilder()
+            .setAllCorners(CornerFamily.ROUNDED,16f).build()
 
         val backgroundDrawable = MaterialShapeDrawable(backgroundShape)
 
-        u.o0(binding.textView3danbooru,backgroundDrawable)
-        backgroundDrawable.Y(ContextCompat.e(context, R.color.colorPrimary))
+        ViewCompat.setBackground(binding.caption,backgroundDrawable)
+        backgroundDrawable.setFillColor(ContextCompat.getColorStateList(context, R.color.colorPrimary))
 
         // pickRandomColor is called once per request, so each of the four images gets its own
         // color.
@@ -92,44 +93,44 @@ class DanbooruAlbumAdapter(val albumsDanbooru: WallpaperAlbumItem, private val c
         // These two are built once and used for photo3 and photo1. photo2 gets no corner
         // transformation.
         val topRightRound=
-            com.bumptech.glide.load.g_2(i_2(), q(0F,0F,16f,0f))
+            MultiTransformation(CenterCrop(), GranularRoundedCorners(0F,0F,16f,0f))
 
         val bottomRightRound=
-            com.bumptech.glide.load.g_2(i_2(), q(0F,0F,0f,16f))
+            MultiTransformation(CenterCrop(), GranularRoundedCorners(0F,0F,0f,16f))
 
-        // Unlike the other three, photoMain has no c.k(600) call and uses its own corner
+        // Unlike the other three, photoMain has no cross-fade and uses its own corner
         // transformation.
-        GlideProvider.with(binding.root).h(albumsDanbooru.fotoMain)
-            .W(color.pickRandomColor())
-            .G0(0.5f)
-            .b(
-                f_2
-                    .n0(q(16f,16f,0f,0f))
+        GlideProvider.with(binding.root).load(albumsDanbooru.fotoMain)
+            .placeholder(color.pickRandomColor())
+            .thumbnail(0.5f)
+            .apply(
+                RequestOptions
+                    .bitmapTransform(GranularRoundedCorners(16f,16f,0f,0f))
             )
-            .y0(binding.photoMain)
-        GlideProvider.with(binding.root).h(albumsDanbooru.foto1)
-            .W(color.pickRandomColor())
-            .G0(0.5f)
-            .H0((c.k(600)))
-            .b(
-                f_2
-                    .n0(bottomRightRound)
+            .into(binding.photoMain)
+        GlideProvider.with(binding.root).load(albumsDanbooru.foto1)
+            .placeholder(color.pickRandomColor())
+            .thumbnail(0.5f)
+            .transition((DrawableTransitionOptions.withCrossFade(600)))
+            .apply(
+                RequestOptions
+                    .bitmapTransform(bottomRightRound)
             )
-            .y0(binding.photo1)
-        GlideProvider.with(binding.root).h(albumsDanbooru.foto2)
-            .W(color.pickRandomColor())
-            .G0(0.5f)
-            .H0((c.k(600)))
-            .y0(binding.photo2)
-        GlideProvider.with(binding.root).h(albumsDanbooru.foto3)
-            .W(color.pickRandomColor())
-            .G0(0.5f)
-            .H0((c.k(600)))
-            .b(
-                f_2
-                    .n0(topRightRound)
+            .into(binding.photo1)
+        GlideProvider.with(binding.root).load(albumsDanbooru.foto2)
+            .placeholder(color.pickRandomColor())
+            .thumbnail(0.5f)
+            .transition((DrawableTransitionOptions.withCrossFade(600)))
+            .into(binding.photo2)
+        GlideProvider.with(binding.root).load(albumsDanbooru.foto3)
+            .placeholder(color.pickRandomColor())
+            .thumbnail(0.5f)
+            .transition((DrawableTransitionOptions.withCrossFade(600)))
+            .apply(
+                RequestOptions
+                    .bitmapTransform(topRightRound)
             )
-            .y0(binding.photo3)
+            .into(binding.photo3)
     }
 
     /**
@@ -146,9 +147,9 @@ class DanbooruAlbumAdapter(val albumsDanbooru: WallpaperAlbumItem, private val c
      */
     private fun openGalleryFrom(view: View) {
         try {
-            view.findNavController().navigate(FragmentViewPageWallpaperDirections.actionOpenGallery())
+            view.findNavController().navigate(FragmentViewPageWallpaperDirections.actionToFragmentDanbooruImageList())
         } catch (error: Exception) {
-            m.a.a.b(error)
+            timber.log.Timber.e(error)
         }
     }
 
