@@ -10,7 +10,7 @@ import com.lanvarel.shimeji.live.shimejilife.common.constants.AppConstants
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
-import com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote.ShimejiListResponse
+import com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote.RespDataShimejiList as ShimejiListResponse
 import com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote.ShimejiListService
 import com.lanvarel.shimeji.live.shimejilife.ui.store.shimeji.remote.download.ShimejiDownloadService
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -98,7 +98,7 @@ class LibraryViewModelT2 : BaseViewModel<StoreEvent>(), KoinComponent {
         for (shimeji in thumbs) {
             val thumb = Listing()
             thumb.listingId = shimeji.id
-            thumb.title = shimeji.name
+            thumb.title = shimeji.name.orEmpty()
             newList.add(thumb)
         }
         _thumbList.postValue(newList)
@@ -192,10 +192,10 @@ class LibraryViewModelT2 : BaseViewModel<StoreEvent>(), KoinComponent {
                 // listing id instead.
                 with(item) { listingId = thumb.listingId }
 
-                m.a.a.a("mascot.progressBarUpdate")
+                timber.log.Timber.d("mascot.progressBarUpdate")
                 repository.cacheListing(item, frames)
             } else {
-                m.a.a.a("Error progressBarUpdate: ${item.frameIndex}")
+                timber.log.Timber.d("Error progressBarUpdate: ${item.frameIndex}")
             }
 
             bytes.close()

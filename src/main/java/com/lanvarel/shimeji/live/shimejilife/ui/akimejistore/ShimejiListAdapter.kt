@@ -17,7 +17,7 @@ import com.lanvarel.shimeji.live.shimejilife.binding.ItemPackBinding
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewpagerT2.FragmentViewPagerT2Directions
-import com.lanvarel.shimeji.live.shimejilife.util.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -40,9 +40,9 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
                  // downloading ignores taps.
                  when {
                      // a cached listing opens its page by id
-                     repository.containsId(listing.listingId) -> Navigation.findNavController(view).navigate(FragmentViewPagerT2Directions.actionOpenListing(listing.listingId))
+                     repository.containsId(listing.listingId) -> Navigation.findNavController(view).navigate(FragmentViewPagerT2Directions.actionFragmentViewPagerT2ToAkimejit2Fragment(listing.listingId))
                      !listing.isDownloading -> {
-                         events.o(StoreEvent.OnShimejiItemClick(position, listing))
+                         events.setValue(StoreEvent.OnShimejiItemClick(position, listing))
                          // Passing the listing as payload routes to the payload overload, which
                          // rebinds without reloading the thumbnail.
                          notifyItemChanged(position, listing)
@@ -64,11 +64,11 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
                 holder.thumbnail.setImageBitmap(listing.thumbnailBitmap)
             }catch (ex:Exception){
                 GlideApp.with(holder.thumbnail)
-                    .h(listing.thumbnailUrl)
-                    .W(R.drawable.quienesesepokemon)
-                    .G0(0.6F)
-                    .l().diskCacheStrategy(DiskCacheStrategy.a_4)
-                    .k(R.drawable.quienesesepokemon)
+                    .load(listing.thumbnailUrl)
+                    .placeholder(R.drawable.quienesesepokemon)
+                    .thumbnail(0.6F)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.quienesesepokemon)
                     .into(holder.thumbnail)
             }
 
@@ -107,11 +107,11 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
             binding.setClickHandler(listener)
             binding.setViewModel(ShimejiItemViewModel(shimejiListing))
 
-            binding.m() // we call this method as soon as we bind the item to the view holder
+            binding.executePendingBindings() // we call this method as soon as we bind the item to the view holder
 
         }
 
-        val thumbnail: ImageView = binding.thumbnail
+        val thumbnail: ImageView = binding.previewImageView
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
  */
 sealed class StoreEvent {
     object LoadRequest : StoreEvent()
-    data class OnShimeItemClick(
+    data class OnShimejiItemClick(
         val position: Int,
         val thumb: Listing,
     ) : StoreEvent()

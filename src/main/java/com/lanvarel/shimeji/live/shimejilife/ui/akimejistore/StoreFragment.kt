@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.databinding.FragmentAkimejiT2LibBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.AkimejiT2LibraryFragmentBinding as FragmentAkimejiT2LibBinding
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import org.koin.android.ext.android.inject
@@ -65,14 +65,14 @@ class StoreFragment : Fragment() {
             it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
 
-            binding.storeListViewT2.adapter = it
+            binding.recyclerView.adapter = it
 
         }
         adapter = shimejisAdapter
         observeListings(adapter)
 
 
-        binding.storeListViewT2.apply {
+        binding.recyclerView.apply {
             // Keeps up to 100 off-screen item views bound, and the list's own size never depends
             // on adapter contents.
             setItemViewCacheSize(100)
@@ -96,7 +96,7 @@ class StoreFragment : Fragment() {
         // The fragment can outlive its view, so references into the old view hierarchy are dropped
         // here.
         layoutManager = null
-        binding.storeListViewT2.adapter = null
+        binding.recyclerView.adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class StoreFragment : Fragment() {
         with(binding) {
             // These binding fields are nullable because the views exist only in some variants of
             // the layout.
-            progressBar2T2?.visibility = View.INVISIBLE
+            progressBar?.visibility = View.INVISIBLE
             emptyText?.setText(R.string.server_down)
             emptyText?.setTextColor(
                 ContextCompat.getColor(
@@ -156,16 +156,16 @@ class StoreFragment : Fragment() {
 
     private fun showLoading() {
         with(binding) {
-            loadingLayoutT2?.visibility = View.VISIBLE
+            contentLayout?.visibility = View.VISIBLE
         }
     }
     private fun hideLoading() {
         with(binding) {
-            loadingLayoutT2?.visibility = View.GONE
+            contentLayout?.visibility = View.GONE
         }
     }
     private fun observeListings(listAdapter: ShimejiListAdapter) {
-        viewModel.getThumbList().observe(viewLifecycleOwner, Observer { listings ->
+        viewModel.thumbList.observe(viewLifecycleOwner, Observer { listings ->
             if (!listings.isNullOrEmpty()) {
                 // The incoming list is cast so removeAll can drop matches in place.
                 val aux = listings as MutableList<Listing>
@@ -191,7 +191,7 @@ class StoreFragment : Fragment() {
                             listAdapter.notifyDataSetChanged()
                             hideLoading()
                         } else {
-                            m.a.a.a("Ya has descargado todos los akimejis")
+                            timber.log.Timber.d("Ya has descargado todos los akimejis")
                             Toast.makeText(
                                 context,
                                 "All Akimejis have been downloaded",

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import com.lanvarel.shimeji.live.shimejilife.binding.FragmentViewPagerT2Binding
+import com.lanvarel.shimeji.live.shimejilife.binding.TabPagerBinding as FragmentViewPagerT2Binding
 import com.lanvarel.shimeji.live.shimejilife.ui.akimejistore.StoreFragment
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.akimejiT2Library.offline.OfflineSelectorFragmentT2
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewpager.transformer.ScaleFadePageTransformer
@@ -36,11 +36,11 @@ class FragmentViewPagerT2 : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view = FragmentViewPagerT2Binding.inflateWithParent(inflater, container, false)
-        val viewPager = view.viewPagerT2
+        val view = FragmentViewPagerT2Binding.inflate(inflater, container, false)
+        val viewPager = view.viewPager
         viewPager.adapter = PagerAdapter(requireActivity())
         // Reuses the shared scale-and-fade transformer.
-        view.viewPagerT2.setPageTransformer(ScaleFadePageTransformer())
+        view.viewPager.setPageTransformer(ScaleFadePageTransformer())
         // Swiping is off, so the page changes only when a tab is tapped.
         viewPager.isUserInputEnabled = false
 

@@ -75,12 +75,12 @@ class OfflineMascotAdapter(
     }
     class MascotViewHolder(private val binding: OfflineLibraryItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val thumbnail: ImageView = binding.thumbnailOfflineT2
+        val thumbnail: ImageView = binding.thumbnail
 
         fun bindMascot(clickListener: View.OnClickListener?, mascots: Pet) {
             binding.let {
-                it.clickListener = clickListener
-                it.viewModel = ShimejiDetailViewModel(mascots)
+                it.setClickListener(clickListener)
+                it.setViewModel(ShimejiDetailViewModel(mascots))
             }
             // This applies the bindings at once, so a recycled row shows the new pet instead of
             // the previous one until the next frame.
@@ -92,13 +92,13 @@ class OfflineMascotAdapter(
         // This is read before navigate() runs, so the label compared below belongs to the screen
         // the click came from, not the page being opened.
         val currentNavFragment = navController.currentDestination
-        Timber.a("currentFragment id t2: ${currentNavFragment?.label}")
+        Timber.d("currentFragment id t2: ${currentNavFragment?.label}")
 
             // A null id leaves pet1 null, so the click only logs. Navigation happens only for ids
             // that ListingCache contains.
-            val pet1 = item.id?.let { id -> repository.containsId(id) }
+            val pet1 = item.getId()?.let { id -> repository.containsId(id) }
             if (pet1 == true){
-                val toPage = FragmentViewPagerT2Directions.T2PageDirections.toPage(item.id)
+                val toPage = FragmentViewPagerT2Directions.actionFragmentViewPagerT2ToAkimejit2Fragment(item.getId()!!)
                 navController.navigate(toPage)
                 // Only these two labels load an interstitial ad. Any other label still navigates,
                 // with no ad.

@@ -86,7 +86,7 @@ class OfflineSelectorFragmentT2 : Fragment() {
                 if (!it1.isNullOrEmpty()) {
                     binding.arrowT2.visibility = View.GONE
                     it1.forEach { it ->
-                        it.status = R.string.download_finish
+                        it.setStatus(R.string.download_finish)
                     }
                     mAdapter.submitList(it1)
                 } else {
@@ -159,7 +159,7 @@ class OfflineSelectorFragmentT2 : Fragment() {
                                         
                                         // The ad is not shown when lifecycleActivity is null;
                                         // errors from show are only logged.
-                                        lifecycleActivity?.let {
+                                        activity?.let {
                                             try {
                                                 interstitialAd.show(it)
                                             } catch (exception: Exception) {
