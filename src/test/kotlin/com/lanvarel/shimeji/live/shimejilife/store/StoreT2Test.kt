@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.google.android.material.button.MaterialButton
@@ -50,6 +55,16 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+
+/** Records where the graph's fragment destinations are opened, with their arguments. */
+@Navigator.Name("fragment")
+class RecordingNavigator : Navigator<NavDestination>() {
+    var args: android.os.Bundle? = null
+    override fun createDestination() = NavDestination(this)
+    override fun navigate(destination: NavDestination, args: android.os.Bundle?, navOptions: NavOptions?, navigatorExtras: Extras?) =
+        destination.also { this.args = args }
+    override fun popBackStack() = true
+}
 
 /** The T2 store: its list from the app server, a download into Room, the Downloaded list, the server-down message. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +131,7 @@ class StoreT2Test {
     private fun View.button(): View? = if (this is MaterialButton) this else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.button() }
 
     @Test
-    fun bothMascotsAreListedAndOneTappedIsSavedListedAsDownloadedAndLeftOutOfTheStore() {
+    fun bothAreListedAndOneTappedIsSavedListedAsDownloadedOpensAT2SlotAndIsLeftOutOfTheStore() {
         val store = showStore()
         idleUntil { store.titles().size == 2 && store.list().findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("Neko", "Miku"), store.titles())
@@ -127,6 +142,15 @@ class StoreT2Test {
         assertEquals(listOf(3 to "Neko"), downloaded.value!!.map { it.getId() to it.getName() })
         val frames = runBlocking { AkimejiRepository(db.listingDao()).getShimejis(3, hashSetOf(0, 1)) }
         assertEquals(Color.BLUE, frames[1]!!.getPixel(2, 2))
+
+        // tapped again once saved, it opens the T2 home with its id to fill a slot
+        val recorder = RecordingNavigator()
+        val nav = NavController(app).apply { navigatorProvider.addNavigator(recorder); setGraph(R.xml.nav_graph) }
+        nav.navigate(R.id.fragmentViewPagerT2)
+        Navigation.setViewNavController(store, nav)
+        store.list().findViewHolderForAdapterPosition(0)!!.itemView.button()!!.performClick()
+        assertEquals(R.id.akimejit2Fragment, nav.currentDestination!!.id)
+        assertEquals(3, recorder.args!!.getInt("addAkimejiT2"))
 
         val again = showStore()
         idleUntil { again.titles() == listOf("Miku") }
