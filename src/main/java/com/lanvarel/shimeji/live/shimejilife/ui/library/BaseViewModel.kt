@@ -6,5 +6,6 @@ import androidx.lifecycle.ViewModel
  * Shared base for library view models; it holds no state itself.
  */
 abstract class BaseViewModel<T> :ViewModel(){
+    open fun onEvent(event: T) {}
 
 }

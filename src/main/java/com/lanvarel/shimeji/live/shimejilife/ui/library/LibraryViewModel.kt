@@ -101,7 +101,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                     if (request.id == download.id) {
                         Timber.d("progreso: ${download.progress}")
                         viewModelScope.launch {
-                            withContext(Dispatchers.b()) {
+                            withContext(Dispatchers.IO) {
                                 // Progress updates mark the item disabled with the downloading
                                 // label, so it cannot be clicked again mid-download.
                                 shimejiImage.index = position
@@ -110,7 +110,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                 shimejiImage.startLoading()
                                 shimejiImage.resetLabelResId(R.string.downloading)
                                 shimejiImage.count = download.progress
-                                thumbMutable.l(shimejiImage)
+                                thumbMutable.postValue(shimejiImage)
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                         val input = file.inputStream()
                         viewModelScope.launch {
                             Timber.d(url)
-                            withContext(Dispatchers.b()) {
+                            withContext(Dispatchers.IO) {
                                 val byteArrayOut = ByteArrayOutputStream()
                                 val images = mutableListOf<Bitmap>()
                                 try {
@@ -162,12 +162,12 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                     shimejiImage.resetLabelResId(R.string.download_finish)
                                     shimejiImage.labelResId = R.string.download_finish
                                     shimejiImage.stopLoading()
-                                    thumbMutable.l(shimejiImage)
+                                    thumbMutable.postValue(shimejiImage)
                                     // Two posts 100 ms apart: the first reports the finished state
                                     // at the clicked position, the second at thumb.index.
                                     delay(100)
                                     shimejiImage.index = thumb.index
-                                    thumbMutable.l(shimejiImage)
+                                    thumbMutable.postValue(shimejiImage)
                                     // The listing is saved after both posts, so observers see
                                     // completion before the save has run.
                                     libraryManager.saveListing(shimejiImage, images)
@@ -176,7 +176,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                     ex.printStackTrace()
                                     // Any failure while reading, unzipping, decoding or saving
                                     // sets loading to true instead of crashing.
-                                    loadingMutable.l(true)
+                                    loadingMutable.postValue(true)
                                 } finally {
                                     // Closing the byte stream frees nothing external; input and
                                     // zipIn are never closed here.
@@ -221,7 +221,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
 
     private fun onItemdownload(position: Int, thumb: ShimejiItem) {
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 try {
                     // Only exceptions thrown while setting up and enqueueing reach this catch;
                     // callback work runs in its own coroutines.

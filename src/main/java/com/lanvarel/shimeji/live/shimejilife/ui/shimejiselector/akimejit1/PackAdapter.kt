@@ -25,8 +25,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.binding.PromoBannerItemBinding
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.viewpager.SelectorDirections
-import com.lanvarel.shimeji.live.shimejilife.util.GlideApp
+import androidx.navigation.ActionOnlyNavDirections
+import com.bumptech.glide.Glide as GlideApp
 import org.koin.core.component.KoinComponent
 import timber.log.Timber
 
@@ -44,7 +44,7 @@ class PackAdapter(val context: Context) :
             // calculate color of banner, so we can assign text view color
             Glide.with(context)
                 .asBitmap()
-                .load(thumb.promoBanner)
+                .load(thumb.promobanner)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(
@@ -62,7 +62,7 @@ class PackAdapter(val context: Context) :
                 // A second request for the same URL goes straight into the ImageView. DATA keeps
                 // the unmodified source bytes in the disk cache.
                 GlideApp.with(holder.promoBannerCard)
-                    .load(thumb.promoBanner)
+                    .load(thumb.promobanner)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(holder.promoBannerCard)
             } catch (e: Exception) {
@@ -118,7 +118,7 @@ class PackAdapter(val context: Context) :
         /**
          * Exposed so the adapter can load the banner straight into it.
          */
-        val promoBannerCard: ImageView = binding.promoBannerCardHome // used by glide
+        val promoBannerCard: ImageView = binding.promoImage // used by glide
 
         fun bind(
             listener: View.OnClickListener,
@@ -167,7 +167,7 @@ class PackAdapter(val context: Context) :
                                                 )
                                             }
 
-                                            binding.cardPackHome.setCardBackgroundColor(color)
+                                            binding.promoBannerCard.setCardBackgroundColor(color)
 
                                             // Fills the pressed-state entry, so the ripple matches
                                             // the card color.
@@ -176,7 +176,7 @@ class PackAdapter(val context: Context) :
                                             // Create the ColorStateList with an array of states and colors and set it to the card.
                                             val colorList = ColorStateList(states, colors)
 
-                                            binding.cardPackHome.setRippleColor(colorList)
+                                            binding.promoBannerCard.setRippleColor(colorList)
                                         }
                                 }
                             }
@@ -185,10 +185,10 @@ class PackAdapter(val context: Context) :
                 }
 
                 // Set buttom listener
-                clickListener = listener
+                setClickListener(listener)
 
                 // Set data
-                viewModel = PackViewModel(packs)
+                setViewModel(PackViewModel(packs))
 
                 // Applies the bindings now instead of on the next frame, so a recycled row never
                 // shows the previous pack.
@@ -224,7 +224,7 @@ class PackAdapter(val context: Context) :
                 // Runs if finding the NavController or the first navigate throws. This call passes
                 // no pack bundle.
                 try {
-                    val action = SelectorDirections.actionToViewPack()
+                    val action = ActionOnlyNavDirections(R.id.action_fragmentViewPagerSelector_to_fragmentViewPack)
                     Navigation.findNavController(it).navigate(action)
                 } catch (e: Exception) {
                     Timber.e(e)

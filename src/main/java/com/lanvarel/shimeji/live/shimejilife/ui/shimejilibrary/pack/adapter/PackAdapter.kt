@@ -27,7 +27,7 @@ import com.lanvarel.shimeji.live.shimejilife.binding.PackItemBinding
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.PacksNavigation
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.viewmodel.PackItemViewModel
-import com.lanvarel.shimeji.live.shimejilife.util.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import org.koin.core.component.KoinComponent
 
 /**
@@ -113,7 +113,7 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
 
                 // If navigate throws, for example because the action is not valid from the current
                 // destination, the fallback directions are used without the pack.
-                val navigation = PacksNavigation.fallbackDirections()
+                val navigation = PacksNavigation.viewPackAction()
                 Navigation.findNavController(view).navigate(navigation)
 
             }
@@ -136,7 +136,7 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
     }
 
     class PackViewHolder(private val binding: PackItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val promoBanner: ImageView = binding.promoBannerCard
+        val promoBanner: ImageView = binding.promoImage
         /**
          * resource is null on payload binds. Then colors stay as they were, and only the listener
          * and item change.
@@ -152,7 +152,7 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
                 // returned.
                 Palette.Builder(it).generate { it2 ->
                     it2?.let { palette ->
-                        val color = palette.h(ContextCompat.getColor(context, R.color.colorBackgroundDark))
+                        val color = palette.getDominantColor(ContextCompat.getColor(context, R.color.colorBackgroundDark))
 
                         // For example, mid grey #808080 has a luminance of about 0.216, so it
                         // counts as dark and gets white text.
@@ -163,17 +163,17 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
                             binding.promoDescription.setTextColor(binding.root.resources.getColor(R.color.colorBackgroundDark))
                             binding.promoTitle.setTextColor(binding.root.resources.getColor(R.color.colorBackgroundDark))
                         }
-                        binding.cardPack.setCardBackgroundColor(color)
+                        binding.promoCard.setCardBackgroundColor(color)
                         colors[0] = color
                         val lisst = ColorStateList(states, colors)
-                        binding.cardPack.setRippleColor(lisst)
+                        binding.promoCard.setRippleColor(lisst)
                     }
                 }
             }
 
-            binding.clickHandler = listener
-            binding.item = PackItemViewModel(packs)
-            binding.m()
+            binding.setClickHandler(listener)
+            binding.setItem(PackItemViewModel(packs))
+            binding.executePendingBindings()
 
         }
 

@@ -1,0 +1,122 @@
+package com.lanvarel.shimeji.live.shimejilife.library
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
+import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
+import com.lanvarel.shimeji.live.shimejilife.common.constants.AppConstants
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.AppDatabase
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb.MascotRepository
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiRepository
+import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
+import com.lanvarel.shimeji.live.shimejilife.ui.library.LibraryViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiEvent
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineListViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.event.PackEvent
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackAdapter
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackListObserver
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.ViewModelMain
+import com.lanvarel.shimeji.live.stubs.server.FolderServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    @get:Rule val temp = TemporaryFolder()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var dir: File
+    private lateinit var server: FolderServer
+
+    @Before fun start() {
+        dir = temp.newFolder()
+        server = FolderServer(dir)
+        listOf("app", "storage").forEach { System.setProperty("shimeji.server.$it", server.url) }
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { RetrofitFactory() }
+                single { ShimejiImageStore(get()) }
+                single { MascotRepository(db.getMascotsDao()) }
+                single { ShimejiRepository(db.getShimejiDao()) }
+                single { ListingCache() }
+                factory { ShimejiItem() }
+            })
+        }
+    }
+
+    @After fun stop() {
+        server.close()
+        listOf("app", "storage").forEach { System.clearProperty("shimeji.server.$it") }
+        stopKoin()
+    }
+
+    private fun <T> waitFor(value: () -> T, done: (T) -> Boolean = { it != null }): T {
+        repeat(300) { if (done(value())) return value(); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return value()
+    }
+
+    @Test
+    fun homeRowListsThePacksOfTheFolder() {
+        File(dir, AppConstants.NETLIFYJSONv33).writeText("""{"packs":[{"id":1,"title":"Cats"},{"id":2,"title":"Dogs"}]}""")
+        val model = ViewModelMain()
+        val adapter = PackAdapter(app)
+        model.getPacksLiveData().observeForever(PackListObserver(adapter))
+        model.handleEvent(PackEvent.LoadPacks)
+        assertEquals(listOf("Cats", "Dogs"), waitFor({ adapter.currentList.map { it.title } }, { it.size == 2 }))
+    }
+
+    @Test
+    fun stoppedServerLeavesThePackListUnset() {
+        server.close()
+        val model = ViewModelMain()
+        model.handleEvent(PackEvent.LoadPacks)
+        waitFor({ model.getPacksLiveData().value })
+        assertNull(model.getPacksLiveData().value)
+    }
+
+    @Test
+    fun tapDownloadsTheZipAndTheMascotIsListedUnderDownloaded() {
+        ZipOutputStream(File(dir, "neko.zip").outputStream()).use { zip ->
+            listOf(Color.RED, Color.GREEN).forEachIndexed { i, color ->
+                val png = ByteArrayOutputStream().also {
+                    Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+                zip.putNextEntry(ZipEntry("shime$i.png")); zip.write(png.toByteArray()); zip.closeEntry()
+            }
+        }
+        val model = LibraryViewModel(app)
+        val row = ShimejiItem().apply { index = 5; name = "Neko"; statusText = "neko.zip" }
+        val states = ArrayList<Int>()
+        model.thumb.observeForever { states += it.labelResId }
+        model.onEvent(ShimejiEvent.Click(0, row))
+
+        val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
+        assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
+        assertEquals(R.string.download_finish, states.last())
+        assertEquals(R.string.downloading, states.first())
+    }
+}
