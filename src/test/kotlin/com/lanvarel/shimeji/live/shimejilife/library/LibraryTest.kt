@@ -22,6 +22,17 @@ import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.event.PackEv
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackAdapter
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackListObserver
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.ViewModelMain
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.AdapterThumb
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.FragmentViewPack
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiDetailViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
+import com.lanvarel.shimeji.live.shimejilife.data.coin.CoinDatabase
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
+import com.google.firebase.firestore.FirebaseFirestore
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
 import com.lanvarel.shimeji.live.stubs.server.FolderServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,5 +129,29 @@ class LibraryTest {
         assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
         assertEquals(R.string.download_finish, states.last())
         assertEquals(R.string.downloading, states.first())
+    }
+
+    @Test
+    fun mascot116DownloadsOnlyForPremium() {
+        CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val row = ShimejiItem().apply { index = 116; name = "Gold"; statusText = "gold.zip" }
+        fun tap(): ShimejiEvent? {
+            val adapter = AdapterThumb(activity, ShimejiDetailViewModel(row), Behavior.isVerbose(), CoinViewModel(app),
+                FirebaseFirestore.getInstance(), FragmentViewPack())
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+            activity.setContentView(list)
+            adapter.submitList(listOf(row))
+            waitFor({ list.findViewHolderForAdapterPosition(0) as AdapterThumb.ThumbViewHolder? })!!.statusButton.performClick()
+            return adapter.event.value
+        }
+        assertNull(tap())
+        Behavior.setVerbose(true)
+        try {
+            assertEquals(ShimejiEvent.Click(0, row), tap())
+        } finally {
+            Behavior.setVerbose(false)
+        }
     }
 }

@@ -61,7 +61,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
     private val manager: ListingCache by inject()
     private val settings: RetrofitFactory by inject()
 
-    private var packsLiveData = MutableLiveData<PackData>()
+    private var packsLiveData = MutableLiveData<PackData.Packs>()
 
     private var thumbLiveData = MutableLiveData<ShimejiItem>()
     val thumb: LiveData<ShimejiItem> get() = thumbLiveData
@@ -260,5 +260,5 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
      */
     val thumbMutable: MutableLiveData<ShimejiItem> get() = thumbLiveData
     val loadingMutable: MutableLiveData<Boolean> get() = loadingLiveData
-    val packsMutable: MutableLiveData<PackData> get() = packsLiveData
+    val packsMutable: MutableLiveData<PackData.Packs> get() = packsLiveData
 }

@@ -24,14 +24,14 @@ import com.google.firebase.firestore.SetOptions
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.binding.ActionItemBinding
-import com.lanvarel.shimeji.live.shimejilife.binding.PopupakimejioptionBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.UnlockOptionsBinding as PopupakimejioptionBinding
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomCoin
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiDetailViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiEvent
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.online.selectakimejit1.ShimejiListing
-import com.lanvarel.shimeji.live.shimejilife.util.GlideApp
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem as ShimejiListing
+import com.bumptech.glide.Glide as GlideApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -61,11 +61,11 @@ class AdapterThumb(
     override fun getItemViewType(position: Int): Int = position
 
     private fun createNavigationListener(pos: Int, item: ShimejiListing): View.OnClickListener = View.OnClickListener { v ->
-        m.a.a.a("createOnClickListener position: $pos ,thumb id: ${item.index}")
+        timber.log.Timber.d("createOnClickListener position: $pos ,thumb id: ${item.index}")
             try {
                 handleItemClick(view = v, position = pos, item = item)
             } catch (e: Exception) {
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
     }
 
@@ -83,9 +83,9 @@ class AdapterThumb(
                     val action = ViewPackFragmentDirections.actionToMainFragment(item.index)
                     Navigation.findNavController(view).navigate(action) }
             } catch (e: Exception) {
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
-        } else if (!item.isLoading) {
+        } else if (!item.isLoading()) {
             event?.value = ShimejiEvent.Click(position, item)
             notifyItemChanged(position, item)
         }
@@ -119,7 +119,7 @@ class AdapterThumb(
                             .positiveButton(R.string.yes) {
                                 try {
                                     Navigation.findNavController(holder.statusButton).navigate(R.id.shopFragment)
-                                } catch (e: Exception) { m.a.a.b(e) }
+                                } catch (e: Exception) { timber.log.Timber.e(e) }
                             }
                             .cornerRadius(16f).apply { show() }.show()
                     }
@@ -132,11 +132,11 @@ class AdapterThumb(
                     .into(holder.thumbImage)
 
             } catch (e: Exception) {
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
 
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -193,33 +193,33 @@ class AdapterThumb(
             }
         }
 
-        val unlockButton = binding.unlockbutton
-        val statusButton = binding.status
-        val thumbImage: ImageView = binding.thumb
+        val unlockButton = binding.secondButton
+        val statusButton = binding.firstButton
+        val thumbImage: ImageView = binding.thumbImage
     }
 
     private object AuthorLinkListener : View.OnClickListener {
         override fun onClick(v: View) {
-            m.a.a.a("AUTHOR LINK")
+            timber.log.Timber.d("AUTHOR LINK")
         }
     }
 
     private object PhysicsFailureLogger : OnFailureListener {
         override fun onFailure(exception: Exception) {
-            m.a.a.b(exception)
+            timber.log.Timber.e(exception)
         }
     }
 
     private object AnimationsFailureLogger : OnFailureListener {
         override fun onFailure(exception: Exception) {
-            m.a.a.b(exception)
+            timber.log.Timber.e(exception)
         }
     }
 
     private inner class UnlockClickListener(private val item: ShimejiListing) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            m.a.a.a("unlockclickListener")
+            timber.log.Timber.d("unlockclickListener")
             val navController = Navigation.findNavController(v)
             if (premiumActive) {
                 MaterialDialog(context).title(R.string.activesub)
@@ -245,7 +245,7 @@ class AdapterThumb(
                     }
 
                     view.unlockAnimations.setOnClickListener {
-                        m.a.a.a("unlock animations")
+                        timber.log.Timber.d("unlock animations")
                         val user = FirebaseAuth.getInstance().currentUser?.uid
                         if (!user.isNullOrEmpty()) {
                             val coinsRef = db.collection("users").document(user)
@@ -290,7 +290,7 @@ class AdapterThumb(
                                                                 if (coins >= 5200) {
                                                                     val newCoins = coins.toInt() - 5200
                                                                     val amount =
-                                                                        loginViewModel.getCoinLiveData().value
+                                                                        loginViewModel.getCoinLiveData().value?.coinStatus
                                                                     if (amount != null && amount >= 5200) {
                                                                         coinsRef.update("coins",newCoins)
                                                                             .addOnSuccessListener {
@@ -317,7 +317,7 @@ class AdapterThumb(
                                                                                                 .show()
                                                                                         }
                                                                                 } catch (e: Exception) {
-                                                                                    m.a.a.b(e)
+                                                                                    timber.log.Timber.e(e)
                                                                                 }
 
                                                                             }
@@ -344,7 +344,7 @@ class AdapterThumb(
                                                             }
                                                         }.apply { show() }.show()
                                             } catch (e: Exception) {
-                                                m.a.a.b(e)
+                                                timber.log.Timber.e(e)
                                             }
 
                                         }
@@ -357,7 +357,7 @@ class AdapterThumb(
 
                     }
                     view.unlockPhysics.setOnClickListener {
-                        m.a.a.a("unlock physics")
+                        timber.log.Timber.d("unlock physics")
                         val user = FirebaseAuth.getInstance().currentUser?.uid
                         if (!user.isNullOrEmpty()) {
                             val coinsRef = db.collection("users").document(user)
@@ -400,7 +400,7 @@ class AdapterThumb(
                                                             if (coins >= 4100) {
                                                                 val newCoins = coins.toInt() - 4100
                                                                 val amount =
-                                                                    loginViewModel.getCoinLiveData().value
+                                                                    loginViewModel.getCoinLiveData().value?.coinStatus
                                                                 if (amount != null && amount >= 4100) {
                                                                     coinsRef.update("coins",newCoins)
                                                                         .addOnSuccessListener {
@@ -450,7 +450,7 @@ class AdapterThumb(
                                                         }
                                                     }.apply { show() }.show()
                                             } catch (e: Exception) {
-                                                m.a.a.b(e)
+                                                timber.log.Timber.e(e)
                                             }
 
                                         }

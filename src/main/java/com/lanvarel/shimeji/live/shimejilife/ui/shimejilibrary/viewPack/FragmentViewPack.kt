@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.b0
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.firestore.FirebaseFirestore
-import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.binding.SigninBinding
-import com.lanvarel.shimeji.live.shimejilife.binding.FragmentViewPackBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ButtonSigninBinding as SigninBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ViewPackBinding as FragmentViewPackBinding
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.ui.library.LibraryViewModel
@@ -25,14 +25,14 @@ import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiEvent
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner as DataBean
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder as NetViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
-import com.lanvarel.shimeji.live.shimejilife.util.GlideProvider
+import com.bumptech.glide.Glide
 import com.zhpan.bannerview.BannerViewPager
-import f.a.a.d_2
-import f.a.a.q.b
-import f.a.a.q.c
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -66,8 +66,8 @@ class FragmentViewPack : Fragment() {
                 } catch (e: Exception) {
                         // A failed cast or read of the argument is logged, then the app navigates
                         // back to the main screen.
-                        m.a.a.b(e)
-                        androidx.navigation.fragment.a.a(this).n(R.id.mainFragment)
+                        timber.log.Timber.e(e)
+                        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.mainFragment)
                 }
         }
 
@@ -81,19 +81,19 @@ class FragmentViewPack : Fragment() {
                 try {
 
 
-                        browseViewModel.packs.o(pack)
+                        browseViewModel.packsMutable.value = pack
                         // Bound to viewLifecycleOwner, so the observer stops when the view is
                         // destroyed and cannot touch a stale binding. Null values are ignored.
-                        browseViewModel.packs.observe(viewLifecycleOwner, Observer { s: PackData.Packs? ->
+                        browseViewModel.packsMutable.observe(viewLifecycleOwner, Observer { s: PackData.Packs? ->
                                 s?.let {
                                         try {
-                                                m.a.a.a(s.title)
-                                                (activity as MainActivity).q()?.q(s.title)
+                                                timber.log.Timber.d(s.title)
+                                                (activity as AppCompatActivity).supportActionBar?.title = s.title
 
                                                 binding.title.text = s.title
-                                                GlideProvider.with(this).h(s.promoBanner)
-                                                        .i(com.bumptech.glide.load.engine.j_2.a_4)
-                                                        .y0(binding.promoBanner)
+                                                Glide.with(this).load(s.promobanner)
+                                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                                        .into(binding.promoBanner)
 
                                         } catch (e: Exception) {
                                         }
@@ -119,11 +119,11 @@ class FragmentViewPack : Fragment() {
                         // it.
                         adapter.setStateRestorationPolicy(RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY)
 
-                        binding.thumbPerPackListView.adapter = adapter
+                        binding.thumbPerPackList.adapter = adapter
 
-                        submitThumbs(adapter, pack?.shimejiGifs)
+                        submitThumbs(adapter, pack?.shimejigif)
 
-                        binding.thumbPerPackListView.also { recyclerView: RecyclerView ->
+                        binding.thumbPerPackList.also { recyclerView: RecyclerView ->
 
                                 recyclerView.setItemViewCacheSize(100)
                                 recyclerView.setHasFixedSize(true)
@@ -149,12 +149,12 @@ class FragmentViewPack : Fragment() {
 
                                 setupBanners(binding)
                         } catch (e: Exception) {
-                                m.a.a.b(e)
+                                timber.log.Timber.e(e)
                         }
 
                 } catch (e: Exception) {
-                        m.a.a.b(e)
-                        androidx.navigation.fragment.a.a(this).n(R.id.mainFragment)
+                        timber.log.Timber.e(e)
+                        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.mainFragment)
                 }
                 return binding.root
         }
@@ -166,8 +166,8 @@ class FragmentViewPack : Fragment() {
                         { t ->
                                 t?.let {
 
-                                        m.a.a.a(
-                                                "id: " + t.index + " isDownloadInProgress: " + t.isLoading + "  status: " + t.labelResId
+                                        timber.log.Timber.d(
+                                                "id: " + t.index + " isDownloadInProgress: " + t.isLoading() + "  status: " + t.labelResId
                                         )
                                         // t.index is used directly as the adapter position, so
                                         // each item's index must equal its row in the submitted
@@ -190,7 +190,7 @@ class FragmentViewPack : Fragment() {
         private fun observeThumbs() {
 
                 // If stateEvents is null, adapter events are never forwarded to the view model.
-                adapter.stateEvents?.observe(
+                adapter.event.observe(
                         viewLifecycleOwner,
                         {
                                 browseViewModel.onEvent(it)
@@ -211,7 +211,7 @@ class FragmentViewPack : Fragment() {
                                 bannerViewPager.setAdapter(WallpaperBannerAdapter())
 
                         } catch (e: Exception) {
-                                m.a.a.b(e)
+                                timber.log.Timber.e(e)
                         }
                         bannerViewPager.setAutoPlay(true)
                         bannerViewPager.setIndicatorSlideMode(4)
@@ -222,14 +222,14 @@ class FragmentViewPack : Fragment() {
                         bannerViewPager.setInterval(5000)
                         bannerViewPager.setLifecycleRegistry(lifecycle)
                         bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
-                                b0.a(
+                                Navigation.findNavController(
                                         bannerViewPager
-                                ).n(R.id.shopFragment)
+                                ).navigate(R.id.shopFragment)
                         })
 
                         // The first banner shows a single shop entry.
                         val banners = ArrayList<DataBean>()
-                        banners.add(DataBean.PresetItem.shopItem())
+                        banners.add(DataBean.shopBanners().first())
                         bannerViewPager.create(banners)
 
                         // Same for copyright banner
@@ -237,24 +237,24 @@ class FragmentViewPack : Fragment() {
                         try {
                                 bannerViewPager.setAdapter(WallpaperBannerAdapter())
                         } catch (e: Exception) {
-                                m.a.a.b(e)
+                                timber.log.Timber.e(e)
                         }
                         bannerViewPager.setAutoPlay(true)
                         bannerViewPager.setLifecycleRegistry(lifecycle)
                         bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
                                 val context = bannerViewPager.context
-                                val materialDialog = d_2(context)
-                                        .x(R.string.copyright)
-                                        .r(R.string.salir)
-                                        .c(16f)
+                                val materialDialog = MaterialDialog(context)
+                                        .title(R.string.copyright)
+                                        .negativeButton(R.string.salir)
+                                        .cornerRadius(16f)
                                 materialDialog.show()
 
                                 materialDialog.show()
                         })
-                        bannerViewPager.create(DataBean.PresetItem.copyrightItems())
+                        bannerViewPager.create(DataBean.copyrightBanner())
 
                 } catch (e: Exception) {
-                        m.a.a.b(e)
+                        timber.log.Timber.e(e)
                 }
         }
 
@@ -296,7 +296,7 @@ class FragmentViewPack : Fragment() {
                         }
                 }
 
-                m.a.a.a("submiting list")
+                timber.log.Timber.d("submiting list")
                 adapter.submitList(thumbs)
 
         }
@@ -308,15 +308,15 @@ class FragmentViewPack : Fragment() {
          */
         fun showLoginDialog() {
                 context?.let { ctx ->
-                        val dialog = d_2(ctx)
-                                .x(R.string.needlogin)
-                                .r(R.string.salir)
-                                .c(16f)
-                        dialog.b(R.layout.signin, null, true)
+                        val dialog = MaterialDialog(ctx)
+                                .title(R.string.needlogin)
+                                .negativeButton(R.string.salir)
+                                .cornerRadius(16f)
+                        dialog.customView(R.layout.signin, null, true)
 
                         dialog.show()
-                        val signinBinding = SigninBinding.bind(dialog.c())
-                        signinBinding.signinButton.setOnClickListener {
+                        val signinBinding = SigninBinding.bind(dialog.getCustomView())
+                        signinBinding.loginButtonSignin.setOnClickListener {
                                 // Configure sign-in to request the user's ID, email address, and basic
                                 // profile. ID and basic profile are included in DEFAULT_SIGN_IN.
                                 val gso =
@@ -330,7 +330,7 @@ class FragmentViewPack : Fragment() {
                                 )
 
 
-                                (activity as MainActivity?)?.startActivityForResult(
+                                activity?.startActivityForResult(
                                         mGoogleSignInClient.signInIntent,
                                         1339
                                 )
