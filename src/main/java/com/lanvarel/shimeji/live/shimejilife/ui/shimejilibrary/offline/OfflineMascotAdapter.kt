@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream
 /**
  * Row items are Mascots. Clicks only act on ids that the Koin-injected ListingCache contains.
  */
-class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment, val context: Context, event: w<Any> = w()) : ListAdapter<Mascots, OfflineMascotAdapter.MascotViewHolder>(OfflineMascotAdapter.MascotDiffCallback()), KoinComponent {
+class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment, val context: Context, event: MutableLiveData<Any> = MutableLiveData()) : ListAdapter<Mascots, OfflineMascotAdapter.MascotViewHolder>(OfflineMascotAdapter.MascotDiffCallback()), KoinComponent {
     val viewModel : ListingCache by inject()
 
     /**
@@ -48,10 +48,10 @@ class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment,
      * avatar is exposed because the thumbnail bitmap is set by the adapter, not by data binding.
      */
     class MascotViewHolder(private val binding: OfflineItemBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
-        val avatar : ImageView = binding.thumbnailOffline
+        val avatar : ImageView = binding.thumbnail
         fun bind(listener : View.OnClickListener?, mascots : Mascots){
-            binding.clickListener = listener
-            binding.viewModel =  ShimejiItemViewModel(mascots)
+            binding.setClickListener(listener)
+            binding.setViewModel(ShimejiItemViewModel(mascots))
             // Apply the new bindings right away
             binding.executePendingBindings()
         }
@@ -139,7 +139,7 @@ class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment,
                     // Item 116 opens only when Behavior.isVerbose. Otherwise a short toast is
                     // shown instead.
                     if (item.id != 116) {
-                        val action = FragmentViewPagerT1libraryDirections.actionsOfFragmentViewPage(id)
+                        val action = FragmentViewPagerT1libraryDirections.actionFragmentViewPagerActivityToMainFragment(addShimejiFromListOfflineFragment = id)
                         navCtrl.navigate(action)
                         // The interstitial is shown only when leaving one of these two labelled
                         // destinations.
@@ -147,8 +147,8 @@ class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment,
                             offlineSelectorFragment.showInterstitialAd()
                         }
                     } else {
-                        if (Behavior.isVerbose) {
-                            val action = FragmentViewPagerT1libraryDirections.actionsOfFragmentViewPage(id)
+                        if (Behavior.isVerbose()) {
+                            val action = FragmentViewPagerT1libraryDirections.actionFragmentViewPagerActivityToMainFragment(addShimejiFromListOfflineFragment = id)
                             navCtrl.navigate(action)
                             if (currentFragment?.label == "Dashboard" || currentFragment?.label == "Akiemji List") {
                                 offlineSelectorFragment.showInterstitialAd()

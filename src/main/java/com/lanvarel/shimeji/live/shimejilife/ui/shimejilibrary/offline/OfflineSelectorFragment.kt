@@ -47,7 +47,7 @@ class OfflineSelectorFragment : Fragment() {
             val adRequest = AdRequest.Builder().build()
             mAdView.loadAd(adRequest)
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -56,7 +56,7 @@ class OfflineSelectorFragment : Fragment() {
      * already set.
      */
     fun showInterstitialAd() {
-        billingViewModel.entitlementLiveData.i(
+        billingViewModel.entitlementLiveData.observeForever(
             object : Observer<BillingEntitlement> {
                 override fun onChanged(entitlement: BillingEntitlement?) {
                     try {
@@ -71,7 +71,7 @@ class OfflineSelectorFragment : Fragment() {
                                             try {
                                                 interstitialAd.show(it)
                                             } catch (e: Exception) {
-                                                m.a.a.b(e)
+                                                timber.log.Timber.e(e)
                                             }
                                         }
                                     }
@@ -82,7 +82,7 @@ class OfflineSelectorFragment : Fragment() {
                                 }
                                 // An entitled value seen in onCreateView sets this flag, so
                                 // interstitials stay off for the rest of the process.
-                                if (!Behavior.isVerbose) {
+                                if (!Behavior.isVerbose()) {
                                     context?.let {
                                         try {
                                             InterstitialAd.load(
@@ -92,14 +92,14 @@ class OfflineSelectorFragment : Fragment() {
                                                 adListener
                                             )
                                         } catch (e: Exception) {
-                                            m.a.a.b(e)
+                                            timber.log.Timber.e(e)
                                         }
                                     }
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        m.a.a.b(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }
@@ -121,15 +121,15 @@ class OfflineSelectorFragment : Fragment() {
                 override fun onChanged(entitlement: BillingEntitlement?) {
                     try {
                         if (entitlement != null) {
-                            m.a.a.a(entitlement.entitled.toString())
+                            timber.log.Timber.d(entitlement.entitled.toString())
                             // Both Behavior flags are set here and nothing in this file clears
                             // them, so the banner stays hidden afterwards.
                             if (entitlement.entitled) {
                                 hideAdView()
-                                Behavior.debugMode = true
-                                Behavior.isVerbose = true
+                                Behavior.setDebugMode(true)
+                                Behavior.setVerbose(true)
                             } else {
-                                if (Behavior.isVerbose) {
+                                if (Behavior.isVerbose()) {
                                     hideAdView()
                                 } else {
                                     if (!entitlement.entitled) {
@@ -139,19 +139,19 @@ class OfflineSelectorFragment : Fragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        m.a.a.b(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }
             // Assigned before the observer is handed to entitlementLiveData, because the observer
             // calls hideAdView and loadAd, which read this lateinit property.
             mAdView = fragmentAdShimejisBinding.akimejilistads
-            billingViewModel.entitlementLiveData.i(
+            billingViewModel.entitlementLiveData.observeForever(
                 billingEntitlementObserver
             )
             // Hides the banner at once when the flag is already set, before any entitlement value
             // arrives.
-            if (Behavior.isVerbose) {
+            if (Behavior.isVerbose()) {
                 hideAdView()
             }
 
@@ -174,7 +174,7 @@ class OfflineSelectorFragment : Fragment() {
             offlineListView.layoutManager = layoutManager
             offlineListView.addItemDecoration(DividerItemDecoration(offlineListView.context, DividerItemDecoration.VERTICAL))
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
 
         return fragmentAdShimejisBinding.root

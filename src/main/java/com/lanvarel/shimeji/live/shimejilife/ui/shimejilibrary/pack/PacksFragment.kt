@@ -50,7 +50,7 @@ class PacksFragment : Fragment() {
     }
 
     private fun observeItems(adapter: PackAdapter) {
-        packsViewModel.packList.observe(viewLifecycleOwner, PacksListObserver(adapter))
+        packsViewModel.getPackList().observe(viewLifecycleOwner, PacksListObserver(adapter))
     }
 
     private class PacksListObserver(private val adapter: PackAdapter) :
@@ -81,12 +81,12 @@ class PacksFragment : Fragment() {
                     // loaded otherwise.
                     value?.let { entitlement ->
                         if (entitlement.entitled) {
-                            Behavior.debugMode = true
-                            Behavior.verbose = true
+                            Behavior.setDebugMode(true)
+                            Behavior.setVerbose(true)
                             Timber.d("billing.entitled")
                             hideAdView()
                         } else {
-                            if (Behavior.isVerbose) {
+                            if (Behavior.isVerbose()) {
                                 hideAdView()
                             } else {
                                 loadAd()
@@ -103,13 +103,13 @@ class PacksFragment : Fragment() {
             // non-empty, so it isn't lost on an empty first layout.
             adapter.stateRestorationPolicy =
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-            binding.packListView.adapter = adapter
+            binding.packlistview.adapter = adapter
             // Keeps up to 30 off-screen rows attached, so scrolling back doesn't rebind them.
-            binding.packListView.setItemViewCacheSize(30)
-            binding.packListView.setHasFixedSize(true)
+            binding.packlistview.setItemViewCacheSize(30)
+            binding.packlistview.setHasFixedSize(true)
             (layoutManager as GridLayoutManager).orientation =
                 GridLayoutManager.VERTICAL
-            binding.packListView.layoutManager = layoutManager
+            binding.packlistview.layoutManager = layoutManager
             observeItems(adapter)
         } catch (e: Exception) {
 
