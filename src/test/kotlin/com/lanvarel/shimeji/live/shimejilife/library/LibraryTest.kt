@@ -33,6 +33,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import android.os.Bundle
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import java.io.InputStream
 import com.lanvarel.shimeji.live.stubs.server.FolderServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -153,5 +165,30 @@ class LibraryTest {
         } finally {
             Behavior.setVerbose(false)
         }
+    }
+
+    @Test
+    fun openingAPackShowsItsTitleAndListsItsMascots() {
+        CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
+        // The banners name outside hosts: every http image load fails at once instead of reaching them.
+        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
+                override fun handles(model: GlideUrl) = true
+            }
+            override fun teardown() {}
+        })
+        loadKoinModules(module {
+            viewModel { LibraryViewModel(app) }; viewModel { ShimejiDetailViewModel(ShimejiItem()) }; viewModel { CoinViewModel(app) }
+        })
+        val pack = PackData.Packs(id = 1, title = "Cats", shimejigif = arrayListOf(
+            PackData.PackGif(gifId = 5, name = "Neko", gifUrl = "neko.zip"), PackData.PackGif(gifId = 6, name = "Tora", gifUrl = "tora.zip")))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = FragmentViewPack().apply { arguments = Bundle().apply { putSerializable("pack", pack) } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Cats", fragment.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(2, fragment.requireView().findViewById<RecyclerView>(R.id.thumbPerPackListView)!!.adapter!!.itemCount)
     }
 }
