@@ -189,7 +189,6 @@ class FragmentViewPack : Fragment() {
 
         private fun observeThumbs() {
 
-                // If stateEvents is null, adapter events are never forwarded to the view model.
                 adapter.event.observe(
                         viewLifecycleOwner,
                         {
