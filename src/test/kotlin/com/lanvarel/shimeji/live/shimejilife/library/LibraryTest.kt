@@ -1,0 +1,194 @@
+package com.lanvarel.shimeji.live.shimejilife.library
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
+import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
+import com.lanvarel.shimeji.live.shimejilife.common.constants.AppConstants
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.AppDatabase
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.mascotdb.MascotRepository
+import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT1.shimejidb.ShimejiRepository
+import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
+import com.lanvarel.shimeji.live.shimejilife.ui.library.LibraryViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiEvent
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineListViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.event.PackEvent
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackAdapter
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.PackListObserver
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.ViewModelMain
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.AdapterThumb
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.FragmentViewPack
+import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiDetailViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
+import com.lanvarel.shimeji.live.shimejilife.data.coin.CoinDatabase
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
+import com.google.firebase.firestore.FirebaseFirestore
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import android.os.Bundle
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import java.io.InputStream
+import com.lanvarel.shimeji.live.stubs.server.FolderServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    @get:Rule val temp = TemporaryFolder()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var dir: File
+    private lateinit var server: FolderServer
+
+    @Before fun start() {
+        dir = temp.newFolder()
+        server = FolderServer(dir)
+        listOf("app", "storage").forEach { System.setProperty("shimeji.server.$it", server.url) }
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { RetrofitFactory() }
+                single { ShimejiImageStore(get()) }
+                single { MascotRepository(db.getMascotsDao()) }
+                single { ShimejiRepository(db.getShimejiDao()) }
+                single { ListingCache() }
+                factory { ShimejiItem() }
+            })
+        }
+    }
+
+    @After fun stop() {
+        server.close()
+        listOf("app", "storage").forEach { System.clearProperty("shimeji.server.$it") }
+        stopKoin()
+    }
+
+    private fun <T> waitFor(value: () -> T, done: (T) -> Boolean = { it != null }): T {
+        repeat(300) { if (done(value())) return value(); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return value()
+    }
+
+    @Test
+    fun homeRowListsThePacksOfTheFolder() {
+        File(dir, AppConstants.NETLIFYJSONv33).writeText("""{"packs":[{"id":1,"title":"Cats"},{"id":2,"title":"Dogs"}]}""")
+        val model = ViewModelMain()
+        val adapter = PackAdapter(app)
+        model.getPacksLiveData().observeForever(PackListObserver(adapter))
+        model.handleEvent(PackEvent.LoadPacks)
+        assertEquals(listOf("Cats", "Dogs"), waitFor({ adapter.currentList.map { it.title } }, { it.size == 2 }))
+    }
+
+    @Test
+    fun stoppedServerLeavesThePackListUnset() {
+        server.close()
+        val model = ViewModelMain()
+        model.handleEvent(PackEvent.LoadPacks)
+        waitFor({ model.getPacksLiveData().value })
+        assertNull(model.getPacksLiveData().value)
+    }
+
+    @Test
+    fun tapDownloadsTheZipAndTheMascotIsListedUnderDownloaded() {
+        ZipOutputStream(File(dir, "neko.zip").outputStream()).use { zip ->
+            listOf(Color.RED, Color.GREEN).forEachIndexed { i, color ->
+                val png = ByteArrayOutputStream().also {
+                    Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                        .compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+                zip.putNextEntry(ZipEntry("shime$i.png")); zip.write(png.toByteArray()); zip.closeEntry()
+            }
+        }
+        val model = LibraryViewModel(app)
+        val row = ShimejiItem().apply { index = 5; name = "Neko"; statusText = "neko.zip" }
+        val states = ArrayList<Int>()
+        model.thumb.observeForever { states += it.labelResId }
+        model.onEvent(ShimejiEvent.Click(0, row))
+
+        val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
+        assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
+        assertEquals(R.string.download_finish, states.last())
+        assertEquals(R.string.downloading, states.first())
+    }
+
+    @Test
+    fun mascot116DownloadsOnlyForPremium() {
+        CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        val row = ShimejiItem().apply { index = 116; name = "Gold"; statusText = "gold.zip" }
+        fun tap(): ShimejiEvent? {
+            val adapter = AdapterThumb(activity, ShimejiDetailViewModel(row), Behavior.isVerbose(), CoinViewModel(app),
+                FirebaseFirestore.getInstance(), FragmentViewPack())
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+            activity.setContentView(list)
+            adapter.submitList(listOf(row))
+            waitFor({ list.findViewHolderForAdapterPosition(0) as AdapterThumb.ThumbViewHolder? })!!.statusButton.performClick()
+            return adapter.event.value
+        }
+        assertNull(tap())
+        Behavior.setVerbose(true)
+        try {
+            assertEquals(ShimejiEvent.Click(0, row), tap())
+        } finally {
+            Behavior.setVerbose(false)
+        }
+    }
+
+    @Test
+    fun openingAPackShowsItsTitleAndListsItsMascots() {
+        CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
+        // The banners name outside hosts: every http image load fails at once instead of reaching them.
+        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
+                override fun handles(model: GlideUrl) = true
+            }
+            override fun teardown() {}
+        })
+        loadKoinModules(module {
+            viewModel { LibraryViewModel(app) }; viewModel { ShimejiDetailViewModel(ShimejiItem()) }; viewModel { CoinViewModel(app) }
+        })
+        val pack = PackData.Packs(id = 1, title = "Cats", shimejigif = arrayListOf(
+            PackData.PackGif(gifId = 5, name = "Neko", gifUrl = "neko.zip"), PackData.PackGif(gifId = 6, name = "Tora", gifUrl = "tora.zip")))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = FragmentViewPack().apply { arguments = Bundle().apply { putSerializable("pack", pack) } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Cats", fragment.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(2, fragment.requireView().findViewById<RecyclerView>(R.id.thumbPerPackListView)!!.adapter!!.itemCount)
+    }
+}
