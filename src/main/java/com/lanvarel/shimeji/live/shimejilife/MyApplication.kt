@@ -23,7 +23,7 @@ import com.lanvarel.shimeji.live.shimejilife.ui.akimejistore.ShimejiItemViewMode
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.LocalBillingDb
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.helpers.LoginHelper
-import com.lanvarel.shimeji.live.shimejilife.ui.store.viewmodels.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.akimejiT2Library.offline.OfflineMascotViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineListViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData.PackGif

@@ -254,7 +254,7 @@ class WallpaperSettingsFragment : PreferenceFragmentCompat(),
 try{
     // This check picks between two preference layouts. Only the verbose one wires up the
     // scheduling controls.
-    if (Behavior.AdPolicy.isVerbose()) {
+    if (Behavior.isVerbose()) {
 
 
 
@@ -382,7 +382,7 @@ try{
 
         // Changes reschedule only under the verbose layout, matching the layout chosen in
         // onCreatePreferences.
-        if (Behavior.AdPolicy.isVerbose()) {
+        if (Behavior.isVerbose()) {
 
             // Determinar si randomWallpaper está activado u otras opciones random
             if (key == "randomwallpaper") {

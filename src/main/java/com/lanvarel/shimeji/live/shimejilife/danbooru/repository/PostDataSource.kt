@@ -2,7 +2,7 @@ package com.lanvarel.shimeji.live.shimejilife.danbooru.repository
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.lanvarel.shimeji.live.shimejilife.behavior2.AdPolicy
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.danbooru.api.DanbooruApi
 import com.lanvarel.shimeji.live.shimejilife.danbooru.entity.Post
 import com.lanvarel.shimeji.live.shimejilife.danbooru.model.DanbooruPost
@@ -31,7 +31,7 @@ class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>
                 LoadResult.Page(
                     works ?: emptyList(),
                     prevKey = if (currentPage == 1) null else currentPage  - 1,
-                    nextKey = if (AdPolicy.isPremium()){
+                    nextKey = if (Behavior.isVerbose()){
                         // Premium users can page up to 4999 and others up to 999. Past that, no
                         // next page is offered.
                         if (currentPage >= 4999) null else currentPage + 1
@@ -57,7 +57,7 @@ class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>
                 LoadResult.Page(
                     dependent ?: emptyList(),
                     prevKey = if (currentPage == 1) null else currentPage -1,
-                    nextKey = if (AdPolicy.isPremium()){
+                    nextKey = if (Behavior.isVerbose()){
                         if (currentPage >= 4999) null else currentPage +1
                     }else{
                         if (currentPage >= 999) null else currentPage +1

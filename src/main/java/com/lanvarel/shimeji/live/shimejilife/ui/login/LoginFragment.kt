@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.binding.ShrLoginFragmentBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.LoginBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class LoginFragment : Fragment() {
@@ -21,7 +21,7 @@ class LoginFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ShrLoginFragmentBinding.inflate(inflater, container, false)
+        val binding = LoginBinding.inflate(inflater, container, false)
         // Lets LiveData bound in the layout refresh while this fragment's lifecycle is active.
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
@@ -36,9 +36,9 @@ class LoginFragment : Fragment() {
             // instead of reusing the last account.
             FirebaseAuth.getInstance().signOut()
             googleClient.signOut()
-            // The result comes back through onActivityResult with request code 1339, so any
-            // handler must check that same code.
-            startActivityForResult(
+            // Started from the activity: the result comes back through MainActivity.onActivityResult
+            // with request code 1339, where the account signs in to Firebase.
+            requireActivity().startActivityForResult(
                 googleClient.signInIntent,
                 1339
             )

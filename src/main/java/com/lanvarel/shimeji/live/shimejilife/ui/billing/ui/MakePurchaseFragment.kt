@@ -10,13 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvarel.shimeji.live.shimejilife.ui.store.adapters.SkuAdapter
-import com.lanvarel.shimeji.live.shimejilife.ui.store.viewmodels.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.AugmentedSkuDetails
+import timber.log.Timber
 
 class MakePurchaseFragment : Fragment() {
 
     private lateinit var billingViewModel: BillingViewModel
-    lateinit var binding: com.lanvarel.shimeji.live.shimejilife.binding.FragmentMakePurchaseBinding
+    lateinit var binding: com.lanvarel.shimeji.live.shimejilife.binding.PurchaseBinding
 
     private fun setUpSkuList(skuList: RecyclerView, skuAdapter: SkuAdapter) {
         skuList.layoutManager = LinearLayoutManager(this.requireContext())
@@ -29,7 +30,7 @@ class MakePurchaseFragment : Fragment() {
     ): View {
 
         // attachToParent is false because the fragment manager attaches the returned root itself.
-        binding = com.lanvarel.shimeji.live.shimejilife.binding.FragmentMakePurchaseBinding.inflate(inflater, container, false)
+        binding = com.lanvarel.shimeji.live.shimejilife.binding.PurchaseBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -37,7 +38,7 @@ class MakePurchaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        m.a.a.a("onViewCreated")
+        Timber.d("onViewCreated")
 
         // Clicks go to purchaseSku. By then billingViewModel has been assigned at the end of
         // onViewCreated.
@@ -47,19 +48,20 @@ class MakePurchaseFragment : Fragment() {
             }
         }
 
-        val skuList = binding.inappInventory
+        val skuList = binding.recyclerView
 
         setUpSkuList(skuList, skuAdapter)
 
         // Scoped to this fragment, so the instance lives as long as the fragment, not the
         // activity.
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
+        billingViewModel.skuDetailsListLiveData.observe(viewLifecycleOwner) { skuAdapter.submitList(it) }
     }
 
     fun purchaseSku(view: View, item: AugmentedSkuDetails) {
-        // The purchase flow needs an Activity, so the cast throws if lifecycleActivity is not one.
-        billingViewModel.makePurchase(lifecycleActivity as Activity, item)
-        m.a.a.a("starting purchase flow for SkuDetail: $item")
+        // The purchase flow needs an Activity, so the cast throws if activity is not one.
+        billingViewModel.makePurchase(activity as Activity, item)
+        Timber.d("starting purchase flow for SkuDetail: $item")
 
     }
 }

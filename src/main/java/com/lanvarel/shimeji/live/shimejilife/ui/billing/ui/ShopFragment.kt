@@ -10,14 +10,15 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.binding.FragmentShopBinding
-import com.lanvarel.shimeji.live.shimejilife.ui.store.viewmodels.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.binding.ShopFragmentBinding
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.billing.onetimepurchase.billingrepo.localdb.AugmentedSkuDetails
+import timber.log.Timber
 
 class ShopFragment : Fragment() {
 
     private lateinit var billingViewModel: BillingViewModel
-    private lateinit var bindingexternal: FragmentShopBinding
+    private lateinit var bindingexternal: ShopFragmentBinding
     private var monthlySku: AugmentedSkuDetails? = null
     private var yearlySku: AugmentedSkuDetails? = null
 
@@ -25,7 +26,7 @@ class ShopFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentShopBinding.inflate(inflater, container, false)
+        val binding = ShopFragmentBinding.inflate(inflater, container, false)
 
         // Lets the binding observe LiveData tied to this fragment's lifecycle.
         binding.lifecycleOwner = this@ShopFragment
@@ -85,7 +86,7 @@ class ShopFragment : Fragment() {
             })
 
         }catch (e: Exception){
-            m.a.a.b(e)
+            Timber.e(e)
         }
 
         return binding.root
@@ -103,7 +104,7 @@ class ShopFragment : Fragment() {
                     it?.let {
                         if (it.isGold()) {
                             Toast.makeText(context, R.string.youalready, Toast.LENGTH_SHORT).show()
-                            m.a.a.a("Is gold?: " + it.isGold())
+                            Timber.d("Is gold?: " + it.isGold())
                             // While gold, both buttons lose their listeners and are dimmed to half
                             // opacity.
                             bindingexternal.button.setOnClickListener(null)
@@ -114,14 +115,14 @@ class ShopFragment : Fragment() {
                             // Each non-gold emission replaces the previous listeners rather than
                             // adding more.
                             bindClickListeners()
-                            m.a.a.a("Is gold else?: " + it.isGold())
+                            Timber.d("Is gold else?: " + it.isGold())
                         }
                     }
 
                 }
             )
         }catch (e: Exception){
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -133,7 +134,7 @@ class ShopFragment : Fragment() {
                     val skuDetails = monthlySku
                     // Clicks that come before the SKU details arrive do nothing.
                     if (skuDetails != null) {
-                        billingViewModel.makePurchase(lifecycleActivity as Activity, skuDetails)
+                        billingViewModel.makePurchase(activity as Activity, skuDetails)
                     }
                 }
             })
@@ -142,12 +143,12 @@ class ShopFragment : Fragment() {
                 override fun onClick(v: View?) {
                     val skuDetails = yearlySku
                     if (skuDetails != null) {
-                        billingViewModel.makePurchase(lifecycleActivity as Activity, skuDetails)
+                        billingViewModel.makePurchase(activity as Activity, skuDetails)
                     }
                 }
             })
         }catch (e: Exception){
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 

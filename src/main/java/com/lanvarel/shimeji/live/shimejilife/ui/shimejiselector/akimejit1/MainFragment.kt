@@ -48,14 +48,14 @@ import com.lanvarel.shimeji.live.shimejilife.databinding.SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.system.shimeji.displayservice.ShimejiService
-import com.lanvarel.shimeji.live.shimejilife.ui.billing.viewmodel.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.event.PackEvent
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
-import com.lanvarel.shimeji.live.shimejilife.util.billing.premium.PremiumStatus
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -178,8 +178,8 @@ class MainFragment : Fragment() {
                         if (billing.isEntitled) {
                             m.a.a.a("billing.entitled")
                             mascotList.setLimit(9)
-                            PremiumStatus.setDebugMode(true)
-                            PremiumStatus.setVerbose(true)
+                            Behavior.setDebugMode(true)
+                            Behavior.setVerbose(true)
                             updateMascots()
                             hideAdView()
 
@@ -205,7 +205,7 @@ class MainFragment : Fragment() {
                                                     .addOnSuccessListener { m.a.a.a("DocumentSnapshot added") }
                                                     .addOnFailureListener { e -> m.a.a.b(e) }
 
-                                                if (!PremiumStatus.isVerbose()) {
+                                                if (!Behavior.isVerbose()) {
                                                     context?.let { it1 ->
                                                         WorkManager.getInstance(it1).g("DialyTaskWallpaperChange").cancel(true)
                                                         WorkManager.getInstance(it1).a("DialyTaskWallpaperChange")
@@ -214,8 +214,8 @@ class MainFragment : Fragment() {
                                                 }
                                             } else if (payload == 3L) {
                                                 mascotList.setLimit(9)
-                                                PremiumStatus.setDebugMode(true)
-                                                PremiumStatus.setVerbose(true)
+                                                Behavior.setDebugMode(true)
+                                                Behavior.setVerbose(true)
                                                 updateMascots()
                                                 hideAdView()
                                             }
@@ -225,7 +225,7 @@ class MainFragment : Fragment() {
                                     }
                                 } else {
                                     loadBannerAd()
-                                    if (!PremiumStatus.isVerbose()) {
+                                    if (!Behavior.isVerbose()) {
                                         context?.let { it1 ->
                                             WorkManager.getInstance(it1).g("DialyTaskWallpaperChange").cancel(true)
                                             WorkManager.getInstance(it1).a("DialyTaskWallpaperChange")
@@ -318,7 +318,7 @@ class MainFragment : Fragment() {
 
 
                     } else {
-                        if (PremiumStatus.isActive()) {
+                        if (Behavior.isVerbose()) {
                             context?.let {
                                 val dialog = MaterialDialog(it)
 

@@ -40,6 +40,7 @@ import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT2
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.monetization.ads.state.AdState
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.system.akimeji.displayservice.AkimejiService
 import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
@@ -113,8 +114,8 @@ class Akimejit2Fragment : Fragment() {
                         if (releaseVersion) {
                             // Enable ad-free setting
                             mascotRepository.capacity = 9
-                            AdState.setAdFree(true)
-                            AdState.setPremiumUser(true)
+                            Behavior.setDebugMode(true)
+                            Behavior.setVerbose(true)
                             hideAdView()
                             refreshThumbnails()
                         } else {

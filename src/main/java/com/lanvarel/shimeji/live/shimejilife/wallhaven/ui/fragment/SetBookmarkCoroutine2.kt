@@ -2,7 +2,7 @@ package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.billing.PremiumStatus
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.ui.support.showSnackbar
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
 import f.a.a.MaterialDialog
@@ -20,7 +20,7 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
             binding.myCoordinatorLayout,
             BookmarkSnackbarAction(navArgs.bookmarkImage)
         )
-    } else if (PremiumStatus.isPremium()) {
+    } else if (Behavior.isVerbose()) {
         try {
             val auth = FirebaseAuth.getInstance()
             val currentUser = auth.currentUser

@@ -119,7 +119,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
         mAdView = binding.bannerfragmentpopular
 
         // When this is true, the banner is hidden and no ad request is sent.
-        if(Behavior.AdPolicy.isVerbose()) {
+        if(Behavior.isVerbose()) {
             hideAd()
         } else {
             loadAd()
