@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.lanvarel.shimeji.live.shimejilife.binding.FragmentWelcomeBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.WelcomeBinding
 
 class WelcomeFragment : Fragment() {
 
@@ -17,7 +17,7 @@ class WelcomeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: FragmentWelcomeBinding = FragmentWelcomeBinding.inflate(inflater, container, false)
+        val binding: WelcomeBinding = WelcomeBinding.inflate(inflater, container, false)
         // Lets data bindings in the layout observe this fragment's lifecycle.
         binding.lifecycleOwner = this
         return binding.root

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.util.GlideProvider
 
 class CreditsAdapter(var context: Context, private var names: List<String>) :
     BaseAdapter() {
@@ -53,7 +53,7 @@ class CreditsAdapter(var context: Context, private var names: List<String>) :
 
         holder.username.text = names[i]
 
-        GlideProvider.with(context)
+        Glide.with(context)
             .load(buildAvatarUrl(name))
             .circleCrop()
             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))

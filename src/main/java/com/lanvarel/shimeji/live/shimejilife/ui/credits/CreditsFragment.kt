@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lanvarel.shimeji.live.shimejilife.common.constants.AppConstants
-import com.lanvarel.shimeji.live.shimejilife.databinding.FragmentCreditsBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.CreditsBinding
 import com.lanvarel.shimeji.live.shimejilife.network.RetrofitFactory
 import com.lanvarel.shimeji.live.shimejilife.ui.credits.api.CreditsApi
 import com.lanvarel.shimeji.live.shimejilife.ui.credits.api.DataCredits
@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import retrofit2.await
 
 class CreditsFragment : Fragment(), KoinComponent {
-    lateinit var binding: FragmentCreditsBinding
+    lateinit var binding: CreditsBinding
 
     /**
      * Resolved from Koin on first use only; SYNCHRONIZED ensures one lookup even if two threads
@@ -28,18 +28,18 @@ class CreditsFragment : Fragment(), KoinComponent {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentCreditsBinding.inflate(inflater, container, false)
+        binding = CreditsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val listView = binding.deviantartUsers
+        val listView = binding.usersList
         // Tied to the fragment's lifecycle, so the request is cancelled with the fragment instead
         // of updating a dead view.
         lifecycleScope.launchWhenCreated {
             try {
                 val items = getListCredistNamesfromServer("new/credits/credits.json")
-                binding.creditsLoading.visibility = View.GONE
+                binding.loadingText.visibility = View.GONE
                 if (items != null) {
                     // The adapter is set only while an activity is attached and the response has a
                     // credits list; otherwise the list stays empty.
@@ -49,7 +49,7 @@ class CreditsFragment : Fragment(), KoinComponent {
                 // Any failure, including a non-2xx response (on which await throws), leaves the
                 // loading text visible and replaces it with this message.
                 lifecycleScope.launchWhenCreated {
-                    binding.creditsLoading.text = "Internet Conexion Error, try later."
+                    binding.loadingText.text = "Internet Conexion Error, try later."
                 }
             }
         }
