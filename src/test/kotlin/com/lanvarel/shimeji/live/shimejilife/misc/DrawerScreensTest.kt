@@ -44,6 +44,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerScreensTest {
@@ -52,6 +56,8 @@ class DrawerScreensTest {
     val folder = TemporaryFolder()
     private lateinit var server: FolderServer
     private val opened = ArrayList<Int>()
+    private val proxy = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+    private val proxied = CopyOnWriteArrayList<String>()
 
     /** Records where the screens navigate to; the home screen itself is another issue's. */
     @Navigator.Name("fragment")
@@ -72,7 +78,10 @@ class DrawerScreensTest {
         System.setProperty("shimeji.server.app", server.url)
         // the avatars' host stays the code's; in tests Glide's requests go through 127.0.0.1
         System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", Uri.parse(server.url).port.toString())
+        System.setProperty("http.proxyPort", proxy.localPort.toString())
+        thread(isDaemon = true) {
+            while (!proxy.isClosed) runCatching { proxy.accept().use { proxied.add(it.getInputStream().bufferedReader().readLine().orEmpty()) } }
+        }
         startKoin { modules(module { single { RetrofitFactory() } }) }
     }
 
@@ -80,6 +89,7 @@ class DrawerScreensTest {
     fun tearDown() {
         stopKoin()
         server.close()
+        proxy.close()
         listOf("shimeji.server.app", "http.proxyHost", "http.proxyPort").forEach { System.clearProperty(it) }
     }
 
@@ -114,6 +124,7 @@ class DrawerScreensTest {
         until { list.childCount == 2 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.creditsLoading)!!.visibility)
         assertEquals(listOf("alice", "bob"), texts(list))
+        until { proxied.any { "a.deviantart.net/avatars/b/o/bob.jpg" in it } }
         list.getChildAt(1).performClick()
         assertEquals(Uri.parse("https://deviantart.com/bob"), shadowOf(activity).nextStartedActivity.data)
     }
