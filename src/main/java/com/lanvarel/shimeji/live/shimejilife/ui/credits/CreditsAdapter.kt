@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import com.lanvarel.shimeji.live.shimejilife.util.GlideProvider
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.util.GlideProvider
 
 class CreditsAdapter(var context: Context, private var names: List<String>) :
     BaseAdapter() {
