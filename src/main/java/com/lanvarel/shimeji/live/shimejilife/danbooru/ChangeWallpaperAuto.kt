@@ -42,13 +42,13 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
      */
     override fun doWork(): Result {
         try {
-            Timber.a("dowork Animation.paidEnabled: ${Behavior.isPaidEnabled()}")
+            Timber.d("dowork Animation.paidEnabled: ${Behavior.isVerbose()}")
             // Hour buckets are 0..7, 8..12, 13..16 and 17..23. Within 17..23, the hour 19 changes
             // the colour choice.
-            val needtoretry = if (Behavior.isPaidEnabled()) {
+            val needtoretry = if (Behavior.isVerbose()) {
                 val c = Calendar.getInstance()
                 val timeofhour = c.get(Calendar.HOUR_OF_DAY)
-                Timber.a("currentTime: $timeofhour")
+                Timber.d("currentTime: $timeofhour")
                 when {
                     timeofhour <= 12 -> {
                         //AM
@@ -187,25 +187,25 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                         }
                     }
                     else -> false
-                }.also { Timber.a("dowork") }
+                }.also { Timber.d("dowork") }
             } else {
                 // With isPaidEnabled() false nothing is fetched and the work reports success.
                 false
             }
             return if (needtoretry) {
-                Timber.a("retry")
+                Timber.d("retry")
                 Result.retry()
             } else {
                 Result.success()
             }
         } catch (ex: Exception) {
-            Timber.b(ex)
+            Timber.e(ex)
         }
         return Result.success()
     }
 
     /**
-     * Returns true, which makes doWork retry, when d() is false on either response. Otherwise it
+     * Returns true, which makes doWork retry, when isSuccessful is false on either response. Otherwise it
      * returns needtoretry.element as it stands when this method reaches its end. The second
      * argument is the upper bound for the random page: 340 means a page in 1..340.
      */
@@ -224,13 +224,13 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
             defaultSharedPreferences.getBoolean("cropwallpaper", true)
         val launchNotification =
             defaultSharedPreferences.getBoolean("launchnotification", false)
-        Timber.a("wallpaperBackgroundAndLockScreenDiffer: $changelockandbackgrounddiff")
+        Timber.d("wallpaperBackgroundAndLockScreenDiffer: $changelockandbackgrounddiff")
 
         val notificationBuilderAction = object : Utils.Consumer<NotificationCompat.Builder> {
             override fun accept(p0: NotificationCompat.Builder) {
-                p0.B(R.drawable.ic_download2)
-                p0.w()
-                p0.m("Trying to change wallpaper")
+                p0.setSmallIcon(R.drawable.ic_download2)
+                p0.setOnlyAlertOnce(true)
+                p0.setContentText("Trying to change wallpaper")
             }
         }
         if (launchNotification) {
@@ -247,10 +247,10 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         listOfRange.add(0, "6M")
         listOfRange.add(1, "1y")
         Collections.shuffle(listOfRange)
-        Timber.a("wallpaperLockScreen: $changelockscreen")
-        Timber.a("changelockandbackground: $changelockandbackground")
+        Timber.d("wallpaperLockScreen: $changelockscreen")
+        Timber.d("changelockandbackground: $changelockandbackground")
         val danbooruWallHavenApis = retrofitBuilder.createRetrofit(System.getProperty("shimeji.server.wallhaven", "https://wallhaven.cc/"))
-            .b(WallhavenApi::class.java)
+            .create(WallhavenApi::class.java)
         // Query terms, "110" and sort order are fixed. Only the colour filter, the range and a
         // page in 1..Pagecount vary per call.
         val response = danbooruWallHavenApis
@@ -263,14 +263,14 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                 100,
                 Color,
                 (1..Pagecount).random()
-            )
-            .f()
-        var response2: Response<MainResponse>? = null
+            )!!
+            .execute()
+        var response2: Response<MainResponse?>? = null
         // The second search only runs when home and lock screen should get different images.
         // Otherwise response2 stays null and secondImage falls back to its default.
         if (changelockandbackgrounddiff) {
             response2 = retrofitBuilder.createRetrofit(System.getProperty("shimeji.server.wallhaven", "https://wallhaven.cc/"))
-                .b(WallhavenApi::class.java)
+                .create(WallhavenApi::class.java)
                 .search(
                     "-flag -microsoft -win10 -logo -simple -background -Nintendo -quote",
                     "110",
@@ -280,15 +280,15 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                     100,
                     Color,
                     (1..Pagecount).random()
-                )
-                .f()
+                )!!
+                .execute()
         }
-        if (!response.d()) {
+        if (!response.isSuccessful) {
             needtoretry.element = true
             return true
         }
         if (changelockandbackgrounddiff && response2 != null) {
-            if (!response2.d()) {
+            if (!response2.isSuccessful) {
                 needtoretry.element = true
                 return true
             }
@@ -298,29 +298,29 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         // back to a fixed image. If that second lookup throws as well, the exception reaches
         // doWork and the run ends as success.
         val firstImage: String = try {
-            response.a()?.data?.get((1..20).random())?.path
+            response.body()?.data?.get((1..20).random())?.path
                 ?: throw NullPointerException()
         } catch (ex: Exception) {
-            response.a()?.data?.get((1..2).random())?.path
+            response.body()?.data?.get((1..2).random())?.path
                 ?: "https://w.wallhaven.cc/full/6o/wallhaven-6ok6yx.jpg"
         }
         // This logs a fresh random pick, which need not be the path stored in firstImage.
-        Timber.a("firstImage: ${response.a()?.data?.get((1..20).random())?.path}")
+        Timber.d("firstImage: ${response.body()?.data?.get((1..20).random())?.path}")
         // When response2 is null, the chain yields null, the thrown NullPointerException is
         // caught, the fallback is also null, and the fixed default image is used.
         val secondImage: String = try {
-            response2?.a()?.data?.get((1..20).random())?.path
+            response2?.body()?.data?.get((1..20).random())?.path
                 ?: throw NullPointerException()
         } catch (ex: Exception) {
-            response2?.a()?.data?.get((1..2).random())?.path
+            response2?.body()?.data?.get((1..2).random())?.path
                 ?: "https://w.wallhaven.cc/full/6o/wallhaven-6ojqr6.jpg"
         }
         // Also a fresh random pick, not necessarily secondImage.
-        Timber.a("secondImage: ${response2?.a()?.data?.get((1..20).random())?.path}")
+        Timber.d("secondImage: ${response2?.body()?.data?.get((1..20).random())?.path}")
         // The first image always goes through WallpaperBitmapTarget, which decides between home,
         // lock or both from the preferences.
-        val builder = Glide.t(applicationContext).b().D0(firstImage)
-        builder.v0(
+        val builder = Glide.with(applicationContext).asBitmap().load(firstImage)
+        builder.into(
             WallpaperBitmapTarget(
                 cropwallpaper,
                 changelockandbackground,
@@ -332,10 +332,10 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         )
         if (changelockandbackgrounddiff) {
             // The second image only goes to the lock screen
-            val builderSecond = Glide.t(applicationContext).b().D0(secondImage)
-            builderSecond.v0(object : CustomTarget<Bitmap>() {
-                override fun H(errorDrawable: Drawable?) {
-                    super.H(errorDrawable)
+            val builderSecond = Glide.with(applicationContext).asBitmap().load(secondImage)
+            builderSecond.into(object : CustomTarget<Bitmap>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     if (launchNotification) {
                         NotificationUtils.cancel(99)
                     }
@@ -343,7 +343,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                     needtoretry.element = true
                 }
 
-                override fun J(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     if (launchNotification) {
                         NotificationUtils.cancel(99)
                     }
@@ -353,7 +353,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    CoroutineScope(Dispatchers.b()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         val resizedBitmap: Bitmap = if (cropwallpaper) {
                             // Centre square crop. Landscape 1920x1080: x = 960 - 540 = 420, giving
                             // a 1080x1080 square starting at x 420. Portrait 1080x1920: y = 960 -
@@ -379,7 +379,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                         } else {
                             resource
                         }
-                        withContext(Dispatchers.c()) {
+                        withContext(Dispatchers.Main) {
                             try {
                                 val wallpaperManager =
                                     WallpaperManager.getInstance(applicationContext)
@@ -388,7 +388,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                 // uncropped resource, so cropping has no effect there.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     try {
-                                        CoroutineScope(Dispatchers.b()).launch {
+                                        CoroutineScope(Dispatchers.IO).launch {
                                             // runCatching swallows failures from setBitmap, so the
                                             // surrounding try/catch only sees errors thrown while
                                             // launching the coroutine.
@@ -404,21 +404,21 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                             }
                                         }
                                     } catch (ex: Exception) {
-                                        Timber.b(ex)
+                                        Timber.e(ex)
                                     }
                                 } else {
                                     try {
-                                        CoroutineScope(Dispatchers.b()).launch {
+                                        CoroutineScope(Dispatchers.IO).launch {
                                             runCatching {
                                                 wallpaperManager.setBitmap(resource)
                                             }
                                         }
                                     } catch (ex: Exception) {
-                                        Timber.b(ex)
+                                        Timber.e(ex)
                                     }
                                 }
                             } catch (ex: Exception) {
-                                Timber.b(ex)
+                                Timber.e(ex)
                             }
                         }
                     }
@@ -444,22 +444,22 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         private val needtoretry: Ref.BooleanRef
     ) : CustomTarget<Bitmap>() {
         // Marks the run for retry and cancels notification 99 when enabled.
-        override fun H(errorDrawable: Drawable?) {
-            super.H(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             if (launchNotification) {
                 NotificationUtils.cancel(99)
             }
             needtoretry.element = true
         }
 
-        override fun J(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             if (launchNotification) {
                 NotificationUtils.cancel(99)
             }
         }
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // Optionally crop to a centered square
                 val resizedBitmap: Bitmap = if (cropwallpaper) {
                     // Same centre crop as in the lock-screen target. For a square image, both
@@ -485,7 +485,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                 } else {
                     resource
                 }
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.Main) {
                     try {
                         val wallpaperManager =
                             WallpaperManager.getInstance(applicationContext)
@@ -495,7 +495,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                             // target sets the lock screen.
                             if (changelockandbackground && !changelockandbackgrounddiff) {
                                 try {
-                                    CoroutineScope(Dispatchers.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         runCatching {
                                             // Home is set before lock inside one runCatching, so a
                                             // failure on the home call also skips the lock call,
@@ -515,11 +515,11 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                         }
                                     }
                                 } catch (ex: Exception) {
-                                    Timber.b(ex)
+                                    Timber.e(ex)
                                 }
                             } else if (changelockscreen && !changelockandbackgrounddiff) {
                                 try {
-                                    CoroutineScope(Dispatchers.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         runCatching {
                                             wallpaperManager.setBitmap(
                                                 resizedBitmap,
@@ -530,11 +530,11 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                         }
                                     }
                                 } catch (ex: Exception) {
-                                    Timber.b(ex)
+                                    Timber.e(ex)
                                 }
                             } else {
                                 try {
-                                    CoroutineScope(Dispatchers.b()).launch {
+                                    CoroutineScope(Dispatchers.IO).launch {
                                         runCatching {
                                             wallpaperManager.setBitmap(
                                                 resizedBitmap,
@@ -545,23 +545,23 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                         }
                                     }
                                 } catch (ex: Exception) {
-                                    Timber.b(ex)
+                                    Timber.e(ex)
                                 }
                             }
                         } else {
                             try {
-                                CoroutineScope(Dispatchers.b()).launch {
+                                CoroutineScope(Dispatchers.IO).launch {
                                     runCatching {
                                         wallpaperManager.setBitmap(resource)
                                     }
                                 }
                             } catch (ex: Exception) {
-                                Timber.b(ex)
+                                Timber.e(ex)
                             }
 
                         }
                     } catch (ex: Exception) {
-                        Timber.b(ex)
+                        Timber.e(ex)
                     }
                 }
             }

@@ -187,7 +187,7 @@ class WallpaperSettingsFragment : PreferenceFragmentCompat(),
                     // Dismiss the dialog
                     try {
                         dialog.dismiss()
-                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToShop())
+                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToShopFragment())
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -254,7 +254,7 @@ class WallpaperSettingsFragment : PreferenceFragmentCompat(),
 try{
     // This check picks between two preference layouts. Only the verbose one wires up the
     // scheduling controls.
-    if (Behavior.AdPolicy.isVerbose()) {
+    if (Behavior.isVerbose()) {
 
 
 
@@ -378,11 +378,11 @@ try{
             preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
 
     }
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
 
         // Changes reschedule only under the verbose layout, matching the layout chosen in
         // onCreatePreferences.
-        if (Behavior.AdPolicy.isVerbose()) {
+        if (Behavior.isVerbose()) {
 
             // Determinar si randomWallpaper está activado u otras opciones random
             if (key == "randomwallpaper") {
