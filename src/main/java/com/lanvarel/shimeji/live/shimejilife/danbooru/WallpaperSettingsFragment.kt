@@ -187,7 +187,7 @@ class WallpaperSettingsFragment : PreferenceFragmentCompat(),
                     // Dismiss the dialog
                     try {
                         dialog.dismiss()
-                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToShop())
+                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToShopFragment())
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -378,7 +378,7 @@ try{
             preferenceScreen.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
 
     }
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
 
         // Changes reschedule only under the verbose layout, matching the layout chosen in
         // onCreatePreferences.

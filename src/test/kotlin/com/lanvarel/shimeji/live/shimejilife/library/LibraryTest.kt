@@ -94,6 +94,7 @@ class LibraryTest {
         server.close()
         listOf("app", "storage").forEach { System.clearProperty("shimeji.server.$it") }
         stopKoin()
+        Glide.tearDown()
     }
 
     private fun <T> waitFor(value: () -> T, done: (T) -> Boolean = { it != null }): T {
