@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
@@ -43,25 +43,26 @@ import com.lanvarel.shimeji.live.shimejilife.danbooru.DanbooruTagHolder
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomCoin
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT1
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentHomeBinding
-import com.lanvarel.shimeji.live.shimejilife.databinding.PopupBinding
-import com.lanvarel.shimeji.live.shimejilife.databinding.SigninBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ShopPopupBinding as PopupBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ButtonSigninBinding as SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.system.shimeji.displayservice.ShimejiService
-import com.lanvarel.shimeji.live.shimejilife.ui.billing.viewmodel.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.event.PackEvent
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner as DataBean
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder as NetViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
-import com.lanvarel.shimeji.live.shimejilife.util.billing.premium.PremiumStatus
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 class MainFragment : Fragment() {
     lateinit var binding: FragmentHomeBinding
@@ -77,7 +78,7 @@ class MainFragment : Fragment() {
 
 
     // ViewModels
-    private val packViewModel: BaseViewModel<PackEvent> by viewModel()
+    private val packViewModel: ViewModelMain by sharedViewModel()
     private val loginViewModel: CoinViewModel by sharedViewModel()
     val billingViewModel: BillingViewModel by viewModel()
 
@@ -100,11 +101,11 @@ class MainFragment : Fragment() {
             try {
                 context?.let { MobileAds.initialize(it) {} }
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
-            val nextSlotReceiver = navArgs.nextslotReceiver
-            val refCidReceiver = navArgs.refcidReceiver
+            val nextSlotReceiver = navArgs.addShimejiFromListFragment
+            val refCidReceiver = navArgs.addShimejiFromListOfflineFragment
 
             // 9999 marks an unset argument
             if (nextSlotReceiver != 9999) {
@@ -116,7 +117,7 @@ class MainFragment : Fragment() {
                 )
             }
             if (refCidReceiver != 9999) {
-                val mascotToAdd = mascotList.findById(nextSlotReceiver)
+                val mascotToAdd = mascotList.findById(refCidReceiver)
                 if (mascotToAdd != null) addMascot(mascotToAdd)
                 findNavController().navigate(
                     MainFragmentDirections.globalPremiumdialog()
@@ -135,14 +136,14 @@ class MainFragment : Fragment() {
         try {
             binding.lifecycleOwner = this
             db = FirebaseFirestore.getInstance()
-            mAdView = binding.bannermainfragment
+            mAdView = binding.bannerMainFragment
 
 
             // REGION LOAD REWARDED AD
             try {
                 context?.let { loadRewardedAd(it) }
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
             // REGION assign danbooru tag
@@ -159,16 +160,16 @@ class MainFragment : Fragment() {
 
                             if (payloadTagSource != null && payloadTag != null) {
                                 // try and assign new parameters
-                                danbooru.setTag(payloadTagSource)
+                                danbooru.tag = payloadTagSource
                                 danbooru.notifyTagChanged(payloadTag)
                             }
                         } catch (e: Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
                         }
 
                     }
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
 
@@ -176,10 +177,10 @@ class MainFragment : Fragment() {
                 if (billing != null) {
                     try {
                         if (billing.isEntitled) {
-                            m.a.a.a("billing.entitled")
+                            Timber.d("billing.entitled")
                             mascotList.setLimit(9)
-                            PremiumStatus.setDebugMode(true)
-                            PremiumStatus.setVerbose(true)
+                            Behavior.setDebugMode(true)
+                            Behavior.setVerbose(true)
                             updateMascots()
                             hideAdView()
 
@@ -187,8 +188,8 @@ class MainFragment : Fragment() {
                             if (!userId.isNullOrEmpty()) {
                                 db.collection("users").document(userId)
                                     .set(hashMapOf("premium" to 1), SetOptions.merge())
-                                    .addOnSuccessListener { m.a.a.a("DocumentSnapshot added") }
-                                    .addOnFailureListener { e -> m.a.a.b(e) }
+                                    .addOnSuccessListener { Timber.d("DocumentSnapshot added") }
+                                    .addOnFailureListener { e -> Timber.e(e) }
                             }
                         } else {
                             try {
@@ -202,39 +203,39 @@ class MainFragment : Fragment() {
                                             if (payload == null || payload != 3L) {
                                                 loadBannerAd()
                                                 docRef.set(hashMapOf("premium" to 0), SetOptions.merge())
-                                                    .addOnSuccessListener { m.a.a.a("DocumentSnapshot added") }
-                                                    .addOnFailureListener { e -> m.a.a.b(e) }
+                                                    .addOnSuccessListener { Timber.d("DocumentSnapshot added") }
+                                                    .addOnFailureListener { e -> Timber.e(e) }
 
-                                                if (!PremiumStatus.isVerbose()) {
+                                                if (!Behavior.isVerbose()) {
                                                     context?.let { it1 ->
-                                                        WorkManager.getInstance(it1).g("DialyTaskWallpaperChange").cancel(true)
-                                                        WorkManager.getInstance(it1).a("DialyTaskWallpaperChange")
-                                                        WorkManager.getInstance(it1).b("DialyTaskWallpaper")
+                                                        WorkManager.getInstance(it1).getWorkInfosByTag("DialyTaskWallpaperChange").cancel(true)
+                                                        WorkManager.getInstance(it1).cancelAllWorkByTag("DialyTaskWallpaperChange")
+                                                        WorkManager.getInstance(it1).cancelUniqueWork("DialyTaskWallpaper")
                                                     }
                                                 }
                                             } else if (payload == 3L) {
                                                 mascotList.setLimit(9)
-                                                PremiumStatus.setDebugMode(true)
-                                                PremiumStatus.setVerbose(true)
+                                                Behavior.setDebugMode(true)
+                                                Behavior.setVerbose(true)
                                                 updateMascots()
                                                 hideAdView()
                                             }
                                         } catch (e: Exception) {
-                                            m.a.a.b(e)
+                                            Timber.e(e)
                                         }
                                     }
                                 } else {
                                     loadBannerAd()
-                                    if (!PremiumStatus.isVerbose()) {
+                                    if (!Behavior.isVerbose()) {
                                         context?.let { it1 ->
-                                            WorkManager.getInstance(it1).g("DialyTaskWallpaperChange").cancel(true)
-                                            WorkManager.getInstance(it1).a("DialyTaskWallpaperChange")
-                                            WorkManager.getInstance(it1).b("DialyTaskWallpaper")
+                                            WorkManager.getInstance(it1).getWorkInfosByTag("DialyTaskWallpaperChange").cancel(true)
+                                            WorkManager.getInstance(it1).cancelAllWorkByTag("DialyTaskWallpaperChange")
+                                            WorkManager.getInstance(it1).cancelUniqueWork("DialyTaskWallpaper")
                                         }
                                     }
                                 }
                             } catch (e: Exception) {
-                                m.a.a.b(e)
+                                Timber.e(e)
                             }
                         }
                     } catch (e: Exception) {
@@ -247,7 +248,7 @@ class MainFragment : Fragment() {
                 // REGION unpack payload
                 if (payloadSlotT1 != null) {
                     try {
-                        m.a.a.a("slotT1StatusLiveData: ${payloadSlotT1.slotT1Status}")
+                        Timber.d("slotT1StatusLiveData: ${payloadSlotT1.slotT1Status}")
                         if (mascotList.getLimit() != 9) {
                             mascotList.setLimit(payloadSlotT1.slotT1Status)
                         }
@@ -263,7 +264,7 @@ class MainFragment : Fragment() {
             try {
                 setupBanners(binding, context, container)
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
 
@@ -291,34 +292,34 @@ class MainFragment : Fragment() {
 
 
             // pin adapter
-            binding.packListViewHome.adapter = adapter
+            binding.packListView.adapter = adapter
 
 
-            binding.packListViewHome.setItemViewCacheSize(10)
+            binding.packListView.setItemViewCacheSize(10)
 
 
             // connect layout
             (layoutManager as LinearLayoutManager).orientation =
                 LinearLayoutManager.HORIZONTAL
-            binding.packListViewHome.layoutManager = layoutManager
+            binding.packListView.layoutManager = layoutManager
 
 
             // connect to data layer
             observeAdapter(adapter)
 
-            binding.rewardads.setOnClickListener {
+            binding.rewardAds.setOnClickListener {
 
                 try {
                     if (FirebaseAuth.getInstance().currentUser?.uid.isNullOrEmpty()) {
                         try {
                             showSignInDialog()
                         } catch (e: Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
                         }
 
 
                     } else {
-                        if (PremiumStatus.isActive()) {
+                        if (Behavior.isVerbose()) {
                             context?.let {
                                 val dialog = MaterialDialog(it)
 
@@ -332,7 +333,7 @@ class MainFragment : Fragment() {
                                     try {
                                         showRewardedAd()
                                     } catch (e: Exception) {
-                                        m.a.a.b(e)
+                                        Timber.e(e)
                                     }
                                 }
 
@@ -345,13 +346,13 @@ class MainFragment : Fragment() {
                             try {
                                 showRewardedAd()
                             } catch (e: Exception) {
-                                m.a.a.b(e)
+                                Timber.e(e)
                             }
                         }
                     }
 
                 } catch (e: Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -366,7 +367,6 @@ class MainFragment : Fragment() {
         thumbnails.clear()
 
         billingViewModel.billingLiveData.removeObservers(viewLifecycleOwner)
-        billingViewModel.slotT1LiveData.removeObservers(viewLifecycleOwner)
         loginViewModel.getSlotT1LiveData().removeObservers(viewLifecycleOwner)
 
     }
@@ -375,9 +375,9 @@ class MainFragment : Fragment() {
         super.onResume()
 
         if (isServiceActive()) {
-            binding.onTopSwitch.isChecked = true
+            binding.switchMaterial.isChecked = true
         } else if (!isServiceActive()) {
-            binding.onTopSwitch.isChecked = false
+            binding.switchMaterial.isChecked = false
         }
 
         // Call updateMascots
@@ -389,12 +389,12 @@ class MainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        packViewModel.dispatch(PackEvent.LoadPacks)
+        packViewModel.handleEvent(PackEvent.LoadPacks)
     }
 
     // REGION CONTROL
     private fun updateMascots() {
-        m.a.a.a("updateMascots T1")
+        Timber.d("updateMascots T1")
 
         for (i in 0 until slotCount) {
             updateThumbnail(i)
@@ -442,7 +442,7 @@ class MainFragment : Fragment() {
         try {
             mViewPager.setAdapter(WallpaperBannerAdapter())
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
 
         mViewPager.apply {
@@ -456,11 +456,11 @@ class MainFragment : Fragment() {
 
             setOnPageClickListener { _, _ -> }
 
-            create(DataBean.sampleImages.shuffled().subList(0, bannerCount))
+            create(DataBean.sampleImages().shuffled().take(bannerCount))
         }
         var selector = 0
         mViewPager = binding.bannerMikus as BannerViewPager<DataBean, NetViewHolder>
-        val last: List<DataBean> = DataBean.wallpapers.shuffled()
+        val last: List<DataBean> = DataBean.wallpapers().shuffled()
         for (i in last) {
             if (i.title == "padorusbanner"){ selector = last.indexOf(i) }
         }
@@ -468,7 +468,7 @@ class MainFragment : Fragment() {
             try {
                 setAdapter(WallpaperBannerAdapter())
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
             setAutoPlay(true)
@@ -504,7 +504,7 @@ class MainFragment : Fragment() {
         dialog.customView(R.layout.signin, scrollable = true)
         dialog.show()
         binding2 = SigninBinding.bind(dialog.getCustomView())
-        binding2.signinButton.setOnClickListener {
+        binding2.loginButtonSignin.setOnClickListener {
             // Configure Google Sign In
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build()
@@ -520,18 +520,18 @@ class MainFragment : Fragment() {
                     try {
                         loadRewardedAd(it1)
                     } catch (e: Exception) {
-                        m.a.a.b(e)
+                        Timber.e(e)
                     }
                 }
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
         }
         try {
             dialog.show()
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
 
     }
@@ -550,7 +550,7 @@ class MainFragment : Fragment() {
 
             mAdView.adListener = object : AdListener() {}
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -570,7 +570,7 @@ class MainFragment : Fragment() {
                     try {
                         rewardedAd?.show(activityContext, adCallback)
                     } catch (e: Exception) {
-                        m.a.a.b(e)
+                        Timber.e(e)
                     }
                 }
 
@@ -579,15 +579,15 @@ class MainFragment : Fragment() {
                     try {
                         loadRewardedAd(it)
                     } catch (e: Exception) {
-                        m.a.a.b(e)
+                        Timber.e(e)
                     }
 
                 }
-                m.a.a.a("The rewarded ad wasn't loaded yet 2.")
+                Timber.d("The rewarded ad wasn't loaded yet 2.")
             }
 
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -598,7 +598,7 @@ class MainFragment : Fragment() {
                 override fun onAdLoaded(ad: RewardedAd) {
                     super.onAdLoaded(ad)
                     rewardedAd = ad
-                    binding.rewardads.text = getText(R.string.adloaded)
+                    binding.rewardAds.text = getText(R.string.adloaded)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -609,11 +609,11 @@ class MainFragment : Fragment() {
             try {
                 RewardedAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequest.Builder().build(), loadCallback)
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
 
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -699,11 +699,11 @@ class MainFragment : Fragment() {
                         try {
                             showSignInDialog()
                         } catch (e: Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
                         }
 
 
-                        m.a.a.a("Intentar login")
+                        Timber.d("Intentar login")
 
                         // REGION logged in
                     } else {
@@ -769,8 +769,8 @@ class MainFragment : Fragment() {
                                                                 }
                                                             } else {
                                                                 docRef.set(hashMapOf("slotst1" to 3), SetOptions.merge())
-                                                                    .addOnSuccessListener { m.a.a.a("DocumentSnapshot added") }
-                                                                    .addOnFailureListener { e -> m.a.a.b(e) }
+                                                                    .addOnSuccessListener { Timber.d("DocumentSnapshot added") }
+                                                                    .addOnFailureListener { e -> Timber.e(e) }
                                                             }
                                                         }
 
@@ -789,16 +789,16 @@ class MainFragment : Fragment() {
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    m.a.a.b(e)
+                                    Timber.e(e)
                                 }
                             }
-                            .addOnFailureListener { e -> m.a.a.b(e) }
+                            .addOnFailureListener { e -> Timber.e(e) }
 
                     }
 
                     // End logged in
                 } catch (e: Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
 
                 // end of dialog
@@ -833,7 +833,7 @@ class MainFragment : Fragment() {
 
             // has overlay permission
             if (mascotList.size < 1) {
-                binding.onTopSwitch.isChecked = false
+                binding.switchMaterial.isChecked = false
                 Toast.makeText(context, R.string.first, Toast.LENGTH_SHORT).show()
                 activity?.stopService(
                     Intent(
@@ -845,12 +845,12 @@ class MainFragment : Fragment() {
 
 
             } else if (isServiceActive()) {
-                binding.onTopSwitch.isChecked = false
+                binding.switchMaterial.isChecked = false
                 setShimejiServiceEnabled(false)
 
             } else if (!isServiceActive()) {
 
-                binding.onTopSwitch.isChecked = true
+                binding.switchMaterial.isChecked = true
                 setShimejiServiceEnabled(true)
             }
 
@@ -867,7 +867,7 @@ class MainFragment : Fragment() {
                 ShimejiService::class.java
             ).setAction("com.redmagic.stop")
         )
-        binding.onTopSwitch.isChecked = false
+        binding.switchMaterial.isChecked = false
         Toast.makeText(activity, getString(R.string.at_last_one), Toast.LENGTH_SHORT)
             .show()
     }
@@ -907,7 +907,7 @@ class MainFragment : Fragment() {
                         lifecycleScope.launch(Dispatchers.IO) {
                             loginViewModel.getRepository().insertReward(entry)
                         }
-                        binding.rewardads.text = getText(R.string.reward_view_ads_to_get_points)
+                        binding.rewardAds.text = getText(R.string.reward_view_ads_to_get_points)
 
                     }.addOnFailureListener {
 
@@ -919,13 +919,13 @@ class MainFragment : Fragment() {
             // load advertisement so that it's ready for the next request
             context?.let { loadRewardedAd(it) }
         } catch (e: Exception) {
-            m.a.a.a("verifysupertokens2: " + e)
+            Timber.d("verifysupertokens2: " + e)
         }
     }
 
 
     private fun observeAdapter(adapter: PackAdapter) {
-        packViewModel.packsLiveData.observe(viewLifecycleOwner) { items ->
+        packViewModel.getPacksLiveData().observe(viewLifecycleOwner) { items ->
             adapter.submitList(items)
         }
     }

@@ -13,5 +13,7 @@ class MainFragmentDirections private constructor() {
             // ActionOnlyNavDirections carries an empty arguments bundle.
             return ActionOnlyNavDirections(R.id.action_mainFragment_to_fragmentViewPagerSelector)
         }
+
+        fun globalPremiumdialog(): NavDirections = ActionOnlyNavDirections(R.id.globalPremiumdialog)
     }
 }

@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import com.lanvarel.shimeji.live.shimejilife.ui.billing.viewmodel.BillingViewModel
+import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel

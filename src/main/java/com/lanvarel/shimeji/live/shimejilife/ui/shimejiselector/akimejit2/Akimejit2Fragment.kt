@@ -32,20 +32,20 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.databinding.FragmentAkimejit2Binding
-import com.lanvarel.shimeji.live.shimejilife.databinding.Popupt2Binding
-import com.lanvarel.shimeji.live.shimejilife.databinding.SigninBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.AkimejiFragmentBinding as FragmentAkimejit2Binding
+import com.lanvarel.shimeji.live.shimejilife.binding.ShopPopupSecondaryBinding as Popupt2Binding
+import com.lanvarel.shimeji.live.shimejilife.binding.ButtonSigninBinding as SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomCoin
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT2
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache
-import com.lanvarel.shimeji.live.shimejilife.monetization.ads.state.AdState
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.system.akimeji.displayservice.AkimejiService
 import com.lanvarel.shimeji.live.shimejilife.ui.purchase.viewmodel.BillingViewModel
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner as DataBean
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder as NetViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.viewpager.SelectorDirections
 import com.zhpan.bannerview.BannerViewPager
@@ -53,6 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import timber.log.Timber
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -83,7 +84,7 @@ class Akimejit2Fragment : Fragment() {
         retainInstance = true
         try {
 
-            val args = fragmentArgs.mascotId
+            val args = fragmentArgs.addAkimejiT2
             if (args.toInt() != 9999) {
                 mascotRepository.findListingById(args)?.let { addMascot(it) }
             }
@@ -113,8 +114,8 @@ class Akimejit2Fragment : Fragment() {
                         if (releaseVersion) {
                             // Enable ad-free setting
                             mascotRepository.capacity = 9
-                            AdState.setAdFree(true)
-                            AdState.setPremiumUser(true)
+                            Behavior.setDebugMode(true)
+                            Behavior.setVerbose(true)
                             hideAdView()
                             refreshThumbnails()
                         } else {
@@ -135,9 +136,9 @@ class Akimejit2Fragment : Fragment() {
                                             data1["premium"] = 0
                                             docRef.set(data1, SetOptions.merge())
                                                 .addOnSuccessListener {
-                                                    m.a.a.a("DocumentSnapshot premium altered added")
+                                                    Timber.d("DocumentSnapshot premium altered added")
                                                 }.addOnFailureListener { e: Exception? ->
-                                                    m.a.a.a("Error adding document: $e")
+                                                    Timber.d("Error adding document: $e")
                                                 }
                                         }
 
@@ -148,7 +149,7 @@ class Akimejit2Fragment : Fragment() {
 
                                         }
                                     } catch (e: Exception) {
-                                        m.a.a.b(e)
+                                        Timber.e(e)
                                     }
                                 }
                             } else {
@@ -157,7 +158,7 @@ class Akimejit2Fragment : Fragment() {
 
 
                         } catch (e: Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
                         }
                         }
                     }
@@ -167,7 +168,7 @@ class Akimejit2Fragment : Fragment() {
 
 
                     try {
-                        m.a.a.a("slotT2StatusLiveData: " + it.slotT2Status)
+                        Timber.d("slotT2StatusLiveData: " + it.slotT2Status)
                         if (mascotRepository.capacity != 9) {
                             mascotRepository.capacity = it.slotT2Status
                         }
@@ -197,13 +198,13 @@ class Akimejit2Fragment : Fragment() {
             try {
                 setupBanners(binding)
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
 
-        binding.clickListener = createThumbnailClickListener()
+        binding.setClickHandler(createThumbnailClickListener())
 
         return binding.root
     }
@@ -220,9 +221,9 @@ class Akimejit2Fragment : Fragment() {
         super.onResume()
 
         if (isAkimejiServiceRunning()) {
-            binding.onTopSwitch.isChecked = true
+            binding.enableSwitch.isChecked = true
         } else {
-            binding.onTopSwitch.isChecked = false
+            binding.enableSwitch.isChecked = false
         }
 
         try {
@@ -246,7 +247,7 @@ class Akimejit2Fragment : Fragment() {
         mascotRepository.add(mascot)
 
         // Publish updated ids
-        publishMascotIds(mascotRepository.getListingIds())
+        publishMascotIds(mascotRepository.getListingIds().orEmpty())
     }
 
     private fun loadAd() {
@@ -254,7 +255,7 @@ class Akimejit2Fragment : Fragment() {
             val adRequest = AdRequest.Builder().build()
             adView.loadAd(adRequest)
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
     }
 
@@ -267,7 +268,7 @@ class Akimejit2Fragment : Fragment() {
         // Remove entry
         mascotRepository.removeAt(index)?.let {
             // Publish updated ids
-            publishMascotIds(mascotRepository.getListingIds())
+            publishMascotIds(mascotRepository.getListingIds().orEmpty())
             refreshThumbnails()
         }
 
@@ -278,7 +279,7 @@ class Akimejit2Fragment : Fragment() {
             if (hasOverlayPermission()) {
 
                 if (mascotRepository.size < 1) {
-                    binding.onTopSwitch.isChecked = false
+                    binding.enableSwitch.isChecked = false
                     Toast.makeText(context, "First, select one Akimeji T2", Toast.LENGTH_SHORT)
                         .show()
                     activity?.stopService(
@@ -289,11 +290,11 @@ class Akimejit2Fragment : Fragment() {
                 } else {
 
                     if (isAkimejiServiceRunning()) {
-                        binding.onTopSwitch.isChecked = false
+                        binding.enableSwitch.isChecked = false
                         setServiceEnabled(false)
 
                     } else {
-                        binding.onTopSwitch.isChecked = true
+                        binding.enableSwitch.isChecked = true
                         setServiceEnabled(true)
 
                     }
@@ -359,7 +360,7 @@ class Akimejit2Fragment : Fragment() {
 
 
         val popupBinding = SigninBinding.bind(dialogView)
-        popupBinding.signinButton.setOnClickListener {
+        popupBinding.loginButtonSignin.setOnClickListener {
             val gso =
                 GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(
                     getString(R.string.default_web_client_id)
@@ -474,8 +475,8 @@ class Akimejit2Fragment : Fragment() {
                                                         data194["slotst2"] = 2
                                                         docRef.set(data194, SetOptions.merge())
                                                             .addOnSuccessListener {
-                                                                m.a.a.a("DocumentSnapshot added")
-                                                            }.addOnFailureListener { e: Exception? -> m.a.a.a("Error adding document: $e") }
+                                                                Timber.d("DocumentSnapshot added")
+                                                            }.addOnFailureListener { e: Exception? -> Timber.d("Error adding document: $e") }
                                                     }
                                                 }
                                             }.addOnFailureListener { _: Exception? ->
@@ -491,22 +492,22 @@ class Akimejit2Fragment : Fragment() {
                                 }
 
                             } catch (e: Exception) {
-                                m.a.a.b(e)
+                                Timber.e(e)
 
                             }
-                        }.addOnFailureListener { exception: Exception -> m.a.a.b(exception) }
+                        }.addOnFailureListener { exception: Exception -> Timber.e(exception) }
                     } else {
                         try {
                             showLoginDialog()
                         } catch (e: Exception) {
-                            m.a.a.b(e)
+                            Timber.e(e)
 
                         }
-                        m.a.a.a("Intentar login")
+                        Timber.d("Intentar login")
                     }
 
                 } catch (e: Exception) {
-                    m.a.a.b(e)
+                    Timber.e(e)
                 }
             }
             popupBinding.shopPopup.setOnClickListener {
@@ -523,7 +524,7 @@ class Akimejit2Fragment : Fragment() {
                 activity, AkimejiService::class.java
             ).setAction("com.redmagic.stop2")
         )
-        binding.onTopSwitch.apply {
+        binding.enableSwitch.apply {
 
             isChecked = false
         }
@@ -566,7 +567,7 @@ class Akimejit2Fragment : Fragment() {
         } else if (mascotRepository.hasIndex(index)) {
             try {
                 val mascotItem = mascotRepository.get(index)
-                val openSans = mascotItem?.loadBitmap()
+                val openSans = mascotItem?.thumbnailBitmap
                 if (openSans != null) {
                     setThumbnailBitmap(index, openSans)
                 }
@@ -585,11 +586,11 @@ class Akimejit2Fragment : Fragment() {
     private fun setupBanners(binding: FragmentAkimejit2Binding) {
 
 
-        viewPager = binding.bannerMiku as BannerViewPager<DataBean, NetViewHolder>
+        viewPager = binding.banner as BannerViewPager<DataBean, NetViewHolder>
         try {
             viewPager.setAdapter(WallpaperBannerAdapter())
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
         viewPager.setLifecycleRegistry(lifecycle)
         viewPager.setAutoPlay(true)
@@ -599,19 +600,18 @@ class Akimejit2Fragment : Fragment() {
         viewPager.setPageMargin(0)
         viewPager.setInterval(6000)
         viewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _, _ ->
-            Navigation.findNavController(binding.bannerMiku).navigate(SelectorDirections.actionOpenSelector())
-            AdState.onBannerClicked()
+            Navigation.findNavController(binding.banner).navigate(SelectorDirections.actionOpenSelector())
         })
-        val bannerList = DataBean.selectorBanners().shuffled().subList(0, initialBannerCount).shuffled()
+        val bannerList = DataBean.sampleImages().shuffled().subList(0, initialBannerCount).shuffled()
         viewPager.create(bannerList)
 
 
 
-        viewPager = binding.bannerAkimeji as BannerViewPager<DataBean, NetViewHolder>
+        viewPager = binding.bannerMikust2 as BannerViewPager<DataBean, NetViewHolder>
         try {
             viewPager.setAdapter(WallpaperBannerAdapter())
         } catch (e: Exception) {
-            m.a.a.b(e)
+            Timber.e(e)
         }
         viewPager.setAutoPlay(true)
         viewPager.setIndicatorSlideMode(4)
@@ -622,7 +622,7 @@ class Akimejit2Fragment : Fragment() {
         viewPager.setInterval(5000)
         viewPager.setLifecycleRegistry(lifecycle)
         viewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _, _ ->
-            Navigation.findNavController(binding.bannerAkimeji).navigate(R.id.shopFragment)
+            Navigation.findNavController(binding.bannerMikust2).navigate(R.id.shopFragment)
         })
         viewPager.create(DataBean.shopBanners().shuffled().shuffled())
 

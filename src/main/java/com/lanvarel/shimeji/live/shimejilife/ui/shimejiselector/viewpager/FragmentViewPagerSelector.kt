@@ -36,10 +36,10 @@ class FragmentViewPagerSelector : Fragment() {
         val binding = FragmentViewPagerSelectorBinding.inflate(inflater, container, false)
 
         try {
-            val viewPager: ViewPager2 = binding.viewPagerSelector
+            val viewPager: ViewPager2 = binding.viewPager
             // When lifecycleActivity is null the pager gets no adapter. TabLayoutMediator.attach()
             // needs an adapter, so it must run after this line.
-            viewPager.adapter = lifecycleActivity?.let { ViewPagerAdapter(it) }
+            viewPager.adapter = activity?.let { ViewPagerAdapter(it) }
             viewPager.setPageTransformer(ScaleFadePageTransformer())
             // Swipes are ignored, so pages change only by tapping a tab or calling setCurrentItem.
             viewPager.setUserInputEnabled(false)

@@ -16,6 +16,11 @@ class SelectorDirections {
             )
         }
 
+        /** The home pager itself (the banners of both dashboards lead there). */
+        fun actionToPagerSelector(): NavDirections = ActionOnlyNavDirections(R.id.fragmentViewPagerSelector)
+
+        fun actionOpenSelector(): NavDirections = actionToPagerSelector()
+
         fun toPacksAction(): NavDirections {
             return ActionOnlyNavDirections(
                 R.id.action_fragmentViewPagerSelector_to_packsFragment

@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapt
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.o.e.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zhpan.bannerview.BaseViewHolder
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.palette.RandomColor
@@ -23,9 +23,9 @@ class BannerViewHolder(itemView: View) :
             // data.url. A new random colour is picked on every bind.
             Glide.with(imageView)
                 .load(data.url)
-                .d()
-                .W(RandomColor.pickRandomColor())
-                .H0(c.k(300))
+                .centerCrop()
+                .placeholder(RandomColor.pickRandomColor())
+                .transition(DrawableTransitionOptions.withCrossFade(300))
                 .thumbnail(.1f)
                 .into(imageView)
 
@@ -42,7 +42,7 @@ class BannerViewHolder(itemView: View) :
         try {
             findView(R.id.bannerMikus)
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -24,7 +24,7 @@ public class WallpaperBannerAdapter extends com.zhpan.bannerview.BaseBannerAdapt
         try {
             bannerViewHolder.bindData(banner, position, pageSize);
         } catch (Exception e) {
-            m.a.a.b(e);
+            timber.log.Timber.e(e);
         }
     }
 

@@ -16,7 +16,7 @@ class Banner(@JvmField var url: String?, val title: String, val group: Int) {
          * Utils.instance later does not change what this property returns. Nothing in this file
          * reads it, so the preset lists below do not depend on it.
          */
-        val fallbackSource = Utils.instance
+        val fallbackSource = Utils
 
         /**
          * Every preset function builds a new list of new Banner objects on each call. Because url
