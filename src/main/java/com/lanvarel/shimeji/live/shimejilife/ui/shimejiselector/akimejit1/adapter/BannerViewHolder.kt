@@ -24,7 +24,7 @@ class BannerViewHolder(itemView: View) :
             Glide.with(imageView)
                 .load(data.url)
                 .centerCrop()
-                .placeholder(android.graphics.drawable.ColorDrawable(RandomColor.pickRandomColor()))
+                .placeholder(RandomColor.pickRandomColor())
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .thumbnail(.1f)
                 .into(imageView)
