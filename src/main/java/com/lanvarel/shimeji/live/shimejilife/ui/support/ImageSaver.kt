@@ -110,7 +110,7 @@ class ImageSaver(appContext: Application) {
             bitmap.compress(
                 format,
                 quality,
-                os
+                os!!
             )
             values.clear()
             values.put(MediaStore.Images.Media.IS_PENDING, 0)
@@ -135,7 +135,7 @@ class ImageSaver(appContext: Application) {
 
     fun saveToAlbum(image: Bitmap, filename: String) {
         // Verbose mode saves at quality 100, otherwise at 90.
-        if(Behavior.isVerbose) {
+        if(Behavior.isVerbose()) {
             saveBitmap(image, "Akimeji Images", Bitmap.CompressFormat.JPEG, 100, filename)
         } else {
             saveBitmap(image, "Akimeji Images", Bitmap.CompressFormat.JPEG, 90, filename)

@@ -53,13 +53,13 @@ class ImageDetailViewModel(
     /**
      * Moves the repository call onto the IO dispatcher; the caller suspends until it finishes.
      */
-    suspend fun getImageDetailsDanbooru(imageId: String): PostDetail {
+    suspend fun getImageDetailsDanbooru(imageId: String): PostDetail? {
         return withContext(Dispatchers.IO) {
             repository.getDataDanbooru(imageId)
         }
     }
 
-    suspend fun getImageDetailsWallHaven(imageId: String): ImageDetails {
+    suspend fun getImageDetailsWallHaven(imageId: String): ImageDetails? {
         return withContext(Dispatchers.IO) {
             repository.getDataWallHaven(imageId)
         }

@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 import android.view.View
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
-import f.a.a.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class CropLongClickListener(
     internal val fragment: DetailFragment,
@@ -19,9 +19,9 @@ class CropLongClickListener(
             title(R.string.cropwallpaper)
             message(R.string.cropwallpaperdetails)
             cornerRadius(16f)
-            positiveButton(R.string.iniciarcrop) { ConfirmApplyHandler(this@CropLongClickListener).invoke(this) }
+            positiveButton(R.string.iniciarcrop) { fragment.ConfirmApplyHandler(image).invoke(it) }
             negativeButton(R.string.salir)
-            a(false)
+            cancelable(false)
         }
         return true
     }

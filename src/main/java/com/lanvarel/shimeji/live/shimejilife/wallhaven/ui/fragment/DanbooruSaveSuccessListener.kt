@@ -1,13 +1,13 @@
 package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 
 import com.google.android.gms.tasks.OnSuccessListener
-import m.a.a
+import timber.log.Timber
 
 internal object DanbooruSaveSuccessListener : OnSuccessListener<Void> {
     /**
      * Only logs; nothing in the UI reacts to a finished Danbooru write.
      */
     override fun onSuccess(u: Void?) {
-        a.a("DocumentSnapshot Danbooru favorites added")
+        Timber.d("DocumentSnapshot Danbooru favorites added")
     }
 }

@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.c.d.f_2;
-import g.a.c.c;
-import g.a.c.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses must be OriginalResolutionFragment, because inject casts this to that type. Any other
  * subclass fails there with a ClassCastException.
  */
-public abstract class OriginalResolutionFragmentBase extends Fragment implements g.a.c.b {
-    private volatile f_2 componentManager;
+public abstract class OriginalResolutionFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper contextWrapper;
     private boolean injected;
     private final Object componentManagerLock = new Object();
@@ -42,14 +42,14 @@ public abstract class OriginalResolutionFragmentBase extends Fragment implements
      */
     private void initializeContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.c(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.inject();
         }
     }
     
     @Override
-    public final Object a() {
-        return this.componentManager().a();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
     
     @Override
@@ -59,7 +59,7 @@ public abstract class OriginalResolutionFragmentBase extends Fragment implements
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
     
     @Override
@@ -69,19 +69,19 @@ public abstract class OriginalResolutionFragmentBase extends Fragment implements
     }
     
     /**
-     * Views inflated by this fragment get their context from f_2.d instead of the host's plain
+     * Views inflated by this fragment get their context from FragmentComponentManager.d instead of the host's plain
      * inflater.
      */
     @Override
     public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
-        return LayoutInflater.from(f_2.d(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
     
     /**
      * The second null check inside the lock stops two threads from each creating a manager. The
      * field is volatile for the unlocked first read.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -92,8 +92,8 @@ public abstract class OriginalResolutionFragmentBase extends Fragment implements
         return this.componentManager;
     }
     
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     /**
@@ -103,21 +103,21 @@ public abstract class OriginalResolutionFragmentBase extends Fragment implements
         if (!this.injected) {
             this.injected = true;
             // The generated component doubles as the entry point for this fragment.
-            final OriginalResolutionFragmentEntryPoint originalResolutionFragmentEntryPoint = (OriginalResolutionFragmentEntryPoint) this.a();
-            d_2.a(this);
+            final OriginalResolutionFragmentEntryPoint originalResolutionFragmentEntryPoint = (OriginalResolutionFragmentEntryPoint) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             originalResolutionFragmentEntryPoint.injectOriginalResolutionFragment((OriginalResolutionFragment) this);
         }
     }
     
     /**
-     * A later attach is accepted only when the existing wrapper maps through f_2.e to this same
+     * A later attach is accepted only when the existing wrapper maps through FragmentComponentManager.e to this same
      * activity.
      */
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         final ContextWrapper contextWrapper = this.contextWrapper;
-        c.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContextWrapper();
     }
 }

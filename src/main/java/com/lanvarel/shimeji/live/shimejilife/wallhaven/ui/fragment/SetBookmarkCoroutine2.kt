@@ -2,11 +2,11 @@ package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.billing.PremiumStatus
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.ui.support.showSnackbar
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
-import f.a.a.MaterialDialog
-import m.a.a
+import com.afollestad.materialdialogs.MaterialDialog
+import timber.log.Timber
 
 /**
  * An already bookmarked image shows a snackbar, premium users write to Firestore, and the rest are
@@ -15,12 +15,11 @@ import m.a.a
 suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
     val bookmarks = bookmarkViewModel.getBookmarkIds()
     if (image.imageName in bookmarks) {
-        showSnackbar(
-            requireContext(),
+        requireContext().showSnackbar(
             binding.myCoordinatorLayout,
-            BookmarkSnackbarAction(navArgs.bookmarkImage)
+            RemoveListener(navArgs.listItem)
         )
-    } else if (PremiumStatus.isPremium()) {
+    } else if (Behavior.isVerbose()) {
         try {
             val auth = FirebaseAuth.getInstance()
             val currentUser = auth.currentUser
@@ -28,9 +27,9 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
             // A null or empty user id asks for sign-in; nothing is saved.
             if (userId.isNullOrEmpty()) {
                 try {
-                    callShowSignInDialog()
+                    showSignInDialog()
                 } catch (e: Exception) {
-                    a.b(e)
+                    Timber.e(e)
                 }
             } else {
                 val userRef = db.collection("users").document(userId)
@@ -38,7 +37,7 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
                 userRef.get().addOnSuccessListener(UserDocSuccessListener(this@setBookmark, image, userRef))
             }
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     } else {
         val bm = bookmarkViewModel.getBookmarkIds()
@@ -46,7 +45,7 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
         if (bm.size < 10) {
             // For example, with 9 saved ids this saves the 10th; at 10 the premium dialog appears
             // instead.
-            callSaveToAccount(image)
+            saveToAccount(image)
         } else {
             try {
                 val context = this@setBookmark.context ?: return
@@ -54,12 +53,12 @@ suspend fun DetailFragment.setBookmark(image: BookmarkImage) {
                     title(R.string.titlefeaturepremiumfavorite)
                     message(R.string.messagefeaturepremiumfavorite)
                     negativeButton(R.string.salir)
-                    positiveButton(R.string.visitshop2) { ShopNavigationAction(this@setBookmark).invoke(this) }
+                    positiveButton(R.string.visitshop2) { ShopNavigationAction(this@setBookmark).invoke(it) }
                     cornerRadius(16f)
                     show()
                 }
             } catch (e: Exception) {
-                a.b(e)
+                Timber.e(e)
             }
         }
     }

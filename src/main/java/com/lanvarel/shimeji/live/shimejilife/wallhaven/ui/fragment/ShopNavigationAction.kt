@@ -2,8 +2,8 @@ package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 
 import androidx.navigation.fragment.findNavController
 import com.lanvarel.shimeji.live.shimejilife.R
-import f.a.a.MaterialDialog
-import m.a.a
+import com.afollestad.materialdialogs.MaterialDialog
+import timber.log.Timber
 
 class ShopNavigationAction(
     private val fragment: DetailFragment
@@ -15,7 +15,7 @@ class ShopNavigationAction(
         try {
             fragment.findNavController().navigate(R.id.shopFragment)
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m.a.a
+import timber.log.Timber
 
 /**
  * Runs after the user's document is read; the snapshot is never used, only userRef as the write
@@ -24,16 +24,16 @@ class UserDocSuccessListener(
         try {
             // The scope is created here and held by nothing, so it is not cancelled with the
             // fragment; callSaveToAccount below runs without waiting for it.
-            CoroutineScope(Dispatchers.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val tsLong: Long = Calendar.getInstance().timeInMillis
-                    val stringKey = fragment.navArgs.bookmarkImage.imageName
+                    val stringKey = fragment.navArgs.listItem.imageName
                     // The favorite is merged into the user's document, keyed by image name
-                    if (fragment.navArgs.sourceFragment == "Danbooru") {
+                    if (fragment.navArgs.sender == "Danbooru") {
                         val viewModel = fragment.imageDetailViewModel
                         // A null detail still writes its fields, as the text "null".
                         val detail = viewModel.getImageDetailsDanbooru(image.imageName)
-                        a.a("stringkey: $stringKey")
+                        Timber.d("stringkey: $stringKey")
                         // Merge keeps the document's other favorites; an existing entry under the
                         // same image name is updated.
                         userRef.set(
@@ -41,12 +41,12 @@ class UserDocSuccessListener(
                                 hashMapOf(
                                     stringKey to hashMapOf(
                                         "imageName" to stringKey,
-                                        "idwallpaper" to "${fragment.navArgs.bookmarkImage.wallpaperId}",
-                                        "imageUrlFull" to "${fragment.navArgs.bookmarkImage.imageUrlFull}",
-                                        "imageUrlRegular" to "${fragment.navArgs.bookmarkImage.imageUrlRegular}",
+                                        "idwallpaper" to "${fragment.navArgs.listItem.wallpaperId}",
+                                        "imageUrlFull" to "${fragment.navArgs.listItem.imageUrlFull}",
+                                        "imageUrlRegular" to "${fragment.navArgs.listItem.imageUrlRegular}",
                                         "timestamp" to "$tsLong",
                                         "tagString" to "${detail?.tagString}",
-                                        "resolution" to "${fragment.getResolution()}",
+                                        "resolution" to "${fragment.resolutionInfo}",
                                         "filesize" to "${detail?.fileSize}",
                                         "tagStringArtist" to "${detail?.tagStringArtist}"
                                     )
@@ -56,7 +56,7 @@ class UserDocSuccessListener(
                         )
                             .addOnSuccessListener(DanbooruSaveSuccessListener)
                             .addOnFailureListener(DanbooruSaveFailureListener)
-                    } else if (fragment.navArgs.sourceFragment == "WallHavenFragment") {
+                    } else if (fragment.navArgs.sender == "WallHavenFragment") {
                         val viewModel = fragment.imageDetailViewModel
                         // WallHaven fills the shared layout differently: category goes in
                         // tagString, uploader name in tagStringArtist.
@@ -66,12 +66,12 @@ class UserDocSuccessListener(
                                 hashMapOf(
                                     stringKey to hashMapOf(
                                         "imageName" to stringKey,
-                                        "idwallpaper" to "${fragment.navArgs.bookmarkImage.wallpaperId}",
-                                        "imageUrlFull" to "${fragment.navArgs.bookmarkImage.imageUrlFull}",
-                                        "imageUrlRegular" to "${fragment.navArgs.bookmarkImage.imageUrlRegular}",
+                                        "idwallpaper" to "${fragment.navArgs.listItem.wallpaperId}",
+                                        "imageUrlFull" to "${fragment.navArgs.listItem.imageUrlFull}",
+                                        "imageUrlRegular" to "${fragment.navArgs.listItem.imageUrlRegular}",
                                         "timestamp" to "$tsLong",
                                         "tagString" to "${detail?.category}",
-                                        "resolution" to "${fragment.imageResolution}",
+                                        "resolution" to "${fragment.resolution}",
                                         "filesize" to "${detail?.fileSize}",
                                         "tagStringArtist" to "${detail?.uploader?.username}"
                                     )
@@ -84,12 +84,12 @@ class UserDocSuccessListener(
                     }
                 } catch (e: Exception) {
                     // Errors from the launched block land here, never in the outer catch.
-                    a.b(e)
+                    Timber.e(e)
                 }
             }
-            fragment.callSaveToAccount(image)
+            fragment.saveToAccount(image)
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
         }
     }
 

@@ -25,15 +25,15 @@ class WallHavenAdapter(private val cl: (WallHavenResponse?) -> Unit) :
                     Glide.with(it.context)
                         .load(item?.thumbs?.small)
                         .thumbnail(0.1f)
-                        .W(RandomColor.pickRandomColor())
+                        .placeholder(RandomColor.pickRandomColor())
                         .transition(DrawableTransitionOptions.withCrossFade(600))
                         .into(
-                            holder.itemView.findViewById<ImageView>(R.id.imageViewItemWallHaven)
+                            holder.itemView.findViewById<ImageView>(R.id.imageViewItemWallHaven)!!
                         )
                 }
 
             } catch (e: Exception) {
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
         }
     }

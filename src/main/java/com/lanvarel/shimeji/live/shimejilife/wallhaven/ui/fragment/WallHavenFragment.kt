@@ -26,7 +26,7 @@ import java.util.Calendar
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import timber.log.Timber
 
 /**
@@ -39,7 +39,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
     private val navArgs: WallHavenFragmentArgs by navArgs()
     private var _binding: FragmentPopularBinding? = null
     lateinit var mAdView: AdView
-    private val adapterInjected: ValueHolder by inject()
+    private val adapterInjected: ValueHolder by koinInject()
     private lateinit var viewAdapter: WallHavenAdapter
 
     /**
@@ -116,10 +116,10 @@ class WallHavenFragment : WallHavenFragmentBase() {
 
         // Must be assigned before hideAd or loadAd, since reading the lateinit field earlier
         // throws UninitializedPropertyAccessException.
-        mAdView = binding.bannerfragmentpopular
+        mAdView = binding.bannerAd
 
         // When this is true, the banner is hidden and no ad request is sent.
-        if(Behavior.AdPolicy.isVerbose()) {
+        if(Behavior.isVerbose()) {
             hideAd()
         } else {
             loadAd()
@@ -148,16 +148,16 @@ class WallHavenFragment : WallHavenFragmentBase() {
         // If there is no context, the connectivity notice keeps its inflated visibility.
         context?.isConnectedToNetwork()?.let {
             if(it){
-                if(binding.textViewConnectivityPop.visibility == View.VISIBLE) binding.textViewConnectivityPop.visibility = View.GONE
+                if(binding.connectivityText.visibility == View.VISIBLE) binding.connectivityText.visibility = View.GONE
             }else{
-                binding.textViewConnectivityPop.visibility = View.VISIBLE
+                binding.connectivityText.visibility = View.VISIBLE
             }
         }
 
         viewAdapter = WallHavenAdapter {
             // The timestamp is the current time in milliseconds; requestSourceDetailFragment tells
             // the detail screen where it was opened from.
-            findNavController().navigate(WallHavenFragmentDirections.actionToDetailActivity( BookmarkImage(it.id.toString(), it.path, it.thumbs?.small, 2, Calendar.getInstance().timeInMillis, null, null, null, null),requestSourceDetailFragment = "WallHavenFragment" ))
+            findNavController().navigate(PopularFragmentDirections.actionToDetailActivity( BookmarkImage(it!!.id.toString(), it.path, it.thumbs?.small, 2, Calendar.getInstance().timeInMillis, null, null, null, null),sender = "WallHavenFragment" ))
         }
 
         // Registered before submitData runs, so the first refresh state is observed. Branch order
@@ -168,7 +168,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
 
                 if (isListEmpty) {
                     try {
-                        binding.progressDialog.progressLayoutImageList.visibility = View.VISIBLE
+                        binding.progressDialog.rootLayout.visibility = View.VISIBLE
 
                         // The retry text is scheduled only when prepend is idle and append is not
                         // loading; otherwise the normal loading text is shown.
@@ -200,7 +200,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
 
                 } else if (loadState.source.prepend is LoadState.Loading) {
                     try {
-                        binding.progressDialog.progressLayoutImageList.visibility = View.VISIBLE
+                        binding.progressDialog.rootLayout.visibility = View.VISIBLE
                         binding.progressDialog.titleImageList.text = getString(R.string.wallpaperloadinglist)
                         binding.progressDialog.bodyImageList.text = getString(R.string.infoloading)
                     }catch (e: Exception){
@@ -209,14 +209,14 @@ class WallHavenFragment : WallHavenFragmentBase() {
                 } else if (loadState.source.refresh is LoadState.Error || loadState.source.append is LoadState.Error || loadState.source.prepend is LoadState.Error) {
                     try {
                         Timber.d("LoadState.Error")
-                        binding.progressDialog.progressLayoutImageList.visibility = View.GONE
+                        binding.progressDialog.rootLayout.visibility = View.GONE
                         Toast.makeText(context, getText(R.string.errorloadinglist), Toast.LENGTH_SHORT).show()
                     }catch (e: Exception){
                         Timber.e(e)
                     }
                 } else {
                     try {
-                        binding.progressDialog.progressLayoutImageList.visibility = View.GONE
+                        binding.progressDialog.rootLayout.visibility = View.GONE
                     }catch (ignored: Exception){
                     }
                 }
@@ -226,7 +226,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
         lifecycleScope.launch {
 
             @Suppress("EXPERIMENTAL_API_USAGE")
-            viewModel.pagingData.collectLatest {
+            viewModel.pagingFlow.collectLatest {
             viewAdapter.submitData(it)
         }}
 

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.b.c.d.f_2;
-import g.a.c.c;
-import g.a.c.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses must be WallHavenFragment, because inject casts this to that type. Any other subclass
  * fails there with a ClassCastException.
  */
-public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b {
+public abstract class WallHavenFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that the double-checked creation in componentManager hands other threads a fully
      * built object.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper contextWrapper;
     private boolean injected;
     private final Object componentManagerLock = new Object();
@@ -42,7 +42,7 @@ public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b 
      */
     private void initializeContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.c(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.inject();
         }
     }
@@ -51,8 +51,8 @@ public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b 
      * The component manager is created on the first call and reused afterwards.
      */
     @Override
-    public final Object a() {
-        return this.componentManager().a();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
     
     @Override
@@ -65,7 +65,7 @@ public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
     
     @Override
@@ -76,10 +76,10 @@ public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b 
     
     @Override
     public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
-        return LayoutInflater.from(f_2.d(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
     
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -90,29 +90,29 @@ public abstract class WallHavenFragmentBase extends Fragment implements g.a.c.b 
         return this.componentManager;
     }
     
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
             // The generated component doubles as the entry point for this fragment.
-            final WallHavenFragmentEntryPoint wallHavenFragmentEntryPoint = (WallHavenFragmentEntryPoint) this.a();
-            d_2.a(this);
+            final WallHavenFragmentEntryPoint wallHavenFragmentEntryPoint = (WallHavenFragmentEntryPoint) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             wallHavenFragmentEntryPoint.injectWallHavenFragment((WallHavenFragment) this);
         }
     }
     
     /**
-     * A later attach is accepted only when the existing wrapper maps through f_2.e to this same
+     * A later attach is accepted only when the existing wrapper maps through FragmentComponentManager.e to this same
      * activity.
      */
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         final ContextWrapper contextWrapper = this.contextWrapper;
-        c.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContextWrapper();
     }
 }

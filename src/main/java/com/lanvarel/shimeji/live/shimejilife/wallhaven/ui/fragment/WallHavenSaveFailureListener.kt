@@ -1,13 +1,13 @@
 package com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment
 
 import com.google.android.gms.tasks.OnFailureListener
-import m.a.a
+import timber.log.Timber
 
 internal object WallHavenSaveFailureListener : OnFailureListener {
     /**
      * A failed WallHaven write is only logged, without notice or retry.
      */
     override fun onFailure(e: Exception) {
-        a.a("Error adding WallHaven document: $e")
+        Timber.d("Error adding WallHaven document: $e")
     }
 }

@@ -15,17 +15,16 @@ class FragmentViewPageWallpaperDirections private constructor() {
   private data class ActionFragmentViewPageWallpaperToPopularBottom(
     val title: String = "Popular"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentViewPageWallpaper_to_popular_bottom
+    override fun getActionId(): Int = R.id.action_fragmentViewPageWallpaper_to_popular_bottom
 
     /**
      * A new Bundle is built on every read of arguments.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("title", this.title)
         return result
-      }
+    }
   }
 
   /**
@@ -34,14 +33,13 @@ class FragmentViewPageWallpaperDirections private constructor() {
   private data class ActionFragmentViewPageWallpaperToBookmarksBottom(
     val idforbookmark: String = "1"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_fragmentViewPageWallpaper_to_bookmarks_bottom
+    override fun getActionId(): Int = R.id.action_fragmentViewPageWallpaper_to_bookmarks_bottom
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("idforbookmark", this.idforbookmark)
         return result
-      }
+    }
   }
 
   companion object {
