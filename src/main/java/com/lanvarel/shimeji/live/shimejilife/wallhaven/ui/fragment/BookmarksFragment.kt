@@ -23,7 +23,7 @@ import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentSavedBinding
-import com.lanvarel.shimeji.live.shimejilife.binding.SigninBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ButtonSigninBinding as SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.ui.support.isConnectedToNetwork
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.BookmarkViewModel
@@ -133,7 +133,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
         // The custom view exists only after customView has been called, so the binding must come
         // after it.
         binding2 = SigninBinding.bind(dialog.getCustomView())
-        binding2.signinButton.setOnClickListener {
+        binding2.loginButtonSignin.setOnClickListener {
             // requestIdToken with the web client id makes the sign-in result carry an ID token as
             // well as the email.
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -168,9 +168,9 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
     ): View {
         _binding = FragmentSavedBinding.inflate(inflater, container, false)
         db = FirebaseFirestore.getInstance()
-        mAdView = binding.bannerbookmarks
+        mAdView = binding.banner
         // Premium users never load a banner, and the ad view is hidden for them.
-        if(Behavior.isPremium()) {
+        if(Behavior.isVerbose()) {
             hideBannerAd()
         }else {
             loadBannerAd()
@@ -193,7 +193,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
         try {
             // idForBookmark is converted to Int. Only 1 gives the Danbooru title, and every other
             // value gives the Wallhaven title. The same number selects which bookmarks are loaded.
-            val titlefav = if (navArgs.idForBookmark.toInt() == 1)
+            val titlefav = if (navArgs.idforbookmark.toInt() == 1)
                 getString(R.string.danboorufavorites)
             else
                 getString(R.string.wallhavenfavorites)
@@ -202,23 +202,23 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
             launch {
                 // Skipped when the fragment is not attached to a context.
                 context?.run {
-                    bookmarkViewModel.getBookmarks(navArgs.idForBookmark.toInt())
+                    bookmarkViewModel.getBookmarks(navArgs.idforbookmark.toInt())
                         .observe(viewLifecycleOwner) { bookmarks ->
                             if (bookmarks != null) {
 
                                     // The empty-state text shows for an empty list here and for a
                                     // null list below.
                                     if(bookmarks.isEmpty()) {
-                                        binding.textViewEmpty.visibility = View.VISIBLE
+                                        binding.emptyText.visibility = View.VISIBLE
                                     }else {
-                                        binding.textViewEmpty.visibility = View.GONE
+                                        binding.emptyText.visibility = View.GONE
                                     }
 
                                 // list is replaced on every emission together with the adapter, so
                                 // the positions passed to onItemClick index the same items that
                                 // are on screen.
                                 list = bookmarks.toList()
-                                val recyclerView = binding.recyclerViewBookmarks
+                                val recyclerView = binding.recyclerView
                                 // A two-column grid. The layout manager and adapter are rebuilt on
                                 // each emission rather than updated.
                                 recyclerView.layoutManager =
@@ -230,7 +230,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                         this@BookmarksFragment
                                     )
                             } else {
-                                binding.textViewEmpty.visibility = View.VISIBLE
+                                binding.emptyText.visibility = View.VISIBLE
                             }
 
                         }
@@ -239,7 +239,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
             // Restoring from the account is premium-only. Other users get a dialog that leads to
             // the shop.
             binding.syncDataStatus.setOnClickListener { view ->
-                if(Behavior.isPremium()) {
+                if(Behavior.isVerbose()) {
                     val dialog = context?.let { it1 -> MaterialDialog(it1) }
                     dialog?.title(R.string.syncdatastart)
                     dialog?.message(R.string.syncdatastartbody)
@@ -284,10 +284,10 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                                     // into a string map keyed by the bookmark field
                                                     // names used below, so every field arrives as text
                                                     // and is parsed where a number is needed.
-                                                    val pesto2 = com.google.common.base.d
-                                                        .b("[]{}").j(value.toString())
-                                                    val dataFav = com.google.common.base.q
-                                                        .g(",").k().n("=").a(pesto2)
+                                                    val pesto2 = com.google.common.base.CharMatcher
+                                                        .anyOf("[]{}").removeFrom(value.toString())
+                                                    val dataFav = com.google.common.base.Splitter
+                                                        .on(",").trimResults().withKeyValueSeparator("=").split(pesto2)
                                                     val imageUrlRegular = dataFav["imageUrlRegular"]
 
                                                     val name = dataFav["imageName"]
@@ -309,7 +309,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                                         imageDetailViewModel.checkIsBookmark(
                                                             imageUrlRegular ?: ""
                                                         )
-                                                        imageDetailViewModel.isBookmarked.observe(
+                                                        imageDetailViewModel.getIsBookmarked().observe(
                                                             requireActivity()
                                                         ) { isBookmarked ->
                                                             if (!isBookmarked) {
@@ -418,11 +418,11 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
         val downloading = context?.isConnectedToNetwork()
         when {
             downloading == true -> {
-                if (binding.textViewConnectivityBookmark.visibility == View.VISIBLE) binding.textViewConnectivityBookmark.visibility =
+                if (binding.connectivityStatus.visibility == View.VISIBLE) binding.connectivityStatus.visibility =
                     View.GONE
             }
             downloading == false -> {
-                binding.textViewConnectivityBookmark.visibility = View.VISIBLE
+                binding.connectivityStatus.visibility = View.VISIBLE
             }
 
         }

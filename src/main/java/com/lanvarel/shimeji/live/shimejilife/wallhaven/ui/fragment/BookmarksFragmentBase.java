@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanvarel.shimeji.live.shimejilife.ui.support.CoroutineFragment;
 
-import g.a.b.c.d.f_2;
-import g.a.c.c;
-import g.a.c.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses must be BookmarksFragment, because inject casts this to that type. Any other subclass
  * fails there with a ClassCastException.
  */
-public abstract class BookmarksFragmentBase extends CoroutineFragment implements g.a.c.b {
+public abstract class BookmarksFragmentBase extends CoroutineFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that the double-checked creation in componentManager hands other threads a fully
      * built object.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private ContextWrapper contextWrapper;
     private boolean injected;
     private final Object componentManagerLock = new Object();
@@ -38,14 +38,14 @@ public abstract class BookmarksFragmentBase extends CoroutineFragment implements
      */
     private void initializeContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.c(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.inject();
         }
     }
     
     @Override
-    public final Object a() {
-        return this.componentManager().a();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
     
     /**
@@ -58,7 +58,7 @@ public abstract class BookmarksFragmentBase extends CoroutineFragment implements
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.a.b.c.c.a.b(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
     
     @Override
@@ -69,10 +69,10 @@ public abstract class BookmarksFragmentBase extends CoroutineFragment implements
     
     @Override
     public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
-        return LayoutInflater.from(f_2.d(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
     
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -83,8 +83,8 @@ public abstract class BookmarksFragmentBase extends CoroutineFragment implements
         return this.componentManager;
     }
     
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     protected void inject() {
@@ -92,21 +92,21 @@ public abstract class BookmarksFragmentBase extends CoroutineFragment implements
         if (!this.injected) {
             this.injected = true;
             // The generated component doubles as the entry point for this fragment.
-            final BookmarksFragmentEntryPoint bookmarksFragmentEntryPoint = (BookmarksFragmentEntryPoint) this.a();
-            d_2.a(this);
+            final BookmarksFragmentEntryPoint bookmarksFragmentEntryPoint = (BookmarksFragmentEntryPoint) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             bookmarksFragmentEntryPoint.injectBookmarksFragment((BookmarksFragment) this);
         }
     }
     
     /**
-     * A later attach is accepted only when the existing wrapper maps through f_2.e to this same
+     * A later attach is accepted only when the existing wrapper maps through FragmentComponentManager.findActivity to this same
      * activity.
      */
     @Override
     public void onAttach(final Activity activity) {
         super.onAttach(activity);
         final ContextWrapper contextWrapper = this.contextWrapper;
-        c.c(contextWrapper == null || f_2.e(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContextWrapper();
     }
 }
