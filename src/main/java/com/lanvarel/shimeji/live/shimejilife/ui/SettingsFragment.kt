@@ -44,16 +44,16 @@ class SettingsFragment : Fragment() {
 
     private fun setupButtons(binding: FragmentSettingsBinding) {
         binding.getWallpaperButton.setOnClickListener {
-            (lifecycleActivity as MainActivity).launchImagePicker()
+            (activity as MainActivity).launchImagePicker()
         }
 
         binding.setWallpaperButton.setOnClickListener {
-            (lifecycleActivity as MainActivity).openWallpaperSettings()
+            (activity as MainActivity).openWallpaperSettings()
         }
 
         binding.videoWallpaperButton.setOnClickListener {
             requestStoragePermission()
-            (lifecycleActivity as MainActivity).launchVideoPicker()
+            (activity as MainActivity).launchVideoPicker()
         }
     }
 
@@ -161,7 +161,7 @@ class SettingsFragment : Fragment() {
         // This stays null when no activity is attached, and then every read and write in this
         // fragment does nothing. MODE_MULTI_PROCESS makes the file reload when another process has
         // written it.
-        prefs = lifecycleActivity?.getSharedPreferences(AppConstants.PREF_NAME, Context.MODE_MULTI_PROCESS)
+        prefs = activity?.getSharedPreferences(AppConstants.PREF_NAME, Context.MODE_MULTI_PROCESS)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,7 +179,7 @@ class SettingsFragment : Fragment() {
             setupSizeBar()
             setupToggle()
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
 
         binding.clearDataButton.setOnClickListener {
@@ -188,7 +188,7 @@ class SettingsFragment : Fragment() {
 
                 Toast.makeText(context, R.string.clearcache, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
-                m.a.a.b(e)
+                timber.log.Timber.e(e)
             }
         }
 
@@ -196,13 +196,13 @@ class SettingsFragment : Fragment() {
 
         try {
             val savedValue = prefs?.getString(AppConstants.SLEEP_TIME, AppConstants.TIME_TO_SLEEP)
-            binding.editTextTimer.setText(savedValue)
+            binding.timerEditText.setText(savedValue)
 
             binding.setSleepTimeButton.setOnClickListener {
                 try {
                     // Text over 100000 characters becomes null and is ignored. Empty, blank or
                     // non-digit input is also ignored, with no message.
-                    val newValue = binding.editTextTimer.text.takeIf { it.toString().length <= 100000 }
+                    val newValue = binding.timerEditText.text.takeIf { it.toString().length <= 100000 }
                     if (newValue != null && newValue.toString().isNotEmpty() && !newValue.toString().isBlank() && TextUtils.isDigitsOnly(newValue)) {
                         val pattern = Regex("(^[0-9]*\$)")
                         // Parsed only to reject values beyond the Int range, which throw
@@ -227,7 +227,7 @@ class SettingsFragment : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            m.a.a.b(e)
+            timber.log.Timber.e(e)
         }
 
 

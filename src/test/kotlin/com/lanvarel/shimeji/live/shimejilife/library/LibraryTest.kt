@@ -140,7 +140,7 @@ class LibraryTest {
 
         val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
         assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
-        assertEquals(R.string.download_finish, states.last())
+        assertEquals(R.string.download_finish, waitFor({ states.last() }, { it == R.string.download_finish }))
         assertEquals(R.string.downloading, states.first())
     }
 
