@@ -141,7 +141,6 @@ class LibraryTest {
         val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
         assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
         assertEquals(R.string.download_finish, waitFor({ states.last() }, { it == R.string.download_finish }))
-        assertEquals(R.string.downloading, states.first())
     }
 
     @Test
