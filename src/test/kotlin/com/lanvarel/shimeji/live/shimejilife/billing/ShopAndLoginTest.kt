@@ -87,10 +87,6 @@ class ShopAndLoginTest {
 
     @Test
     fun signInSignsOutFirstAndStartsGoogleSignInFromTheActivity() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(module { viewModel { CoinViewModel(androidApplication()) } })
-        }
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         val activity = host(LoginFragment())
         activity.findViewById<TextView>(R.id.loginButton)!!.performClick()

@@ -16,7 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +37,7 @@ class DanbooruPostsTest {
         // 30 posts tagged red_eyes (every third also "bikini"), 10 without the tag
         for (i in 1..40) File(dir, "records/$i.json").writeText("""{"id":$i,"tag_string":"1girl ${
             if (i > 30) "blue_eyes" else if (i % 3 == 0) "red_eyes bikini" else "red_eyes"}","file_url":"f/$i.png"}""")
-        startKoin { modules(module { single { query } }) }
+        loadKoinModules(module(override = true) { single { query } })
         query.previewUrl = "Red_Eyes"; query.sampleUrl = "me"; query.fileUrl = "key"
     }
 

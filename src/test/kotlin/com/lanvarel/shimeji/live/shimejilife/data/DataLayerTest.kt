@@ -36,7 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -69,14 +69,11 @@ class DataLayerTest {
     @Test
     fun mascotWithFramesIsSavedAndReadBackThroughTheListingCache() {
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { ShimejiImageStore(get()) }
-                single { MascotRepository(db.getMascotsDao()) }
-                single { ShimejiRepository(db.getShimejiDao()) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { ShimejiImageStore(get()) }
+            single { MascotRepository(db.getMascotsDao()) }
+            single { ShimejiRepository(db.getShimejiDao()) }
+        })
         ShimejiImageStore(app).saveActiveIds(listOf(7))
         val store = ShimejiImageStore(app)
         val colors = listOf(Color.RED, Color.GREEN, Color.BLUE)
@@ -95,15 +92,12 @@ class DataLayerTest {
     @Test
     fun t2PetWithFramesIsSavedAndReadBackThroughItsListingCache() {
         val db = Room.inMemoryDatabaseBuilder(app, Akimejit2Database::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { ShimejiImageStore(get()) }
-                single { SettingsStore(get()) }
-                single { AkimejiRepository(db.listingDao()) }
-                single { PetRepository(db.thumbnailDao()) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { ShimejiImageStore(get()) }
+            single { SettingsStore(get()) }
+            single { AkimejiRepository(db.listingDao()) }
+            single { PetRepository(db.thumbnailDao()) }
+        })
         SettingsStore(app).saveActiveShimejiIds(listOf(12))
         val listing = Listing().apply { listingId = 12; title = "Miku" }
         com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache()

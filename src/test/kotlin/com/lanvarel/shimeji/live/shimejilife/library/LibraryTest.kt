@@ -55,7 +55,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -77,17 +76,14 @@ class LibraryTest {
         server = FolderServer(dir)
         listOf("app", "storage").forEach { System.setProperty("shimeji.server.$it", server.url) }
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { RetrofitFactory() }
-                single { ShimejiImageStore(get()) }
-                single { MascotRepository(db.getMascotsDao()) }
-                single { ShimejiRepository(db.getShimejiDao()) }
-                single { ListingCache() }
-                factory { ShimejiItem() }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { RetrofitFactory() }
+            single { ShimejiImageStore(get()) }
+            single { MascotRepository(db.getMascotsDao()) }
+            single { ShimejiRepository(db.getShimejiDao()) }
+            single { ListingCache() }
+            factory { ShimejiItem() }
+        })
     }
 
     @After fun stop() {
@@ -177,9 +173,6 @@ class LibraryTest {
                 override fun handles(model: GlideUrl) = true
             }
             override fun teardown() {}
-        })
-        loadKoinModules(module {
-            viewModel { LibraryViewModel(app) }; viewModel { ShimejiDetailViewModel(ShimejiItem()) }; viewModel { CoinViewModel(app) }
         })
         val pack = PackData.Packs(id = 1, title = "Cats", shimejigif = arrayListOf(
             PackData.PackGif(gifId = 5, name = "Neko", gifUrl = "neko.zip"), PackData.PackGif(gifId = 6, name = "Tora", gifUrl = "tora.zip")))

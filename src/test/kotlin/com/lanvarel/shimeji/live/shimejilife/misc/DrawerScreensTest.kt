@@ -36,7 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -82,7 +82,6 @@ class DrawerScreensTest {
         thread(isDaemon = true) {
             while (!proxy.isClosed) runCatching { proxy.accept().use { proxied.add(it.getInputStream().bufferedReader().readLine().orEmpty()) } }
         }
-        startKoin { modules(module { single { RetrofitFactory() } }) }
     }
 
     @After

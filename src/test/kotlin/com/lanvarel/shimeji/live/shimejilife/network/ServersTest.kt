@@ -24,7 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +57,6 @@ class ServersTest {
     fun appServerServesPacksListsCreditsZipsAndThumbnails() {
         val dir = temp.newFolder()
         serve(FolderServer(dir), "shimeji.server.app")
-        startKoin { modules(module { single { RetrofitFactory() } }) }
         dir.put(AppConstants.NETLIFYJSONv33, """{"packs":[{"id":4,"title":"Cats","price":10,"shimejigif":[{"id":1,"shimejiGif":"cat.zip"}]}]}""")
         dir.put("akimejiT2/listThumbs2T2.json", """{"shimejis":[{"id":7,"name":"Neko"}]}""")
         dir.put("new/credits/credits.json", """{"credits":["Ana","Ben"]}""")
@@ -97,7 +96,7 @@ class ServersTest {
             "created_at":"${LocalDate.of(2024, 1, 1).plusDays(i.toLong())} 10:00:00","uploader":{"username":"u$i"},
             "views":$i,"path":"${server.url}full/w$i.jpg","thumbs":{"small":"${server.url}small/w$i.jpg"}}""")
         val api = WallhavenNetwork.provideWallhavenApi(WallhavenNetwork.provideRetrofit(WallhavenNetwork.provideOkHttpClient()))
-        startKoin { modules(module { single { search } }) }
+        loadKoinModules(module(override = true) { single { search } })
         search.value = "cats"
 
         val page = PopularDataSource(api).load(PagingSource.LoadParams.Refresh(2, 24, false)) as PagingSource.LoadResult.Page

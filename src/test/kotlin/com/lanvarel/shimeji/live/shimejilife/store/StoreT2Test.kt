@@ -41,7 +41,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -91,20 +91,17 @@ class StoreT2Test {
         }
         server = FolderServer(dir)
         System.setProperty("shimeji.server.app", server.url)
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { RetrofitFactory() }
-                single { ShimejiImageStore(get()) }
-                single { SettingsStore(get()) }
-                single { AkimejiRepository(db.listingDao()) }
-                single { PetRepository(db.thumbnailDao()) }
-                single { ListingCache() }
-                factory { Listing() }
-                viewModel { LibraryViewModelT2() }
-                viewModel { ShimejiItemViewModel(shimeji = Listing()) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { RetrofitFactory() }
+            single { ShimejiImageStore(get()) }
+            single { SettingsStore(get()) }
+            single { AkimejiRepository(db.listingDao()) }
+            single { PetRepository(db.thumbnailDao()) }
+            single { ListingCache() }
+            factory { Listing() }
+            viewModel { LibraryViewModelT2() }
+            viewModel { ShimejiItemViewModel(shimeji = Listing()) }
+        })
     }
 
     @After fun stop() {

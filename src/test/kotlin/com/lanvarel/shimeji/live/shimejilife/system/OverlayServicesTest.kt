@@ -36,7 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -70,14 +70,11 @@ class OverlayServicesTest {
 
     private fun startT1Koin() {
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { ShimejiImageStore(get()) }
-                single { MascotRepository(db.getMascotsDao()) }
-                single { ShimejiRepository(db.getShimejiDao()) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { ShimejiImageStore(get()) }
+            single { MascotRepository(db.getMascotsDao()) }
+            single { ShimejiRepository(db.getShimejiDao()) }
+        })
         SpritesRepository.setInstance(SpritesRepository())
         SpritesRepository.getCache().clear()
         for (id in listOf(3, 5)) ListingCache().saveListing(ShimejiItem().apply { index = id; name = "m$id" }, frames(32))
@@ -87,15 +84,12 @@ class OverlayServicesTest {
     @Test
     fun twoT2MascotsGetOverlayWindowsThatMoveHideShowAndGoAtStop() {
         val db = Room.inMemoryDatabaseBuilder(app, Akimejit2Database::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { ShimejiImageStore(get()) }
-                single { SettingsStore(get()) }
-                single { AkimejiRepository(db.listingDao()) }
-                single { PetRepository(db.thumbnailDao()) }
-            })
-        }
+        loadKoinModules(module(override = true) {
+            single { ShimejiImageStore(get()) }
+            single { SettingsStore(get()) }
+            single { AkimejiRepository(db.listingDao()) }
+            single { PetRepository(db.thumbnailDao()) }
+        })
         SpritesServiceAkimejiT2.setInstance(null)
         SpritesServiceAkimejiT2.getCachedSprites().clear()
         for (id in listOf(1, 4)) {

@@ -32,7 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -63,7 +63,7 @@ class WallhavenScreensTest {
                 "resolution":"8x6","views":$i,"uploader":{"username":"u$i"},"path":"${server.url}full/$id.png","thumbs":{"small":"${server.url}small/$id.png"}}""")
             File(dir, "full/$id.png").apply { parentFile!!.mkdirs() }.writeBytes(png(8, 6))
         }
-        startKoin { modules(module { single { search } }) }
+        loadKoinModules(module(override = true) { single { search } })
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -33,7 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -73,7 +73,6 @@ class WallpaperAutoChangeTest {
         for (i in 1..240) File(dir, "records/w$i.json").writeText("""{"id":"w$i","category":"general","purity":"sfw",
             "colors":["#996633","#cccc33","#ff6600"],"tags":[{"name":"city"}],"favorites":$i,"created_at":"$yesterday",
             "path":"${server.url}full/red.png"}""")
-        startKoin { modules(module { single { RetrofitFactory() } }) }
         val executor = Executors.newSingleThreadExecutor()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setExecutor(executor).build(), WorkManagerTaskExecutor(executor)))
     }
