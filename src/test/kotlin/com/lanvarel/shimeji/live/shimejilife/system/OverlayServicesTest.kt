@@ -1,17 +1,22 @@
 package com.lanvarel.shimeji.live.shimejilife.system
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.View
 import android.view.WindowManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.room.Room
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.cache.ListingCache
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.cache.SpritesRepository
@@ -46,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,7 +144,15 @@ class OverlayServicesTest {
         val metrics = app.resources.displayMetrics
         val background = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
         background.eraseColor(Color.GREEN)
-        app.openFileOutput(AppConstants.WALLPAPER_FILE_NAME, 0).use { background.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = File(app.cacheDir, "picked.png").apply { outputStream().use { background.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        // Settings' button opens the image picker from MainActivity; what is picked becomes the background
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.getWallpaper1)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", pick.intent.action to pick.intent.type)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
 
         val service = Robolectric.buildService(ShimejiWallpaperService::class.java).create().get()
         val engine = service.onCreateEngine()

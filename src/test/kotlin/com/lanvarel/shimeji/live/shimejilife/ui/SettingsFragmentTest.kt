@@ -1,8 +1,17 @@
 package com.lanvarel.shimeji.live.shimejilife.ui
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import com.lanvarel.shimeji.live.shimejilife.livewallpaper.ShimejiWallpaperService
+import com.lanvarel.shimeji.live.shimejilife.livewallpaper.videoLiveWallpaper.VideoLiveWallpaper
 import android.widget.Button
 import android.widget.SeekBar
-import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -20,12 +29,16 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 
+    /** Settings, opened from the drawer's destination in MainActivity. */
+    private fun openSettings() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        (it.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.settingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun eachSettingIsReadBackByTheStoresAndClearCacheEmptiesTheCache() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
+        val activity = openSettings()
 
         fun drag(bar: SeekBar, progress: Int) = shadowOf(bar).onSeekBarChangeListener.run {
             onProgressChanged(bar, progress, true)
@@ -46,5 +59,26 @@ class SettingsFragmentTest {
         val cached = File(app.cacheDir, "frames/one.png").apply { parentFile!!.mkdirs(); writeText("x") }
         activity.findViewById<Button>(R.id.cleardata)!!.performClick()
         assertFalse(cached.exists())
+    }
+
+    @Test
+    fun aPickedVideoIsCopiedForTheVideoWallpaperAndTheSystemPickerOpensOnEachWallpaper() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openSettings()
+        fun liveWallpaperPicked() = shadowOf(activity).nextStartedActivity.run {
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, action)
+            getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
+        }
+
+        activity.findViewById<Button>(R.id.setWallpaper1)!!.performClick()
+        assertEquals(ShimejiWallpaperService::class.java.name, liveWallpaperPicked())
+
+        val video = File(app.cacheDir, "picked.mp4").apply { writeText("mp4") }
+        activity.findViewById<Button>(R.id.videowallpaper)!!.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT to "video/*", pick.intent.action to pick.intent.type)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        assertEquals("mp4", File(app.filesDir, "file.mp4").readText())
+        assertEquals(VideoLiveWallpaper::class.java.name, liveWallpaperPicked())
     }
 }
