@@ -35,6 +35,11 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import android.os.Bundle
 import android.widget.TextView
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.databinding.DataBindingUtil
+import androidx.startup.InitializationProvider
+import com.lanvarel.shimeji.live.shimejilife.binding.OfflineItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
@@ -137,6 +142,20 @@ class LibraryTest {
         val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
         assertEquals(listOf(5), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(5) }))
         assertEquals(R.string.download_finish, waitFor({ states.last() }, { it == R.string.download_finish }))
+
+        // chosen under Downloaded (the library's first tab), it opens the T1 dashboard, which puts it in a slot
+        // the manifest's startup provider (WorkManager) starts as with the app's process
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        nav.navigate(R.id.fragmentViewPagerT1library)
+        val list = waitFor({ activity.findViewById<RecyclerView>(R.id.offlineListView)?.findViewHolderForAdapterPosition(0) })!!
+        DataBindingUtil.getBinding<OfflineItemBinding>(list.itemView)!!.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, nav.getBackStackEntry(R.id.mainFragment).arguments!!.getInt("addShimejiFromListOfflineFragment"))
+        assertEquals(listOf(5), ShimejiImageStore(app).getActiveIds())
+        // then the dashboard opens its premium offer
+        assertEquals(R.id.shopFragment, nav.currentDestination!!.id)
     }
 
     @Test
