@@ -26,46 +26,46 @@ class BannerPageChangeCallback(
                     when {
                         positions[0] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Cityscape"
+                            binding.bannerTitleText.text = "Cityscape"
                         }
                         positions[1] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Landscape"
+                            binding.bannerTitleText.text = "Landscape"
                         }
                         positions[2] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Muted Color"
+                            binding.bannerTitleText.text = "Muted Color"
                         }
                         positions[3] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Against Wall"
+                            binding.bannerTitleText.text = "Against Wall"
                         }
                         positions[4] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "School Uniform"
+                            binding.bannerTitleText.text = "School Uniform"
                         }
                         positions[5] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "East Asian Architecture"
+                            binding.bannerTitleText.text = "East Asian Architecture"
                         }
                         positions[6] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Night"
+                            binding.bannerTitleText.text = "Night"
                         }
                         positions[7] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Railroad Tracks"
+                            binding.bannerTitleText.text = "Railroad Tracks"
                         }
                         positions[8] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Food"
+                            binding.bannerTitleText.text = "Food"
                         }
                         positions[9] == position -> {
                             delay(600)
-                            binding.textViewBannerWallpaperDanbooru.text = "Fireworks"
+                            binding.bannerTitleText.text = "Fireworks"
                         }
                         else -> {
-                            binding.textViewBannerWallpaperDanbooru.text = ""
+                            binding.bannerTitleText.text = ""
                         }
                     }
                 }

@@ -22,11 +22,11 @@ import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.lanvarel.shimeji.live.shimejilife.binding.DanbooruHomeBinding
 import com.lanvarel.shimeji.live.shimejilife.danbooru.model.DanbooruPost
 import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.TagItem
-import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpaperAlbumItem
-import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpaperHomeData
+import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpapersAlbumsDanbooru as WallpaperAlbumItem
+import com.lanvarel.shimeji.live.shimejilife.danbooru.tags.WallpapersHomeDataDanbooru as WallpaperHomeData
 import com.lanvarel.shimeji.live.shimejilife.danbooru.albums.ui.DanbooruAlbumAdapter
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner as DataBean
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder as NetViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
 import com.lanvarel.shimeji.live.shimejilife.util.TagCatalog
 import com.lanvarel.shimeji.live.shimejilife.util.Utils
@@ -51,7 +51,7 @@ class FragmentDanbooruHome : Fragment() {
 
     private fun navigateToWallpapers() {
         findNavController().navigate(
-            FragmentViewPageWallpaperDirections.homeWallpapers()
+            FragmentViewPageWallpaperDirections.actionToFragmentDanbooruImageList()
         )
     }
 
@@ -65,19 +65,19 @@ class FragmentDanbooruHome : Fragment() {
         container: ViewGroup?,
     ) {
         // Configuración del BannerViewPager
-        mViewPager = binding.bannerWallpaperHomeDanbooru as BannerViewPager<DataBean, NetViewHolder>
+        mViewPager = binding.bannerPager as BannerViewPager<DataBean, NetViewHolder>
         // un array para almacenar las posiciones de las imágenes
         val pos = arrayOfNulls<Int>(10)
 
-        val coor = Utils.instance
-        val data = listOf(*DataBean.presets())
+        val coor = Utils
+        val data = DataBean.sampleImages()
 
-        binding.bannerWallpaperHomeDanbooru.setRoundCorner(16)
+        binding.bannerPager.setRoundCorner(16)
         lifecycleScope.launch(Dispatchers.Main) {
-            val currentIndex = binding.bannerWallpaperHomeDanbooru.currentItem
+            val currentIndex = binding.bannerPager.currentItem
             for (banner in data) {
                 if (currentIndex == 0) {
-                    binding.textViewBannerWallpaperDanbooru.text = data[currentIndex].title
+                    binding.bannerTitleText.text = data[currentIndex].title
                 }
                 when (banner.group) {
                     //set first position
@@ -112,7 +112,7 @@ class FragmentDanbooruHome : Fragment() {
                         pos[9] = data.indexOf(banner)
                     }
                     else -> {
-                        binding.textViewBannerWallpaperDanbooru.text = ""
+                        binding.bannerTitleText.text = ""
                     }
                 }
             }
@@ -142,46 +142,46 @@ class FragmentDanbooruHome : Fragment() {
         )
 
         mViewPager.setOnPageClickListener { clickedView, position ->
-             if (tagHolder.getTag() != null) {
+             if (tagHolder.tag != null) {
                  when (position) {
                      pos[0] -> {
-                         repository.setPreviewUrl("Cityscape")
+                         repository.previewUrl = "Cityscape"
                          navigateToWallpapers()
                      }
                      pos[1] -> {
-                         repository.setPreviewUrl("Landscape")
+                         repository.previewUrl = "Landscape"
                          navigateToWallpapers()
                      }
                      pos[2] -> {
-                         repository.setPreviewUrl("Muted_Color")
+                         repository.previewUrl = "Muted_Color"
                          navigateToWallpapers()
                      }
                      pos[3] -> {
-                         repository.setPreviewUrl("Against_Wall")
+                         repository.previewUrl = "Against_Wall"
                          navigateToWallpapers()
                      }
                      pos[4] -> {
-                         repository.setPreviewUrl("School_Uniform")
+                         repository.previewUrl = "School_Uniform"
                          navigateToWallpapers()
                      }
                      pos[5] -> {
-                         repository.setPreviewUrl("East_Asian_Architecture")
+                         repository.previewUrl = "East_Asian_Architecture"
                          navigateToWallpapers()
                      }
                      pos[6] -> {
-                         repository.setPreviewUrl("Night")
+                         repository.previewUrl = "Night"
                          navigateToWallpapers()
                      }
                      pos[7] -> {
-                         repository.setPreviewUrl("Railroad_Tracks")
+                         repository.previewUrl = "Railroad_Tracks"
                          navigateToWallpapers()
                      }
                      pos[8] -> {
-                         repository.setPreviewUrl("Food")
+                         repository.previewUrl = "Food"
                          navigateToWallpapers()
                      }
                      pos[9] -> {
-                         repository.setPreviewUrl("Fireworks")
+                         repository.previewUrl = "Fireworks"
                          navigateToWallpapers()
                      }
                  }
@@ -196,7 +196,7 @@ class FragmentDanbooruHome : Fragment() {
         mMaterialDialog.negativeButton(R.string.salir)
         mMaterialDialog.positiveButton(R.string.visitshop2) {
             it.dismiss()
-            findNavController().navigate(FragmentViewPageWallpaperDirections.shopWallpapers())
+            findNavController().navigate(FragmentViewPageWallpaperDirections.actionToShopFragment())
         }
         mMaterialDialog.cornerRadius(16f)
         mMaterialDialog.show()
@@ -222,8 +222,8 @@ class FragmentDanbooruHome : Fragment() {
         binding = DanbooruHomeBinding.inflate(inflater, container, false)
         requireBinding().lifecycleOwner = this
 
-        adView = requireBinding().bannerdanbooruhome
-        if (Behavior.instance.isVerbose()) {
+        adView = requireBinding().adView
+        if (Behavior.isVerbose()) {
             hideAd()
         } else {
             loadAd()
@@ -240,8 +240,8 @@ class FragmentDanbooruHome : Fragment() {
                        val getApiUrl = document.get("api") as String?
                        val getUserUrl = document.get("user") as String?
                        if (getApiUrl != null && getUserUrl != null) {
-                           repository.setFileUrl(getApiUrl)
-                           repository.setSampleUrl(getUserUrl)
+                           repository.fileUrl = getApiUrl
+                           repository.sampleUrl = getUserUrl
                        }
                    } catch (e: Exception){
                        Timber.e(e)
@@ -254,7 +254,7 @@ class FragmentDanbooruHome : Fragment() {
         requireBinding().bookmarksButton.setOnClickListener {
             try {
                 findNavController().navigate(
-                    FragmentViewPageWallpaperDirections.albumWallpapers("1")
+                    FragmentViewPageWallpaperDirections.actionToBookmarksBottom("1")
                 )
             } catch (e: Exception) {
                 Timber.e(e)
@@ -262,7 +262,7 @@ class FragmentDanbooruHome : Fragment() {
 
         }
 
-        val searchEditText = requireBinding().txtSearchPhotosDanbooru
+        val searchEditText = requireBinding().searchText
         // Configurar las sugerencias
         val adapterSearch = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, TagCatalog.suggestions())
         searchEditText.setAdapter(adapterSearch)
@@ -270,26 +270,26 @@ class FragmentDanbooruHome : Fragment() {
         searchEditText.setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
         searchEditText.setOnEditorActionListener actionListener@{ _, _, _ ->
             // revisa si el texto está en blanco o vacío
-            val isEditTextEmpty = requireBinding().txtSearchPhotosDanbooru.text?.isBlank() ?: true
-            val isEditTextNull = requireBinding().txtSearchPhotosDanbooru.text.isNullOrEmpty()
+            val isEditTextEmpty = requireBinding().searchText.text?.isBlank() ?: true
+            val isEditTextNull = requireBinding().searchText.text.isNullOrEmpty()
             // se busca salvo que el texto solo contenga espacios
             if (!(isEditTextEmpty && !isEditTextNull)) {
-                val searchText = requireBinding().txtSearchPhotosDanbooru.text
+                val searchText = requireBinding().searchText.text
                     ?.removeSuffix(" ")
                     ?.removeSuffix(",")
                     .toString()
                 val commas = searchText.count { it == ',' }
                 val spaces = searchText.count { it == ' ' }
                 val totalImp = commas + spaces
-                if (Behavior.instance.isVerbose()) {
+                if (Behavior.isVerbose()) {
                     if (totalImp <= 22 || commas <= 11 || spaces <= 11) {
                         val searchTags = searchText.replace(",", "")
                         Timber.d("search: $searchTags")
-                        repository.setPreviewUrl(searchTags)
+                        repository.previewUrl = searchTags
 
                         try {
                             findNavController().navigate(
-                                FragmentViewPageWallpaperDirections.homeWallpapers()
+                                FragmentViewPageWallpaperDirections.actionToFragmentDanbooruImageList()
                             )
                         } catch (e: Exception) {
                             Timber.e(e)
@@ -301,11 +301,11 @@ class FragmentDanbooruHome : Fragment() {
                     if (totalImp <= 2 && commas <= 2 && spaces <= 2) {
                         val searchTags = searchText.replace(",", "")
                         Timber.d("search: $searchTags")
-                        repository.setPreviewUrl(searchTags)
+                        repository.previewUrl = searchTags
 
                         try {
                             findNavController().navigate(
-                                FragmentViewPageWallpaperDirections.homeWallpapers()
+                                FragmentViewPageWallpaperDirections.actionToFragmentDanbooruImageList()
                             )
                         } catch (e: Exception) {
                             Timber.e(e)
@@ -319,9 +319,9 @@ class FragmentDanbooruHome : Fragment() {
         }
 
         // configuración del botón de suscripción
-        if (Behavior.instance.isVerbose()) {
-            requireBinding().suscribewallpaperDanbooru.setText(getText(R.string.thanks))
-            requireBinding().suscribewallpaperDanbooru.setOnClickListener {
+        if (Behavior.isVerbose()) {
+            requireBinding().subscribeButton.setText(getText(R.string.thanks))
+            requireBinding().subscribeButton.setOnClickListener {
                 context?.let { ctx ->
                     val mMaterialDialog = MaterialDialog(ctx)
                     mMaterialDialog.message(R.string.thanksus)
@@ -332,7 +332,7 @@ class FragmentDanbooruHome : Fragment() {
                 }
             }
         } else {
-            requireBinding().suscribewallpaperDanbooru.setOnClickListener {
+            requireBinding().subscribeButton.setOnClickListener {
                 try {
                     findNavController().navigate(
                         R.id.shopFragment
@@ -347,7 +347,7 @@ class FragmentDanbooruHome : Fragment() {
         // configuración de set recyclerview adapter and fastadapter
         val itemAdapter = ItemAdapter<TagItem>()
         val fastAdapter = FastAdapter.with(itemAdapter)
-        val byAdapter = requireBinding().homewallpapersListViewDanbooru
+        val byAdapter = requireBinding().wallpapersList
         byAdapter.adapter = fastAdapter
 
         itemAdapter.add(
@@ -449,7 +449,7 @@ class FragmentDanbooruHome : Fragment() {
 
         val albumsAdapter = ItemAdapter<DanbooruAlbumAdapter>()
         val albumsFastAdapter = FastAdapter.with(albumsAdapter)
-        val albumsRecyclerView = requireBinding().homewallpapersListAlbumsDanbooru
+        val albumsRecyclerView = requireBinding().albumsList
         albumsRecyclerView.adapter = albumsFastAdapter
 
         albumsAdapter.add(
@@ -500,7 +500,7 @@ class FragmentDanbooruHome : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             delay(1100)
             // usar clase intro popup
             val popup = IntroPopup("introPopupWallpapers", 1)
@@ -513,7 +513,7 @@ class FragmentDanbooruHome : Fragment() {
                     mMaterialDialog.positiveButton(R.string.genial) {
                         it.dismiss()
                     }
-                    mMaterialDialog.a(false)
+                    mMaterialDialog.cancelable(false)
                     mMaterialDialog.show()
                 }
             }
