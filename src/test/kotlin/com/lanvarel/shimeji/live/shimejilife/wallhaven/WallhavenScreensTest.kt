@@ -8,6 +8,22 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.os.bundleOf
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.FragmentWallpaperHomeWallHaven
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.WallHavenFragment
+import java.io.InputStream
 import com.lanvarel.shimeji.live.shimejilife.di.NetworkModule
 import com.lanvarel.shimeji.live.shimejilife.state.ValueHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.support.ImageSaver
@@ -74,6 +90,8 @@ class WallhavenScreensTest {
     @After fun stop() {
         server.close()
         System.clearProperty("shimeji.server.wallhaven")
+        System.clearProperty("shimeji.server.app")
+        Glide.tearDown()
         stopKoin()
     }
 
@@ -112,6 +130,44 @@ class WallhavenScreensTest {
         val shown = fragment.binding.imageViewOriginal.drawable
         assertEquals(8 * shown.intrinsicHeight, 6 * shown.intrinsicWidth)
         assertEquals(View.GONE, fragment.binding.loadingText.visibility)
+    }
+
+    @Test
+    fun theHomeShowsItsCategoriesAndAlbumsAndACategoryOpensItsResults() {
+        fill()
+        for (i in 1..2) File(dir, "records/a$i.json").writeText("""{"id":"a$i","purity":"sfw","category":"anime",
+            "tags":[{"name":"anime"}],"created_at":"2024-03-0$i 10:00:00"}""")
+        System.setProperty("shimeji.server.app", server.url)
+        val launcher = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().visible().get()
+        // The home's pictures are on the Wallhaven image hosts, which can't be reached: Glide gets no loader for them.
+        Glide.get(activity).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(f: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                override fun buildLoadData(m: GlideUrl, w: Int, h: Int, o: Options): ModelLoader.LoadData<InputStream>? = null
+                override fun handles(m: GlideUrl) = false
+            }
+            override fun teardown() {}
+        })
+        // The home is the wallpapers screen's Wallhaven tab; until that screen is built the home stands in its place.
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment =
+                if (name.endsWith(".FragmentViewPageWallpaper")) FragmentWallpaperHomeWallHaven() else super.instantiate(loader, name)
+        }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
+        host.navController.navigate(R.id.fragmentViewPageWallpaper)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val home = host.childFragmentManager.primaryNavigationFragment as FragmentWallpaperHomeWallHaven
+        fun RecyclerView.view(position: Int, id: Int): View = findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)!!
+        assertEquals(12, home.binding.wallpapersList.adapter!!.itemCount)
+        assertEquals("Anime Pics", (home.binding.wallpapersList.view(1, R.id.txtTagName) as TextView).text)
+        assertEquals(4, home.binding.albumsList.adapter!!.itemCount)
+        assertEquals("High Angle", (home.binding.albumsList.view(1, R.id.textView3) as TextView).text)
+
+        home.binding.wallpapersList.view(1, R.id.cardTag).performClick()
+        idleUntil { runCatching { (host.childFragmentManager.primaryNavigationFragment as WallHavenFragment).binding.recyclerView.adapter!!.itemCount }.getOrNull() == 2 }
+        assertEquals("anime", activity.supportActionBar!!.title)
+        val results = (host.childFragmentManager.primaryNavigationFragment as WallHavenFragment).binding.recyclerView.adapter as WallHavenAdapter
+        assertEquals(listOf("a2", "a1"), results.snapshot().items.map { it.id })
     }
 
     /** The media store: keeps what is inserted (Robolectric's own refuses the wildcard image type that devices accept). */

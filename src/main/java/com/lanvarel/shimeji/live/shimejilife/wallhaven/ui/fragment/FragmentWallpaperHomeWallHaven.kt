@@ -17,15 +17,15 @@ import com.google.android.gms.ads.AdView
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.lanvarel.shimeji.live.shimejilife.R
-import com.lanvarel.shimeji.live.shimejilife.databinding.FragmentWallpaperHomeBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.WallpaperHomeBinding
 import com.lanvarel.shimeji.live.shimejilife.state.ValueHolder
 import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner.DataBean
-import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banner2.NetViewHolder
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.banners.Banner
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.CategoryItem
-import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.WallpaperAlbum
-import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.WallpaperCategory
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.WallpapersAlbums
+import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.WallpapersHomeData
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.albums.AlbumItem
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.viewpager.FragmentViewPageWallpaperDirections
 import com.zhpan.bannerview.BannerViewPager
@@ -38,8 +38,8 @@ import timber.log.Timber
 class FragmentWallpaperHomeWallHaven : Fragment() {
 
     private val viewModel: ValueHolder by inject()
-    lateinit var binding: FragmentWallpaperHomeBinding
-    lateinit var mViewPager: BannerViewPager<DataBean, NetViewHolder>
+    lateinit var binding: WallpaperHomeBinding
+    lateinit var mViewPager: BannerViewPager<Banner, BannerViewHolder>
     lateinit var mAdView: AdView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,8 +47,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         // here is only logged.
         try {
             // Binding
-            binding = FragmentWallpaperHomeBinding.inflate(inflater, container, false)
-            binding.wallpaperHomeFragment = this
+            binding = WallpaperHomeBinding.inflate(inflater, container, false)
             setupViewPager(binding, context, container)
         } catch (e: Exception) {
             Timber.e(e)
@@ -56,12 +55,12 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
 
         binding.bookmarkButton.setOnClickListener {
             findNavController().navigate(
-                FragmentViewPageWallpaperDirections.actionToBookmarks("2")
+                FragmentViewPageWallpaperDirections.actionToBookmarksBottom("2")
             )
         }
 
         // initialise ads
-        mAdView = binding.bannerfragmentwallpaperhome
+        mAdView = binding.adView
         // When Behavior.isVerbose() is true, no ad is requested and the view is removed from
         // layout with GONE.
         if(Behavior.isVerbose()) {
@@ -70,7 +69,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
             loadAd()
         }
 
-        val autoComplete: MultiAutoCompleteTextView = binding.txtSearchPhotos
+        val autoComplete: MultiAutoCompleteTextView = binding.searchTextView
         val adapter = ArrayAdapter(
             requireContext(),
             android.R.layout.simple_list_item_1,
@@ -82,12 +81,12 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         autoComplete.threshold = 1
         autoComplete.setTokenizer(MultiAutoCompleteTextView.CommaTokenizer())
 
-        binding.txtSearchPhotos.setOnEditorActionListener { _, _, _ ->
-            if(!binding.txtSearchPhotos.text.isNullOrBlank() and !binding.txtSearchPhotos.text.isNullOrEmpty()) {
+        binding.searchTextView.setOnEditorActionListener { _, _, _ ->
+            if(!binding.searchTextView.text.isNullOrBlank() and !binding.searchTextView.text.isNullOrEmpty()) {
                 // Strip one trailing space, then one trailing comma, in that order, so a
                 // CommaTokenizer completion like "cats, " becomes "cats". Only one of each is
                 // removed: "cats,, " becomes "cats,".
-                var originalText: String = binding.txtSearchPhotos.text?.removeSuffix(" ")?.removeSuffix(",").toString()
+                var originalText: String = binding.searchTextView.text?.removeSuffix(" ")?.removeSuffix(",").toString()
                 var spaceCounter = 0
                 var commaCounter = 0
                 for(char in originalText) {
@@ -103,9 +102,9 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                 if(Behavior.isVerbose()) {
                     // The query is stored in ValueHolder and also passed as the navigation
                     // argument.
-                    viewModel.setValue(originalText)
+                    viewModel.value = originalText
                     try {
-                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToWallpapersTabLayout(originalText))
+                        findNavController().navigate(FragmentViewPageWallpaperDirections.actionToPopularBottom(originalText))
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -118,9 +117,9 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                         // Search runs only if one of these holds. "a,b,c" passes the check above
                         // with count 2, but matches none here, so nothing happens.
                         if(finalCount <= 1 || commaCounter <= 1 || commaCounter <= 1) {
-                            viewModel.setValue(originalText)
+                            viewModel.value = originalText
                             try {
-                                findNavController().navigate(FragmentViewPageWallpaperDirections.actionToWallpapersTabLayout(originalText))
+                                findNavController().navigate(FragmentViewPageWallpaperDirections.actionToPopularBottom(originalText))
                             } catch (e: Exception) {
                                 Timber.e(e)
                             }
@@ -135,8 +134,8 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
 
         // The same button shows a thanks dialog in one mode and opens the shop in the other.
         if(Behavior.isVerbose()) {
-            binding.suscribewallpaper.text = getText(R.string.thanks)
-            binding.suscribewallpaper.setOnClickListener {
+            binding.subscribeButton.text = getText(R.string.thanks)
+            binding.subscribeButton.setOnClickListener {
                 this.context?.let {
                     val materialDialog = MaterialDialog(it)
                     materialDialog.message(R.string.thanksuss)
@@ -147,7 +146,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                 }
             }
         } else {
-            binding.suscribewallpaper.setOnClickListener {
+            binding.subscribeButton.setOnClickListener {
                 try {
                     findNavController().navigate(
                         R.id.shopFragment
@@ -162,34 +161,34 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         // runs.
         val itemAdapter = ItemAdapter<CategoryItem>()
         val wallpapersAdapter = FastAdapter.with(itemAdapter)
-        binding.homewallpapersListView.adapter = wallpapersAdapter
+        binding.wallpapersList.adapter = wallpapersAdapter
         // Wallpaper items
         val wallpaperItems = ArrayList<CategoryItem>()
         // IDs 1..12 are given in display order. The list is fixed and not shuffled, unlike the
         // banners.
-        wallpaperItems.add(CategoryItem(WallpaperCategory(1, "https://th.wallhaven.cc//lg//4x//4xwv8l.jpg", "Animal Cats")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(2, "https://th.wallhaven.cc//lg//nz//nzmd8y.jpg", "Anime Pics")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(3, "https://th.wallhaven.cc//lg//0j//0jqlew.jpg", "Hot air balloon")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(4, "https://th.wallhaven.cc//lg//wy//wy7m66.jpg", "symbols")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(5, "https://th.wallhaven.cc//lg//nk//nklpgq.jpg", "Artwork")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(6, "https://th.wallhaven.cc//lg//nz//nzlm3w.jpg", "Snow landscape")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(7, "https://th.wallhaven.cc//lg//r7//r75x1q.jpg", "Video games")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(8, "https://th.wallhaven.cc//lg//lm//lmv7lp.jpg", "Morning")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(9, "https://th.wallhaven.cc//lg//0q//0qm7rr.jpg", "Subway")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(10, "https://th.wallhaven.cc//lg//r2//r2q1v7.jpg", "Urban")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(11, "https://th.wallhaven.cc//lg//0j//0j8mm5.jpg", "Eyes")))
-        wallpaperItems.add(CategoryItem(WallpaperCategory(12, "https://th.wallhaven.cc//lg//8o//8oooqo.jpg", "Picture-in-picture")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(1, "https://th.wallhaven.cc//lg//4x//4xwv8l.jpg", "Animal Cats")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(2, "https://th.wallhaven.cc//lg//nz//nzmd8y.jpg", "Anime Pics")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(3, "https://th.wallhaven.cc//lg//0j//0jqlew.jpg", "Hot air balloon")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(4, "https://th.wallhaven.cc//lg//wy//wy7m66.jpg", "symbols")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(5, "https://th.wallhaven.cc//lg//nk//nklpgq.jpg", "Artwork")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(6, "https://th.wallhaven.cc//lg//nz//nzlm3w.jpg", "Snow landscape")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(7, "https://th.wallhaven.cc//lg//r7//r75x1q.jpg", "Video games")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(8, "https://th.wallhaven.cc//lg//lm//lmv7lp.jpg", "Morning")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(9, "https://th.wallhaven.cc//lg//0q//0qm7rr.jpg", "Subway")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(10, "https://th.wallhaven.cc//lg//r2//r2q1v7.jpg", "Urban")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(11, "https://th.wallhaven.cc//lg//0j//0j8mm5.jpg", "Eyes")))
+        wallpaperItems.add(CategoryItem(WallpapersHomeData(12, "https://th.wallhaven.cc//lg//8o//8oooqo.jpg", "Picture-in-picture")))
         itemAdapter.set(wallpaperItems)
 
         val albumAdapter = ItemAdapter<AlbumItem>()
         val albumsAdapter = FastAdapter.with(albumAdapter)
-        binding.homewallpapersListAlbums.adapter = albumsAdapter
+        binding.albumsList.adapter = albumsAdapter
         // Album items
         val albumItems = ArrayList<AlbumItem>()
         // Each album holds a title followed by four thumbnail URLs.
         albumItems.add(
             AlbumItem(
-                WallpaperAlbum(
+                WallpapersAlbums(
                     1,
                     "ArtStation CGI Digital Art",
                     "https://th.wallhaven.cc//lg//28//28k3dx.jpg",
@@ -201,7 +200,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         )
         albumItems.add(
             AlbumItem(
-                WallpaperAlbum(
+                WallpapersAlbums(
                     2,
                     "High Angle",
                     "https://th.wallhaven.cc//lg//v9/v9xeg5.jpg",
@@ -213,7 +212,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         )
         albumItems.add(
             AlbumItem(
-                WallpaperAlbum(
+                WallpapersAlbums(
                     3,
                     "Neon Lights Futuristic",
                     "https://th.wallhaven.cc//lg//m9/m9p628.jpg",
@@ -225,7 +224,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
         )
         albumItems.add(
             AlbumItem(
-                WallpaperAlbum(
+                WallpapersAlbums(
                     4,
                     "Synthwave",
                     "https://th.wallhaven.cc//lg//ox/ox7l95.jpg",
@@ -241,12 +240,12 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
     }
 
     private fun setupViewPager(
-        binding: FragmentWallpaperHomeBinding,
+        binding: WallpaperHomeBinding,
         context: Context?,
         container: ViewGroup?
     ) {
         // Unchecked cast; the type parameters must match what WallpaperBannerAdapter binds.
-        this.mViewPager = binding.bannerWallpaperHome as BannerViewPager<DataBean, NetViewHolder>
+        this.mViewPager = binding.bannerViewPager as BannerViewPager<Banner, BannerViewHolder>
         var minimalismIndex: Int? = null
         var cityscapeIndex: Int? = null
         var sunsetIndex: Int? = null
@@ -260,14 +259,14 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
 
         // The order is reshuffled on every view creation, so every group-to-position index below
         // has to be recomputed from this list.
-        val banners = DataBean.presets.shuffled()
+        val banners = Banner.wallpapers().shuffled()
 
-        binding.bannerWallpaperHome.Q(16)
+        binding.bannerViewPager.setRoundCorner(16)
         // currentItem is read once before the loop, so the first banner's title is shown only when
         // the pager starts at position 0.
-        var position = binding.bannerWallpaperHome.currentItem
+        var position = binding.bannerViewPager.currentItem
         for (item in banners) {
-            if (position == 0) binding.textViewBannerWallpaper.text = banners[position].title // Reset text on lauch
+            if (position == 0) binding.bannerTextView.text = banners[position].title // Reset text on lauch
             when (item.group) {
                 0 -> { // Minimalism
                     // If several banners share a group, each later one overwrites the index. Only
@@ -305,7 +304,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                 else -> {
                     // Any banner whose group is outside 0..9 clears the title set above, wherever
                     // that banner sits in the list.
-                    binding.textViewBannerWallpaper.text = ""
+                    binding.bannerTextView.text = ""
                 }
             }
         }
@@ -336,36 +335,36 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         if (position == minimalismIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Minimalism"
+                            binding.bannerTextView.text = "Minimalism"
                         } else if (position == cityscapeIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Cityscape"
+                            binding.bannerTextView.text = "Cityscape"
                         } else if (position == sunsetIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Sunset"
+                            binding.bannerTextView.text = "Sunset"
                         } else if (position == roomIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Room"
+                            binding.bannerTextView.text = "Room"
                         } else if (position == telephonePoleIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Telephone Pole"
+                            binding.bannerTextView.text = "Telephone Pole"
                         } else if (position == trainStationIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Train Station"
+                            binding.bannerTextView.text = "Train Station"
                         } else if (position == flowersIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Flowers"
+                            binding.bannerTextView.text = "Flowers"
                         } else if (position == starsIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Stars Universe"
+                            binding.bannerTextView.text = "Stars Universe"
                         } else if (position == spaceshipIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Spaceship Planet"
+                            binding.bannerTextView.text = "Spaceship Planet"
                         } else if (position == japanIndex) {
                             delay(positionDelay)
-                            binding.textViewBannerWallpaper.text = "Japan"
+                            binding.bannerTextView.text = "Japan"
                         } else {
-                            binding.textViewBannerWallpaper.text = ""
+                            binding.bannerTextView.text = ""
                         }
                     }
                 }
@@ -376,36 +375,36 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                 // Pager positions are compared with indices into the shuffled banners list, so
                 // both rely on the list order handed to the pager at the end.
                 if(position == minimalismIndex) {
-                    viewModel.setValue("Minimalism")
+                    viewModel.value = "Minimalism"
                     navigateToCategory("Minimalism")
                 } else if (position == cityscapeIndex) {
-                    viewModel.setValue("Cityscape")
+                    viewModel.value = "Cityscape"
                     navigateToCategory("Cityscape")
                 } else if (position == sunsetIndex) {
                     // The query differs from the displayed title "Sunset". The search text is
                     // "Sunset Landscape".
-                    viewModel.setValue("Sunset Landscape")
+                    viewModel.value = "Sunset Landscape"
                     navigateToCategory("Sunset Landscape")
                 } else if (position == roomIndex) {
-                    viewModel.setValue("Room")
+                    viewModel.value = "Room"
                     navigateToCategory("Room")
                 } else if (position == telephonePoleIndex) {
-                    viewModel.setValue("Telephone Pole")
+                    viewModel.value = "Telephone Pole"
                     navigateToCategory("Telephone Pole")
                 } else if (position == trainStationIndex) {
-                    viewModel.setValue("Train Station")
+                    viewModel.value = "Train Station"
                     navigateToCategory("Train Station")
                 } else if (position == flowersIndex) {
-                    viewModel.setValue("Flowers")
+                    viewModel.value = "Flowers"
                     navigateToCategory("Flowers")
                 } else if (position == starsIndex) {
-                    viewModel.setValue("Stars Universe")
+                    viewModel.value = "Stars Universe"
                     navigateToCategory("Stars Universe")
                 } else if (position == spaceshipIndex) {
-                    viewModel.setValue("Spaceship Planet")
+                    viewModel.value = "Spaceship Planet"
                     navigateToCategory("Spaceship Planet")
                 } else if (position == japanIndex) {
-                    viewModel.setValue("Japan")
+                    viewModel.value = "Japan"
                     navigateToCategory("Japan")
                 }
             }
@@ -421,7 +420,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
      */
     private fun navigateToCategory(titulo: String) {
         findNavController().navigate(
-            FragmentViewPageWallpaperDirections.actionToWallpapersTabLayout(
+            FragmentViewPageWallpaperDirections.actionToPopularBottom(
                 titulo
             )
         )

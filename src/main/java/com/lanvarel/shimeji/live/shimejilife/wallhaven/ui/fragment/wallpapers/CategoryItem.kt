@@ -34,7 +34,7 @@ class CategoryItem(
      */
     private fun navigateToSearch(view: View, name: String) {
         view.findNavController().navigate(
-            FragmentViewPageWallpaperDirections.actionToSearch(
+            FragmentViewPageWallpaperDirections.actionToPopularBottom(
                 name.lowercase(Locale.ROOT)
             )
         )
@@ -72,10 +72,10 @@ class CategoryItem(
             .load(category.foto)
             .dontTransform()
             .thumbnail(0.1f)
-            .placeholder(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .transition(DrawableTransitionOptions.withCrossFade(600))
             .into(binding.tagImage)
-        binding.txtTagName.text = category.titulo
+        binding.tagName.text = category.titulo
         // Each category id stores its search query and opens the search screen
         binding.tagCard.setOnClickListener {
             // The lambda reads category when tapped, not when bound, so reassigning the var

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.navigation.findNavController
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.mikepenz.fastadapter.binding.AbstractBindingItem
@@ -19,6 +19,7 @@ import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.wallpapers.Wa
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.viewpager.FragmentViewPageWallpaperDirections
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
 /**
  * Album card with a rounded main photo above three grid photos. A tap maps the album id to a
@@ -34,7 +35,7 @@ class AlbumItem(
 
     /**
      * Unlike CategoryItem, the name is passed unchanged, not lowercased. Any exception from
-     * finding the controller or navigating goes to m.a.a.b and is dropped, so a tap never crashes.
+     * finding the controller or navigating goes to Timber and is dropped, so a tap never crashes.
      * viewModel.value is already set by then.
      */
     private fun navigateToSearch(view: View, name: String) {
@@ -43,12 +44,12 @@ class AlbumItem(
                 val navController = view.findNavController()
                 if (navController != null)
                     navController.navigate(
-                        FragmentViewPageWallpaperDirections.actionToSearch(
+                        FragmentViewPageWallpaperDirections.actionToPopularBottom(
                             name
                         )
                     )
             } catch (e: Exception) {
-                m.a.a.b(e)
+                Timber.e(e)
             }
         }
     }
@@ -93,16 +94,16 @@ class AlbumItem(
                 }
             }
         })
-        // Transformations run in order, so the rounding comes after i_2. Corner arguments are
+        // Transformations run in order, so the rounding comes after CenterCrop. Corner arguments are
         // topLeft, topRight, bottomRight, bottomLeft, so only the bottom-right corner is rounded;
         // this one is used for photo3.
         val droid_photo_grid_cell_1 = MultiTransformation(
-            i_2(),
+            CenterCrop(),
             GranularRoundedCorners(0f, 0f, 16f, 0f)
         )
         // Only the bottom-left corner is rounded; this one is used for photo1.
         val droid_photo_grid_cell_2 = MultiTransformation(
-            i_2(),
+            CenterCrop(),
             GranularRoundedCorners(0f, 0f, 0f, 16f)
         )
         binding.textView3.text = album.titulo
@@ -111,14 +112,14 @@ class AlbumItem(
         GlideProvider
             .with(binding.root)
             .load(album.fotoMain)
-            .placeholder(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .thumbnail(0.5f)
             .apply(RequestOptions.bitmapTransform(GranularRoundedCorners(16f, 16f, 0f, 0f)))
-            .into(binding.photoMain)
+            .into(binding.photomain)
         GlideProvider
             .with(binding.root)
             .load(album.foto1)
-            .placeholder(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .thumbnail(0.5f)
             .transition(DrawableTransitionOptions.withCrossFade(600))
             .apply(RequestOptions.bitmapTransform(droid_photo_grid_cell_2))
@@ -127,7 +128,7 @@ class AlbumItem(
         GlideProvider
             .with(binding.root)
             .load(album.foto2)
-            .placeholder(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .thumbnail(0.5f)
             .centerCrop()
             .transition(DrawableTransitionOptions.withCrossFade(600))
@@ -135,7 +136,7 @@ class AlbumItem(
         GlideProvider
             .with(binding.root)
             .load(album.foto3)
-            .placeholder(RandomColor.instance.pickRandomColor())
+            .placeholder(RandomColor.pickRandomColor())
             .thumbnail(0.5f)
             .transition(DrawableTransitionOptions.withCrossFade(600))
             .apply(RequestOptions.bitmapTransform(droid_photo_grid_cell_1))
