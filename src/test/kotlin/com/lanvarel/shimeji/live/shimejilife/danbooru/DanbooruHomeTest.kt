@@ -3,7 +3,6 @@ package com.lanvarel.shimeji.live.shimejilife.danbooru
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -75,12 +74,11 @@ class DanbooruHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
         val nav = host.navController
-        // The home is the wallpaper page's first tab; that page is not in the build yet, so the home takes its place.
-        (nav.graph.findNode(R.id.fragmentViewPageWallpaper) as FragmentNavigator.Destination).className = FragmentDanbooruHome::class.java.name
         nav.navigate(R.id.fragmentViewPageWallpaper)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val home = host.childFragmentManager.primaryNavigationFragment as FragmentDanbooruHome
+        // the home is the wallpapers screen's first tab
+        val home = activity.supportFragmentManager.findFragmentByTag("f0") as FragmentDanbooruHome
         val cards = home.requireBinding().wallpapersList
         val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.txtTagNameDanbooru)!!.text.toString() }
         assertEquals(12, names.size)

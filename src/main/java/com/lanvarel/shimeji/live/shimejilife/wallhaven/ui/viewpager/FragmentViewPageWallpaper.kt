@@ -46,15 +46,15 @@ class FragmentViewPageWallpaper : Fragment() {
         val binding = FragmentViewPagerWallpaperBinding.inflate(inflater, container, false)
 
         try {
-            // When lifecycleActivity is null, the pager gets no adapter and shows no pages.
-            binding.viewPagerSelectorWallpaper.adapter =
-                lifecycleActivity?.let { PagerAdapter(it) }
-            binding.viewPagerSelectorWallpaper.setPageTransformer(ScaleFadePageTransformer())
+            // When activity is null, the pager gets no adapter and shows no pages.
+            binding.viewPager.adapter =
+                activity?.let { PagerAdapter(it) }
+            binding.viewPager.setPageTransformer(ScaleFadePageTransformer())
             // Turns off swipe gestures, so only tab taps or setCurrentItem move the pager.
-            binding.viewPagerSelectorWallpaper.isUserInputEnabled = false
+            binding.viewPager.isUserInputEnabled = false
             // The adapter must be set before attach, because the mediator builds one tab per
             // adapter item and titles it by position.
-            TabLayoutMediator(binding.tabLayout, binding.viewPagerSelectorWallpaper) { tab, position ->
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
 
                 tab.text = getPageTitles()[position]
 
@@ -62,7 +62,7 @@ class FragmentViewPageWallpaper : Fragment() {
         }catch (e:Exception){
 
         }
-        binding.viewPagerSelectorWallpaper.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
             }
