@@ -2,9 +2,14 @@ package com.lanvarel.shimeji.live.shimejilife.ui.login
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomCoin
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT1
 import com.lanvarel.shimeji.live.shimejilife.data.coin.RoomSlotT2
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 
 class CoinViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
@@ -24,6 +29,28 @@ class CoinViewModel(application: Application) : AndroidViewModel(application), K
      * @return Coin LiveData of [RoomCoin]
      * */
     fun getCoinLiveData() = coinLiveData
+
+    /**
+     * The reward and the slot purchases read the cached amount (getCoinAmount), which Room loads
+     * only while the LiveData is observed: kept observed while this view model lives.
+     */
+    private val keepCoinsLoaded = Observer<RoomCoin> { }
+
+    init {
+        coinLiveData.observeForever(keepCoinsLoaded)
+        // Room holds a copy of the signed-in account's coins and bought slots (Firestore users/uid)
+        FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
+            FirebaseFirestore.getInstance().collection("users").document(uid).get().addOnSuccessListener { doc ->
+                viewModelScope.launch {
+                    (doc.get("coins") as Long?)?.let { repository.insertFromServer(RoomCoin(1, it.toInt())) }
+                    (doc.get("slotst1") as Long?)?.let { repository.insertFromServerSlotT1(RoomSlotT1(1, it.toInt())) }
+                    (doc.get("slotst2") as Long?)?.let { repository.insertFromServerSlotT2(RoomSlotT2(1, it.toInt())) }
+                }
+            }
+        }
+    }
+
+    override fun onCleared() = coinLiveData.removeObserver(keepCoinsLoaded)
 
     /**
      * SlotT1 LiveData
