@@ -155,6 +155,13 @@ class DashboardTest {
         ShimejiImageStore(app).saveActiveIds(listOf(3, 5))
         val home = open<MainFragment>(R.id.mainFragment)
         val switch = home.binding.switchMaterial
+        // without the overlay permission the switch asks for it first
+        ShadowSettings.setCanDrawOverlays(false)
+        switch.performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home.requireActivity()).nextStartedActivity.action)
+        assertNull(shadowOf(app).nextStartedService)
+
+        ShadowSettings.setCanDrawOverlays(true)
         switch.performClick()
         val start = shadowOf(app).nextStartedService
         assertEquals(ShimejiService::class.java.name, start.component!!.className)
