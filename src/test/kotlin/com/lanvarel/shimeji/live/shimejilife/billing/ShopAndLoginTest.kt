@@ -1,5 +1,8 @@
 package com.lanvarel.shimeji.live.shimejilife.billing
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import androidx.navigation.fragment.NavHostFragment
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -86,15 +89,21 @@ class ShopAndLoginTest {
     }
 
     @Test
-    fun signInSignsOutFirstAndStartsGoogleSignInFromTheActivity() {
+    fun signInSignsOutFirstAndTheChosenAccountIsSignedInThroughMainActivity() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        val activity = host(LoginFragment())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.loginFragment)
+        shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<TextView>(R.id.loginButton)!!.performClick()
 
         assertNull(FirebaseAuth.getInstance().currentUser)
         val started = shadowOf(activity).nextStartedActivityForResult
-        // 1339 reaches MainActivity.onActivityResult, which signs the account in to Firebase
         assertEquals(1339, started.requestCode)
         assertEquals(SignInActivity::class.java.name, started.intent.component?.className)
+        // the chooser's answer reaches MainActivity.onActivityResult, which signs the account in to Firebase
+        val chooser = Robolectric.buildActivity(SignInActivity::class.java, started.intent).setup().get()
+        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        val account = GoogleSignIn.getSignedInAccountFromIntent(shadowOf(chooser).resultIntent).result
+        assertEquals(account.id to account.email, FirebaseAuth.getInstance().currentUser!!.run { uid to email })
     }
 }
