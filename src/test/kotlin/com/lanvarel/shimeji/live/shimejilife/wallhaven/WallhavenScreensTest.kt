@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -131,11 +132,8 @@ class WallhavenScreensTest {
         assertEquals(View.GONE, fragment.binding.loadingText.visibility)
     }
 
-    @Test
-    fun theHomeShowsItsCategoriesAndAlbumsAndACategoryOpensItsResults() {
-        fill()
-        for (i in 1..2) File(dir, "records/a$i.json").writeText("""{"id":"a$i","purity":"sfw","category":"anime",
-            "tags":[{"name":"anime"}],"created_at":"2024-03-0$i 10:00:00"}""")
+    /** MainActivity, on the wallpapers screen's Wallhaven tab. */
+    private fun openHome(): Pair<MainActivity, FragmentWallpaperHomeWallHaven> {
         System.setProperty("shimeji.server.app", server.url)
         val launcher = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().visible().get()
@@ -153,7 +151,28 @@ class WallhavenScreensTest {
         // the home is the wallpapers screen's second tab
         activity.findViewById<TabLayout>(R.id.tab_layout_selector_wallpaper)!!.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val home = activity.supportFragmentManager.findFragmentByTag("f1") as FragmentWallpaperHomeWallHaven
+        return activity to activity.supportFragmentManager.findFragmentByTag("f1") as FragmentWallpaperHomeWallHaven
+    }
+
+    @Test
+    fun withoutPremiumASearchWithTwoCommasStillSearches() {
+        fill()
+        val (activity, home) = openHome()
+        home.binding.searchTextView.setText("anime,cats,dogs")
+        home.binding.searchTextView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        assertEquals(R.id.popular_bottom, nav.currentDestination!!.id)
+        assertEquals("anime,cats,dogs", nav.currentBackStackEntry!!.arguments!!.getString("title"))
+    }
+
+    @Test
+    fun theHomeShowsItsCategoriesAndAlbumsAndACategoryOpensItsResults() {
+        fill()
+        for (i in 1..2) File(dir, "records/a$i.json").writeText("""{"id":"a$i","purity":"sfw","category":"anime",
+            "tags":[{"name":"anime"}],"created_at":"2024-03-0$i 10:00:00"}""")
+        val (activity, home) = openHome()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
         fun RecyclerView.view(position: Int, id: Int): View = findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)!!
         assertEquals(12, home.binding.wallpapersList.adapter!!.itemCount)
         assertEquals("Anime Pics", (home.binding.wallpapersList.view(1, R.id.txtTagName) as TextView).text)

@@ -114,9 +114,8 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
                     if(finalCount > 2||commaCounter > 2||spaceCounter > 2) {
                         showShopDialog()
                     } else {
-                        // Search runs only if one of these holds. "a,b,c" passes the check above
-                        // with count 2, but matches none here, so nothing happens.
-                        if(finalCount <= 1 || commaCounter <= 1 || commaCounter <= 1) {
+                        // Search runs if one of these holds: "a,b,c" (2 commas, no space) searches.
+                        if(finalCount <= 1 || commaCounter <= 1 || spaceCounter <= 1) {
                             viewModel.value = originalText
                             try {
                                 findNavController().navigate(FragmentViewPageWallpaperDirections.actionToPopularBottom(originalText))
