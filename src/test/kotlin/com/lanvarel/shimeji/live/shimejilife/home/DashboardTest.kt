@@ -15,7 +15,11 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -37,6 +41,9 @@ import com.lanvarel.shimeji.live.shimejilife.system.akimeji.displayservice.Akime
 import com.lanvarel.shimeji.live.shimejilife.system.shimeji.displayservice.ShimejiService
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinRepository
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.AdapterThumb
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.viewPack.FragmentViewPack
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.MainFragment
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit2.Akimejit2Fragment
 import com.lanvarel.shimeji.live.stubs.server.FolderServer
@@ -110,7 +117,7 @@ class DashboardTest {
     }
 
     /** Launches MainActivity and goes to [destination] with [args] through the nav graph. */
-    private fun go(destination: Int, vararg args: Pair<String, Int>): NavHostFragment {
+    private fun go(destination: Int, vararg args: Pair<String, Any>): NavHostFragment {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
@@ -259,5 +266,42 @@ class DashboardTest {
         FirebaseAuth.getInstance().signOut()
         buy(t2.binding.activeThumb2)
         assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.needlogin)))
+    }
+
+    /** The pack screen's unlock (physics, 4100, takes the same path with its own flag). */
+    @Test
+    fun coinsUnlockAMascotsAnimationsOnceAndTooFewAreRefused() {
+        saveT1()
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        val user = FirebaseFirestore.getInstance().collection("users").document("token")
+        user.set(mapOf("coins" to 8800))
+        val coins = CoinRepository.getInstance(app)
+        val pack = PackData.Packs(id = 1, title = "Cats", shimejigif = arrayListOf(
+            PackData.PackGif(gifId = 5, name = "Neko"), PackData.PackGif(gifId = 6, name = "Tora")))
+        val list = go(R.id.fragmentViewPack, "pack" to pack).shown<FragmentViewPack>().requireView()
+            .findViewById<RecyclerView>(R.id.thumbPerPackListView)!!
+        until { coins.getCoinAmount() == 8800 }
+        fun unlockAnimations(row: Int) {
+            (list.findViewHolderForAdapterPosition(row) as AdapterThumb.ThumbViewHolder).unlockButton.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.unlockanimations)!!.performClick()
+            idle()
+        }
+        fun confirm() = (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick().also { idle() }
+
+        unlockAnimations(0)
+        confirm()
+        until { coins.getCoinAmount() == 3600 }
+        assertEquals(3600L, user.get().result.get("coins"))
+        assertEquals(mapOf("5" to mapOf("paidenable" to true)), user.get().result.get("akimeji"))
+        assertEquals(app.getString(R.string.exito), ShadowToast.getTextOfLatestToast())
+        // the unlock is kept: the next tap says so and asks for nothing
+        unlockAnimations(0)
+        assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.itemadquirido)))
+
+        unlockAnimations(1)
+        confirm()
+        assertEquals(app.getString(R.string.sindulces), ShadowToast.getTextOfLatestToast())
+        assertEquals(3600L, user.get().result.get("coins"))
+        assertEquals(3600, coins.getCoinAmount())
     }
 }
