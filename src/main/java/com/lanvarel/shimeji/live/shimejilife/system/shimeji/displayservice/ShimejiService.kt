@@ -24,6 +24,7 @@ import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.cache.SpritesRepository
 import com.lanvarel.shimeji.live.shimejilife.cache2.MascotView
+import com.lanvarel.shimeji.live.shimejilife.screen.MascotView.MascotEventsListener
 import com.lanvarel.shimeji.live.shimejilife.config.preferences.AppConstants
 import com.lanvarel.shimeji.live.shimejilife.config.prefs.PrefKeys
 import org.koin.android.ext.android.get
@@ -101,7 +102,7 @@ class ShimejiService : Service() {
                 params.gravity = Gravity.START or Gravity.TOP
                 // The mascot's own flags stay off, so only the premium flag widens its behaviours.
                 val mascotView = MascotView(this, id, false, false, sprites.getSprites(id), config.getSpeed(this))
-                mascotView.setMascotEventsListener(object : MascotView.MascotEventsListener {
+                mascotView.setMascotEventsListener(object : MascotEventsListener {
                     override fun onShowRequested() = showMascot(mascotView)
                     override fun onRemoveRequested() = removeMascot(mascotView)
                 })
