@@ -1,8 +1,8 @@
 package com.lanvarel.shimeji.live.shimejilife.billing
 
+import com.lanvarel.shimeji.live.shimejilife.start.navController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
-import androidx.navigation.fragment.NavHostFragment
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -92,7 +92,7 @@ class ShopAndLoginTest {
     fun signInSignsOutFirstAndTheChosenAccountIsSignedInThroughMainActivity() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.loginFragment)
+        activity.navController().navigate(R.id.loginFragment)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<TextView>(R.id.loginButton)!!.performClick()
 

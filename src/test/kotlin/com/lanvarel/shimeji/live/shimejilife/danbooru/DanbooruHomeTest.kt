@@ -1,16 +1,12 @@
 package com.lanvarel.shimeji.live.shimejilife.danbooru
 
+import com.lanvarel.shimeji.live.shimejilife.start.blockWebImages
 import android.os.Environment
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -31,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class DanbooruHomeTest {
@@ -61,14 +56,7 @@ class DanbooruHomeTest {
         for (i in 1..4) File(dir, "records/$i.json").writeText("""{"id":$i,"tag_string":"${if (i == 4) "white_hair" else "red_eyes"}"}""")
         danbooru.set(mapOf("api" to "key", "user" to "me"))
         // The cards' pictures are on the Danbooru host: Glide gets no loader for web addresses here.
-        Glide.get(RuntimeEnvironment.getApplication()).registry.replace(GlideUrl::class.java, InputStream::class.java,
-            object : ModelLoaderFactory<GlideUrl, InputStream> {
-                override fun build(f: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                    override fun buildLoadData(m: GlideUrl, w: Int, h: Int, o: Options): ModelLoader.LoadData<InputStream>? = null
-                    override fun handles(m: GlideUrl) = false
-                }
-                override fun teardown() {}
-            })
+        blockWebImages(RuntimeEnvironment.getApplication())
         // As on a device, the public Pictures folder (DetailFragment's file) lies under the external storage root.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,16 +1,12 @@
 package com.lanvarel.shimeji.live.shimejilife.home
 
+import com.lanvarel.shimeji.live.shimejilife.start.blockWebImages
 import android.os.Looper
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.BannerViewHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejiselector.akimejit1.adapter.WallpaperBannerAdapter
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.InputStream
 
 /** The dashboards' banner carousel: WallpaperBannerAdapter pages the banners, each with a colour placeholder. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +29,7 @@ class HomeBannersTest {
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
         // The banners' image hosts can't be reached: Glide gets no loader for web addresses here.
-        Glide.get(activity).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
-            override fun build(f: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                override fun buildLoadData(m: GlideUrl, w: Int, h: Int, o: Options): ModelLoader.LoadData<InputStream>? = null
-                override fun handles(m: GlideUrl) = false
-            }
-            override fun teardown() {}
-        })
+        blockWebImages(activity)
         val banner = BannerViewPager<Banner, BannerViewHolder>(activity)
         activity.setContentView(banner)
         banner.setAdapter(WallpaperBannerAdapter()).setLifecycleRegistry(activity.lifecycle).setCanLoop(true)

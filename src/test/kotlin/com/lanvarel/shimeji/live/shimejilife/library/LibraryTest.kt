@@ -1,5 +1,7 @@
 package com.lanvarel.shimeji.live.shimejilife.library
 
+import com.lanvarel.shimeji.live.shimejilife.start.blockWebImages
+import com.lanvarel.shimeji.live.shimejilife.start.navController
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -36,20 +38,13 @@ import org.robolectric.Robolectric
 import android.os.Bundle
 import android.widget.TextView
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
 import androidx.startup.InitializationProvider
 import com.lanvarel.shimeji.live.shimejilife.binding.OfflineItemBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
-import java.io.InputStream
 import com.lanvarel.shimeji.live.stubs.server.FolderServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,7 +142,7 @@ class LibraryTest {
         // the manifest's startup provider (WorkManager) starts as with the app's process
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        val nav = activity.navController()
         nav.navigate(R.id.fragmentViewPagerT1library)
         val list = waitFor({ activity.findViewById<RecyclerView>(R.id.offlineListView)?.findViewHolderForAdapterPosition(0) })!!
         DataBindingUtil.getBinding<OfflineItemBinding>(list.itemView)!!.actionButton.performClick()
@@ -186,13 +181,7 @@ class LibraryTest {
     fun openingAPackShowsItsTitleAndListsItsMascots() {
         CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
         // The banners name outside hosts: every http image load fails at once instead of reaching them.
-        Glide.get(app).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
-            override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? = null
-                override fun handles(model: GlideUrl) = true
-            }
-            override fun teardown() {}
-        })
+        blockWebImages(app)
         val pack = PackData.Packs(id = 1, title = "Cats", shimejigif = arrayListOf(
             PackData.PackGif(gifId = 5, name = "Neko", gifUrl = "neko.zip"), PackData.PackGif(gifId = 6, name = "Tora", gifUrl = "tora.zip")))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
@@ -55,7 +54,7 @@ class StartTest {
     @Test
     fun launcherOpensTheHomeAndSavesAPictureOfTheWindow() {
         val activity = launch()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        val navController = activity.navController()
         assertEquals(R.id.fragmentViewPagerSelector, navController.currentDestination!!.id)
         val window = activity.window.decorView
         val picture = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
@@ -66,7 +65,7 @@ class StartTest {
     @Test
     fun everyDrawerItemOpensItsScreen() {
         val activity = launch()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        val navController = activity.navController()
         val menu = activity.findViewById<NavigationView>(R.id.nav_view)!!.menu
         assertEquals(9, menu.size())
         for (i in menu.size() - 1 downTo 0) {

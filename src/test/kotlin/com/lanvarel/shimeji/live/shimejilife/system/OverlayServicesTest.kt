@@ -1,5 +1,6 @@
 package com.lanvarel.shimeji.live.shimejilife.system
 
+import com.lanvarel.shimeji.live.shimejilife.start.navController
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -13,7 +14,6 @@ import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.View
 import android.view.WindowManager
-import androidx.navigation.fragment.NavHostFragment
 import androidx.room.Room
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -147,7 +147,7 @@ class OverlayServicesTest {
         val picked = File(app.cacheDir, "picked.png").apply { outputStream().use { background.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         // Settings' button opens the image picker from MainActivity; what is picked becomes the background
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.settingsFragment)
+        activity.navController().navigate(R.id.settingsFragment)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.getWallpaper1)!!.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult

@@ -1,12 +1,12 @@
 package com.lanvarel.shimeji.live.shimejilife.ui
 
+import com.lanvarel.shimeji.live.shimejilife.start.navController
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.livewallpaper.ShimejiWallpaperService
 import com.lanvarel.shimeji.live.shimejilife.livewallpaper.videoLiveWallpaper.VideoLiveWallpaper
@@ -31,7 +31,7 @@ class SettingsFragmentTest {
 
     /** Settings, opened from the drawer's destination in MainActivity. */
     private fun openSettings() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
-        (it.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController.navigate(R.id.settingsFragment)
+        it.navController().navigate(R.id.settingsFragment)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,5 +1,7 @@
 package com.lanvarel.shimeji.live.shimejilife.wallhaven
 
+import com.lanvarel.shimeji.live.shimejilife.start.blockWebImages
+import com.lanvarel.shimeji.live.shimejilife.start.navController
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.graphics.Bitmap
@@ -14,16 +16,10 @@ import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Options
-import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.model.ModelLoader
-import com.bumptech.glide.load.model.ModelLoaderFactory
-import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.FragmentWallpaperHomeWallHaven
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.WallHavenFragment
-import java.io.InputStream
 import com.lanvarel.shimeji.live.shimejilife.di.NetworkModule
 import com.lanvarel.shimeji.live.shimejilife.state.ValueHolder
 import com.lanvarel.shimeji.live.shimejilife.ui.support.ImageSaver
@@ -138,13 +134,7 @@ class WallhavenScreensTest {
         val launcher = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().visible().get()
         // The home's pictures are on the Wallhaven image hosts, which can't be reached: Glide gets no loader for them.
-        Glide.get(activity).registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
-            override fun build(f: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
-                override fun buildLoadData(m: GlideUrl, w: Int, h: Int, o: Options): ModelLoader.LoadData<InputStream>? = null
-                override fun handles(m: GlideUrl) = false
-            }
-            override fun teardown() {}
-        })
+        blockWebImages(activity)
         val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
         host.navController.navigate(R.id.fragmentViewPageWallpaper)
         shadowOf(Looper.getMainLooper()).idle()
@@ -161,7 +151,7 @@ class WallhavenScreensTest {
         home.binding.searchTextView.setText("anime,cats,dogs")
         home.binding.searchTextView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(Looper.getMainLooper()).idle()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment).navController
+        val nav = activity.navController()
         assertEquals(R.id.popular_bottom, nav.currentDestination!!.id)
         assertEquals("anime,cats,dogs", nav.currentBackStackEntry!!.arguments!!.getString("title"))
     }
