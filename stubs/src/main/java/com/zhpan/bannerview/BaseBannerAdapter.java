@@ -43,6 +43,10 @@ public abstract class BaseBannerAdapter<T, VH extends BaseViewHolder<T>> extends
         onBind(holder, data.get(position), position, data.size());
     }
 
+    public List<T> getData() {
+        return data;
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

@@ -20,6 +20,7 @@ import androidx.room.Room
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -38,6 +39,7 @@ import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.akimejidb.Akimej
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.petdb.PetRepository
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import com.lanvarel.shimeji.live.shimejilife.system.akimeji.displayservice.AkimejiService
+import com.lanvarel.shimeji.live.shimejilife.start.blockWebImages
 import com.lanvarel.shimeji.live.shimejilife.system.shimeji.displayservice.ShimejiService
 import com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem
 import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinRepository
@@ -88,6 +90,7 @@ class DashboardTest {
         server.close()
         System.clearProperty("shimeji.server.app")
         FirebaseAuth.getInstance().signOut()
+        Glide.tearDown()
     }
 
     private fun idle() = repeat(5) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
@@ -116,11 +119,16 @@ class DashboardTest {
             .cacheListing(Listing().apply { listingId = id; title = "m$id" }, frames(10))
     }
 
-    /** Launches MainActivity and goes to [destination] with [args] through the nav graph. */
-    private fun go(destination: Int, vararg args: Pair<String, Any>): NavHostFragment {
+    /** Launches MainActivity through the launcher intent: the home. */
+    private fun launch(): NavHostFragment {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
+        return activity.supportFragmentManager.findFragmentById(R.id.iddfragmentinmain) as NavHostFragment
+    }
+
+    /** Launches MainActivity and goes to [destination] with [args] through the nav graph. */
+    private fun go(destination: Int, vararg args: Pair<String, Any>): NavHostFragment {
+        val host = launch()
         host.navController.navigate(destination, bundleOf(*args))
         idle()
         return host
@@ -228,6 +236,21 @@ class DashboardTest {
         val t2 = open<Akimejit2Fragment>(R.id.akimejit2Fragment, "addAkimejiT2" to 4)
         assertEquals(listOf(4), SettingsStore(app).getActiveShimejiIds())
         assertTrue(t2.binding.activeThumb0.drawable is BitmapDrawable)
+    }
+
+    @Test
+    fun t1EmptySlotOpensTheT1LibraryWhoseDownloadedTabListsASavedMascot() {
+        saveT1(3)
+        blockWebImages(app)
+        val host = launch()
+        idle()
+        val slot = host.requireView().findViewById<ImageView>(R.id.activeThumb0)!!
+        assertEquals(R.drawable.ic_add, slot.shows())
+        slot.performClick()
+        idle()
+        assertEquals(R.id.fragmentViewPagerT1library, host.navController.currentDestination!!.id)
+        val downloaded = host.requireView().findViewById<RecyclerView>(R.id.offlineListView)!!
+        until { downloaded.adapter!!.itemCount == 1 && "m3" in shownTexts(downloaded) }
     }
 
     @Test

@@ -53,7 +53,7 @@ class NavGraphTest {
         val graph = graph()
         val menu = PopupMenu(activity, View(activity)).menu
         activity.menuInflater.inflate(R.menu.drawer_menu, menu)
-        assertEquals(9, menu.size())
+        assertEquals(10, menu.size())
         for (i in 0 until menu.size()) assertNotNull(menu.getItem(i).title.toString(), graph.findNode(menu.getItem(i).itemId))
     }
 }

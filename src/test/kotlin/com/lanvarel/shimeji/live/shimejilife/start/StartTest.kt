@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.bumptech.glide.Glide
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.MyApplication
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -40,13 +42,18 @@ class StartTest {
         servers.forEach { (name, server) -> System.setProperty("shimeji.server.$name", server.url) }
     }
 
-    @After fun stop() = servers.forEach { (name, server) -> server.close(); System.clearProperty("shimeji.server.$name") }
+    @After fun stop() {
+        servers.forEach { (name, server) -> server.close(); System.clearProperty("shimeji.server.$name") }
+        Glide.tearDown()
+    }
 
     private fun launch(): MainActivity {
         val app = RuntimeEnvironment.getApplication() as MyApplication
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launcher.component!!.className)
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().visible().get()
+        // the banners' and the wallpaper screens' pictures are on outside hosts
+        blockWebImages(activity)
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -67,12 +74,22 @@ class StartTest {
         val activity = launch()
         val navController = activity.navController()
         val menu = activity.findViewById<NavigationView>(R.id.nav_view)!!.menu
-        assertEquals(9, menu.size())
+        assertEquals(10, menu.size())
         for (i in menu.size() - 1 downTo 0) {
             menu.performIdentifierAction(menu.getItem(i).itemId, 0)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(menu.getItem(i).title.toString(), menu.getItem(i).itemId, navController.currentDestination!!.id)
             assertEquals(menu.getItem(i).title.toString(), activity.supportActionBar!!.title.toString())
         }
+    }
+
+    @Test
+    fun theDrawersWallpapersItemOpensTheWallpaperPagerWithItsTabs() {
+        val activity = launch()
+        activity.findViewById<NavigationView>(R.id.nav_view)!!.menu.performIdentifierAction(R.id.fragmentViewPageWallpaper, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.fragmentViewPageWallpaper, activity.navController().currentDestination!!.id)
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout_selector_wallpaper)!!
+        assertEquals(listOf("danbooru", "wallhaven", "settings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }

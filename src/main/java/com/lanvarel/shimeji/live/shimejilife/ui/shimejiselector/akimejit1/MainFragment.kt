@@ -59,6 +59,7 @@ import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import com.zhpan.bannerview.BannerViewPager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -454,15 +455,15 @@ class MainFragment : Fragment() {
             setPageMargin(0)
             setInterval(6000)
 
-            setOnPageClickListener { _, _ -> }
+            setOnPageClickListener(BannerPageClickListener(this))
 
             create(DataBean.sampleImages().shuffled().take(bannerCount))
         }
-        var selector = 0
+        val selector = Ref.IntRef()
         mViewPager = binding.bannerMikus as BannerViewPager<DataBean, NetViewHolder>
-        val last: List<DataBean> = DataBean.wallpapers().shuffled()
+        val last: List<DataBean> = DataBean.promoBanners().shuffled()
         for (i in last) {
-            if (i.title == "padorusbanner"){ selector = last.indexOf(i) }
+            if (i.title == "padorusbanner"){ selector.element = last.indexOf(i) }
         }
         mViewPager.apply {
             try {
@@ -480,7 +481,7 @@ class MainFragment : Fragment() {
             setPageMargin(0)
             setInterval(5000)
 
-            setOnPageClickListener { _, _ -> }
+            setOnPageClickListener(BannerPageSelectListener(this@MainFragment, this, selector))
 
             create(last)
         }
@@ -667,7 +668,7 @@ class MainFragment : Fragment() {
         val iv = thumbnails[i]
 
         iv.setImageResource(R.drawable.ic_add)
-        iv.setOnClickListener { }
+        iv.setOnClickListener(LibraryNavClickListener)
 
     }
 
