@@ -94,6 +94,7 @@ class ShopAndLoginTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController().navigate(R.id.loginFragment)
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<TextView>(R.id.loginText)!!.text.isNotBlank())
         activity.findViewById<TextView>(R.id.loginButton)!!.performClick()
 
         assertNull(FirebaseAuth.getInstance().currentUser)

@@ -79,7 +79,8 @@ class DanbooruHomeTest {
         val grid = host.requireView().findViewById<RecyclerView>(R.id.recyclerViewDanbooru)!!
         idleUntil { grid.adapter!!.itemCount == 3 }
 
-        idleUntil { grid.findViewHolderForAdapterPosition(0) != null }
+        // each tile is a tile before its picture arrives, not the 1 px line of a bare colour placeholder
+        idleUntil { (0..2).all { grid.findViewHolderForAdapterPosition(it)?.itemView.let { v -> v != null && v.height > v.width / 2 } } }
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.detailActivity, nav.currentDestination!!.id)

@@ -34,6 +34,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import org.robolectric.Robolectric
 import android.os.Bundle
 import android.widget.TextView
@@ -99,13 +100,21 @@ class LibraryTest {
     }
 
     @Test
-    fun homeRowListsThePacksOfTheFolder() {
+    fun homeRowAndLibraryTabListThePacksOfTheFolder() {
         File(dir, AppConstants.NETLIFYJSONv33).writeText("""{"packs":[{"id":1,"title":"Cats"},{"id":2,"title":"Dogs"}]}""")
         val model = ViewModelMain()
         val adapter = PackAdapter(app)
         model.getPacksLiveData().observeForever(PackListObserver(adapter))
         model.handleEvent(PackEvent.LoadPacks)
         assertEquals(listOf("Cats", "Dogs"), waitFor({ adapter.currentList.map { it.title } }, { it.size == 2 }))
+
+        // the T1 library's Library tab draws a row for each
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController().navigate(R.id.fragmentViewPagerT1library)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        val packs = waitFor({ activity.findViewById<RecyclerView>(R.id.packListView) })!!
+        assertEquals(2, waitFor({ (0..1).count { (packs.findViewHolderForAdapterPosition(it)?.itemView?.height ?: 0) > 0 } }, { it == 2 }))
     }
 
     @Test
@@ -190,6 +199,10 @@ class LibraryTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Cats", fragment.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
-        assertEquals(2, fragment.requireView().findViewById<RecyclerView>(R.id.thumbPerPackListView)!!.adapter!!.itemCount)
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.thumbPerPackListView)!!
+        assertEquals(2, rows.adapter!!.itemCount)
+        // each row's second button names the animations unlock
+        for (i in 0..1) assertEquals(app.getString(R.string.layout_button_unlock_animations),
+            waitFor({ rows.findViewHolderForAdapterPosition(i) as AdapterThumb.ThumbViewHolder? })!!.unlockButton.text.toString())
     }
 }

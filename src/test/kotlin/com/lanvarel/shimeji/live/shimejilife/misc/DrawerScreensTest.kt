@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -161,6 +162,10 @@ class DrawerScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.fragmentViewPagerSelector, opened.first())
         }
-        assertNotNull(host(WelcomeFragment()).findViewById(R.id.textViewDone))
+        val welcome = host(WelcomeFragment())
+        for (text in listOf(R.id.textViewNavigation, R.id.textViewThemes, R.id.textViewBack, R.id.textViewSubscribe, R.id.textViewDone))
+            assertTrue(welcome.findViewById<TextView>(text)!!.text.isNotBlank())
+        for (image in listOf(R.id.imageViewNavigation, R.id.imageViewThemes, R.id.imageViewBack))
+            assertNotNull(welcome.findViewById<ImageView>(image)!!.drawable)
     }
 }

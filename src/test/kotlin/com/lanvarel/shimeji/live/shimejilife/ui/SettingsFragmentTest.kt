@@ -12,6 +12,7 @@ import com.lanvarel.shimeji.live.shimejilife.livewallpaper.ShimejiWallpaperServi
 import com.lanvarel.shimeji.live.shimejilife.livewallpaper.videoLiveWallpaper.VideoLiveWallpaper
 import android.widget.Button
 import android.widget.SeekBar
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lanvarel.shimeji.live.shimejilife.R
@@ -19,6 +20,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.sprites.SettingsStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,9 @@ class SettingsFragmentTest {
     fun eachSettingIsReadBackByTheStoresAndClearCacheEmptiesTheCache() {
         val app = RuntimeEnvironment.getApplication()
         val activity = openSettings()
+        // the bars, the switch and the sleep-time field are named
+        for (label in listOf(R.id.textView5, R.id.textView6, R.id.shownotification, R.id.textView))
+            assertTrue(activity.findViewById<TextView>(label)!!.text.isNotBlank())
 
         fun drag(bar: SeekBar, progress: Int) = shadowOf(bar).onSeekBarChangeListener.run {
             onProgressChanged(bar, progress, true)

@@ -103,8 +103,6 @@ class DetailScreenTest {
 
     private fun homeScreen(): Bitmap? = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
     private fun bookmarks(detail: DetailFragment) = runBlocking { detail.bookmarkViewModel.getBookmarkIds() }
 
     private fun bookmarksList(): BookmarksFragment {
@@ -173,9 +171,9 @@ class DetailScreenTest {
         }
         val list = bookmarksList()
         until { list.binding.recyclerView.adapter?.itemCount == 2 }
+        // each tile is a tile, picture or not
+        until { (0..1).all { list.binding.recyclerView.findViewHolderForAdapterPosition(it)?.itemView.let { v -> v != null && v.height > v.width / 2 } } }
         // Un-bookmark from the detail screen opened from the list: the snackbar's action removes it.
-        // The tiles have no height before their pictures arrive: lay the grid out at a fixed size.
-        list.binding.recyclerView.apply { measure(exactly(320), exactly(400)); layout(0, 0, 320, 400) }
         list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val detail = shown as DetailFragment

@@ -172,8 +172,10 @@ class WallhavenScreensTest {
         home.binding.wallpapersList.view(1, R.id.cardTag).performClick()
         idleUntil { runCatching { (host.childFragmentManager.primaryNavigationFragment as WallHavenFragment).binding.recyclerView.adapter!!.itemCount }.getOrNull() == 2 }
         assertEquals("anime", activity.supportActionBar!!.title)
-        val results = (host.childFragmentManager.primaryNavigationFragment as WallHavenFragment).binding.recyclerView.adapter as WallHavenAdapter
-        assertEquals(listOf("a2", "a1"), results.snapshot().items.map { it.id })
+        val grid = (host.childFragmentManager.primaryNavigationFragment as WallHavenFragment).binding.recyclerView
+        assertEquals(listOf("a2", "a1"), (grid.adapter as WallHavenAdapter).snapshot().items.map { it.id })
+        // each tile is a tile before its picture arrives, not the 1 px line of a bare colour placeholder
+        idleUntil { (0..1).all { grid.findViewHolderForAdapterPosition(it)?.itemView.let { v -> v != null && v.height > v.width / 2 } } }
     }
 
     /** The media store: keeps what is inserted (Robolectric's own refuses the wildcard image type that devices accept). */
