@@ -165,7 +165,7 @@ class DetailScreenTest {
     }
 
     @Test
-    fun bookmarksAreListedRemovedAndLimitedWithoutPremium() {
+    fun bookmarksAreListedOpenedRemovedAddedAgainAndLimitedWithoutPremium() {
         for (id in listOf("c1", "c2")) {
             val detail = open(id)
             detail.binding.bookmarkButton.performClick()
@@ -180,18 +180,24 @@ class DetailScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = shown as DetailFragment
         val removed = detail.navArgs.listItem.imageName
+        // A Wallhaven bookmark (wallpaperId 2) shows Wallhaven's details.
+        until { detail.binding.authorWallpaper.text.contains("u-$removed") }
+        assertTrue(detail.binding.resolutionWallpaper.text.contains("40x30"))
         detail.binding.bookmarkButton.performClick()
         until { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         until { detail.binding.bookmarkButton.text.toString() == app.getString(R.string.add_to_bookmark) }
+        assertEquals(listOf("c1", "c2") - removed, bookmarks(detail))
+        // Added again there, it is back in the list.
+        detail.binding.bookmarkButton.performClick()
+        until { removed in bookmarks(detail) }
         host.navController.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
         val after = shown as BookmarksFragment
-        until { after.binding.recyclerView.adapter?.itemCount == 1 }
-        assertEquals(listOf("c1", "c2") - removed, bookmarks(detail))
+        until { after.binding.recyclerView.adapter?.itemCount == 2 }
 
         // Ten bookmarks are the most without premium: the eleventh leads to the shop.
-        runBlocking { for (i in 1..9) detail.bookmarkViewModel.addBookmark(BookmarkImage("x$i", null, null, 2, 0L, null, null, null, null)) }
+        runBlocking { for (i in 1..8) detail.bookmarkViewModel.addBookmark(BookmarkImage("x$i", null, null, 2, 0L, null, null, null, null)) }
         open("c3").binding.bookmarkButton.performClick()
         until { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
         confirm()

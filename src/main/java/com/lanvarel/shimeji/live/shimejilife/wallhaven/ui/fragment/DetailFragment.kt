@@ -206,10 +206,12 @@ class DetailFragment : DetailFragmentBase() {
     /**
      * Details are fetched again and stored with the current time. Danbooru saves resolutionInfo
      * and WallHaven saves resolution. Both start empty and are filled only by the bind methods, so
-     * saving before details arrive stores an empty resolution. Any other sender saves nothing.
+     * saving before details arrive stores an empty resolution. A bookmark opened from the list
+     * ("BookmarkActivity") goes by its wallpaperId: 1 Danbooru, 2 WallHaven. Any other sender
+     * saves nothing.
      */
     fun saveToAccount(item: BookmarkImage) {
-        if (navArgs.sender == "Danbooru") {
+        if (navArgs.sender == "Danbooru" || (navArgs.sender == "BookmarkActivity" && item.wallpaperId == 1)) {
             Timber.d("guardar danboru")
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -225,7 +227,7 @@ class DetailFragment : DetailFragmentBase() {
 
             }
 
-        }else if (navArgs.sender == "WallHavenFragment"){
+        }else if (navArgs.sender == "WallHavenFragment" || (navArgs.sender == "BookmarkActivity" && item.wallpaperId == 2)){
             Timber.d("guardar wallhaven")
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -510,9 +512,9 @@ class DetailFragment : DetailFragmentBase() {
         binding.originalButton.setOnClickListener {
              navigateToImage(listItem)
         }
-        // Senders are tested in order, so "BookmarkActivity" always takes this branch and its
-        // details come from the Danbooru lookup.
-        if (navArgs.sender == "Danbooru" || navArgs.sender == "BookmarkActivity"){
+        // A bookmark opened from the list ("BookmarkActivity") takes the lookup of the site it
+        // came from: wallpaperId 1 is Danbooru, 2 is WallHaven.
+        if (navArgs.sender == "Danbooru" || (navArgs.sender == "BookmarkActivity" && listItem.wallpaperId == 1)){
             Timber.d("Danbooru bookmark")
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -525,7 +527,7 @@ class DetailFragment : DetailFragmentBase() {
                     Timber.e(e)
                 }
             }
-        }else if (navArgs.sender == "WallHavenFragment" || navArgs.sender == "BookmarkActivity"){
+        }else if (navArgs.sender == "WallHavenFragment" || (navArgs.sender == "BookmarkActivity" && listItem.wallpaperId == 2)){
             Timber.d("wallhaven bookmark")
             CoroutineScope(Dispatchers.IO).launch {
                 val details =  imageDetailViewModel.getImageDetailsWallHaven(listItem.imageName)
