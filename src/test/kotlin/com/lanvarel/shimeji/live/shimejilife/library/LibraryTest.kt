@@ -41,6 +41,8 @@ import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import androidx.databinding.DataBindingUtil
 import androidx.startup.InitializationProvider
 import com.lanvarel.shimeji.live.shimejilife.binding.OfflineItemBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.ActionItemBinding
+import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -117,17 +119,20 @@ class LibraryTest {
         assertNull(model.getPacksLiveData().value)
     }
 
+    /** A mascot's zip of two frames in the storage folder. */
+    private fun zip(name: String) = ZipOutputStream(File(dir, name).outputStream()).use { zip ->
+        listOf(Color.RED, Color.GREEN).forEachIndexed { i, color ->
+            val png = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            zip.putNextEntry(ZipEntry("shime$i.png")); zip.write(png.toByteArray()); zip.closeEntry()
+        }
+    }
+
     @Test
     fun tapDownloadsTheZipAndTheMascotIsListedUnderDownloaded() {
-        ZipOutputStream(File(dir, "neko.zip").outputStream()).use { zip ->
-            listOf(Color.RED, Color.GREEN).forEachIndexed { i, color ->
-                val png = ByteArrayOutputStream().also {
-                    Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-                        .compress(Bitmap.CompressFormat.PNG, 100, it)
-                }
-                zip.putNextEntry(ZipEntry("shime$i.png")); zip.write(png.toByteArray()); zip.closeEntry()
-            }
-        }
+        zip("neko.zip")
         val model = LibraryViewModel(app)
         val row = ShimejiItem().apply { index = 5; name = "Neko"; statusText = "neko.zip" }
         val states = ArrayList<Int>()
@@ -151,6 +156,30 @@ class LibraryTest {
         assertEquals(listOf(5), ShimejiImageStore(app).getActiveIds())
         // then the dashboard opens its premium offer
         assertEquals(R.id.shopFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun aDownloadInAPackMarksOnlyItsOwnRowFinished() {
+        zip("kelp.zip")
+        CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
+        blockWebImages(app)
+        val pack = PackData.Packs(id = 1, title = "Sea", shimejigif = arrayListOf(
+            PackData.PackGif(gifId = 1, name = "Kelp", gifUrl = "kelp.zip"), PackData.PackGif(gifId = 2, name = "Tora", gifUrl = "tora.zip")))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController().navigate(R.id.fragmentViewPack, bundleOf("pack" to pack))
+        val list = waitFor({ activity.findViewById<RecyclerView>(R.id.thumbPerPackListView) }, { it?.findViewHolderForAdapterPosition(1) != null })!!
+        fun row(i: Int) = DataBindingUtil.getBinding<ActionItemBinding>(list.findViewHolderForAdapterPosition(i)!!.itemView)!!
+            .run { subtitleText.text.toString() to firstButton.text.toString() }
+        DataBindingUtil.getBinding<ActionItemBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.firstButton.performClick()
+
+        val downloaded = OfflineListViewModel().shimejiList!!.also { it.observeForever { } }
+        assertEquals(listOf(1), waitFor({ downloaded.value?.map { it.id } }, { it == listOf(1) }))
+        // once Room holds it, the tapped row reads finished and stays so; the other row keeps its own name
+        val finished = "Kelp" to app.getString(R.string.download_finish)
+        assertEquals(finished, waitFor({ row(0) }, { it == finished }))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(finished, row(0))
+        assertEquals("Tora" to app.getString(R.string.tap_to_download), row(1))
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.io.File
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -100,19 +99,17 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                 override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
                     if (request.id == download.id) {
                         Timber.d("progreso: ${download.progress}")
-                        viewModelScope.launch {
-                            withContext(Dispatchers.IO) {
-                                // Progress updates mark the item disabled with the downloading
-                                // label, so it cannot be clicked again mid-download.
-                                shimejiImage.index = position
-                                shimejiImage.name = thumb.name
-                                shimejiImage.enabled = false
-                                shimejiImage.startLoading()
-                                shimejiImage.resetLabelResId(R.string.downloading)
-                                shimejiImage.count = download.progress
-                                thumbMutable.postValue(shimejiImage)
-                            }
-                        }
+                        // Progress updates mark the item disabled with the downloading label, so
+                        // it cannot be clicked again mid-download. Fetch calls back on the main
+                        // thread, progress before completion: the item is changed here, in that
+                        // order, so no progress lands after the completion's finished state.
+                        shimejiImage.index = position
+                        shimejiImage.name = thumb.name
+                        shimejiImage.enabled = false
+                        shimejiImage.startLoading()
+                        shimejiImage.resetLabelResId(R.string.downloading)
+                        shimejiImage.count = download.progress
+                        thumbMutable.postValue(shimejiImage)
                     }
                 }
 
@@ -162,15 +159,11 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                     shimejiImage.resetLabelResId(R.string.download_finish)
                                     shimejiImage.labelResId = R.string.download_finish
                                     shimejiImage.stopLoading()
+                                    // The finished state is posted for the clicked row only;
+                                    // the listing is saved under the mascot's id (thumb.index),
+                                    // after the post, so observers see completion before the save.
                                     thumbMutable.postValue(shimejiImage)
-                                    // Two posts 100 ms apart: the first reports the finished state
-                                    // at the clicked position, the second at thumb.index.
-                                    delay(100)
-                                    shimejiImage.index = thumb.index
-                                    thumbMutable.postValue(shimejiImage)
-                                    // The listing is saved after both posts, so observers see
-                                    // completion before the save has run.
-                                    libraryManager.saveListing(shimejiImage, images)
+                                    libraryManager.saveListing(thumb, images)
                                 } catch (ex: Exception) {
                                     // Catch to avoid crash
                                     ex.printStackTrace()
