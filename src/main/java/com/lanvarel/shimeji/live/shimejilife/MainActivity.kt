@@ -20,7 +20,9 @@ import com.lanvarel.shimeji.live.shimejilife.binding.ActivityMainBinding
 import com.lanvarel.shimeji.live.shimejilife.config.constants.AppConstants
 import com.lanvarel.shimeji.live.shimejilife.livewallpaper.ShimejiWallpaperService
 import com.lanvarel.shimeji.live.shimejilife.livewallpaper.videoLiveWallpaper.VideoLiveWallpaper
+import com.lanvarel.shimeji.live.shimejilife.ui.login.CoinViewModel
 import com.theartofdev.edmodo.cropper.CropImage
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
 /**
@@ -102,6 +104,8 @@ class MainActivity : BaseActivity() {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
                 FirebaseAuth.getInstance()
                     .signInWithCredential(GoogleAuthProvider.getCredential(account?.idToken, null))
+                    // Room's copy of the account (coins, slots) is taken for the account now signed in.
+                    .addOnSuccessListener { getViewModel<CoinViewModel>().copyAccount() }
             } catch (e: ApiException) {
                 Timber.e(e)
                 Toast.makeText(this, R.string.sign_in_failed, Toast.LENGTH_SHORT).show()

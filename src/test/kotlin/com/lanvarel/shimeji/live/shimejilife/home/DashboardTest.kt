@@ -20,6 +20,8 @@ import androidx.room.Room
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.SignInActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
@@ -266,6 +268,35 @@ class DashboardTest {
         FirebaseAuth.getInstance().signOut()
         buy(t2.binding.activeThumb2)
         assertTrue(shownTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.needlogin)))
+    }
+
+    @Test
+    fun afterASignInDuringTheRunARewardReachesBothStoresAndBuysASlot() {
+        saveT1()
+        val coins = CoinRepository.getInstance(app)
+        val host = go(R.id.mainFragment) // signed out: the dashboard's view model has no account to copy
+        val activity = host.requireActivity() as MainActivity
+        host.navController.navigate(R.id.loginFragment)
+        idle()
+        activity.findViewById<TextView>(R.id.loginButton)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val chooser = Robolectric.buildActivity(SignInActivity::class.java, started.intent).setup().get()
+        val user = FirebaseFirestore.getInstance().collection("users")
+            .document(GoogleSignIn.getSignedInAccountFromIntent(shadowOf(chooser).resultIntent).result.id)
+        user.set(mapOf("coins" to 4900, "slotst1" to 2))
+        fun server(field: String) = (user.get().result.get(field) as Number).toInt()
+        // the chooser's answer reaches MainActivity (1339), which takes Room's copy of the account
+        shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        until { coins.getCoinAmount() == 4900 }
+
+        host.navController.popBackStack(R.id.mainFragment, false)
+        idle()
+        val t1 = host.shown<MainFragment>()
+        t1.binding.rewardAds.performClick()
+        until { server("coins") == 5000 && coins.getCoinAmount() == 5000 }
+        buy(t1.binding.activeThumb2)
+        until { t1.binding.activeThumb2.shows() == R.drawable.ic_add }
+        assertEquals(0 to 3, server("coins") to server("slotst1"))
     }
 
     /** The pack screen's unlock (physics, 4100, takes the same path with its own flag). */

@@ -38,7 +38,14 @@ class CoinViewModel(application: Application) : AndroidViewModel(application), K
 
     init {
         coinLiveData.observeForever(keepCoinsLoaded)
-        // Room holds a copy of the signed-in account's coins and bought slots (Firestore users/uid)
+        copyAccount()
+    }
+
+    /**
+     * Room holds a copy of the signed-in account's coins and bought slots (Firestore users/uid):
+     * taken when this view model is created and again after a sign-in (MainActivity).
+     */
+    fun copyAccount() {
         FirebaseAuth.getInstance().currentUser?.uid?.let { uid ->
             FirebaseFirestore.getInstance().collection("users").document(uid).get().addOnSuccessListener { doc ->
                 viewModelScope.launch {
