@@ -3,6 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.billing
 import com.lanvarel.shimeji.live.shimejilife.start.navController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.lanvarel.shimeji.live.shimejilife.MainActivity
+import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -89,7 +90,7 @@ class ShopAndLoginTest {
     }
 
     @Test
-    fun signInSignsOutFirstAndTheChosenAccountIsSignedInThroughMainActivity() {
+    fun signInSignsOutFirstAndTheChosenAccountIsSignedInThroughMainActivityOrACancelShowsTheFailure() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController().navigate(R.id.loginFragment)
@@ -100,6 +101,10 @@ class ShopAndLoginTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1339, started.requestCode)
         assertEquals(SignInActivity::class.java.name, started.intent.component?.className)
+        // no account chosen: the chooser ends cancelled and MainActivity tells the sign-in failed
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+        assertNull(FirebaseAuth.getInstance().currentUser)
         // the chooser's answer reaches MainActivity.onActivityResult, which signs the account in to Firebase
         val chooser = Robolectric.buildActivity(SignInActivity::class.java, started.intent).setup().get()
         shadowOf(activity).receiveResult(started.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)

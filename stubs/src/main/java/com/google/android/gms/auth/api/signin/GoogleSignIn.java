@@ -4,6 +4,8 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -17,7 +19,8 @@ public final class GoogleSignIn {
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra(SignInActivity.EXTRA_ID);
-        if (id == null) return Tasks.forException(new IllegalStateException("Sign-in was cancelled"));
+        // As the library: no account chosen fails the task with an ApiException (12501, sign-in cancelled).
+        if (id == null) return Tasks.forException(new ApiException(new Status(12501, "Sign-in was cancelled")));
         return Tasks.forResult(new GoogleSignInAccount(id, data.getStringExtra(SignInActivity.EXTRA_EMAIL),
                 data.getStringExtra(SignInActivity.EXTRA_NAME)));
     }
