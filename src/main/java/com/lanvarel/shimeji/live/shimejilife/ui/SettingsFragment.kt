@@ -82,12 +82,12 @@ class SettingsFragment : Fragment() {
                     // value to 1.0.
                     if (fromUser) {
                         // Progress 0 is pushed back to 1. That call re-enters this listener with
-                        // fromUser false before the next line runs.
+                        // fromUser false, so the next line reads the bar's progress after the push.
                         if (progress == 0) {
                             seekBar.progress = 1
                         }
                         // For example, progress 11 gives (11 + 9) / 10.0 = 2.0.
-                        sizeValue = (progress + 9) / 10.0
+                        sizeValue = (seekBar.progress + 9) / 10.0
                         return
                     }
                     sizeValue = 1.0
@@ -115,7 +115,7 @@ class SettingsFragment : Fragment() {
                         if (progress == 0) {
                             seekBar.progress = 1
                         }
-                        speedValue = (progress + 9) / 10.0
+                        speedValue = (seekBar.progress + 9) / 10.0
                         return
                     }
                     speedValue = 1.0

@@ -40,16 +40,23 @@ class SettingsFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val activity = openSettings()
 
+        // as a drag does: the bar moves, then tells the listener it came from the user
         fun drag(bar: SeekBar, progress: Int) = shadowOf(bar).onSeekBarChangeListener.run {
+            bar.progress = progress
             onProgressChanged(bar, progress, true)
             onStopTrackingTouch(bar)
         }
+        val imageStore = ShimejiImageStore(app)
+        val settingsStore = SettingsStore(app)
+        // the lowest step (progress 0 is pushed back to 1) stores 1.0 on both bars
+        drag(activity.findViewById(R.id.size_seekBar)!!, 0)
+        drag(activity.findViewById(R.id.animation_seekBar)!!, 0)
+        assertEquals(1.0 to 1.0, imageStore.getSize(app) to imageStore.getSpeed(app))
+
         drag(activity.findViewById(R.id.size_seekBar)!!, 6)
         drag(activity.findViewById(R.id.animation_seekBar)!!, 11)
         activity.findViewById<SwitchMaterial>(R.id.switchNotification)!!.isChecked = false
 
-        val imageStore = ShimejiImageStore(app)
-        val settingsStore = SettingsStore(app)
         assertEquals(1.5, imageStore.getSize(app), 0.0)
         assertEquals(1.5, settingsStore.getScaleFactor(app), 0.0)
         assertEquals(2.0, imageStore.getSpeed(app), 0.0)
