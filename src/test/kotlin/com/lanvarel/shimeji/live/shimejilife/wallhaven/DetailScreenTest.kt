@@ -222,6 +222,18 @@ class DetailScreenTest {
         confirm()
         until { list.binding.recyclerView.adapter?.itemCount == 1 }
         assertEquals(listOf("c1"), bookmarks(detail))
+
+        // Opened from the list, removed (from the cloud too) and added again: it is back in the cloud.
+        list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = shown as DetailFragment
+        fun inCloud() = (FirebaseFirestore.getInstance().collection("users").document("token").get().result!!.get("wallpapers") as Map<*, *>).containsKey("c1")
+        again.binding.bookmarkButton.performClick()
+        until { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        until { !inCloud() }
+        again.binding.bookmarkButton.performClick()
+        until { inCloud() }
     }
 
     companion object {

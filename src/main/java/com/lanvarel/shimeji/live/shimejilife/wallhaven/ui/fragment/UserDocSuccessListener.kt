@@ -29,7 +29,8 @@ class UserDocSuccessListener(
                     val tsLong: Long = Calendar.getInstance().timeInMillis
                     val stringKey = fragment.navArgs.listItem.imageName
                     // The favorite is merged into the user's document, keyed by image name
-                    if (fragment.navArgs.sender == "Danbooru") {
+                    // A bookmark opened from the list ("BookmarkActivity") goes by its wallpaperId: 1 Danbooru, 2 WallHaven.
+                    if (fragment.navArgs.sender == "Danbooru" || (fragment.navArgs.sender == "BookmarkActivity" && fragment.navArgs.listItem.wallpaperId == 1)) {
                         val viewModel = fragment.imageDetailViewModel
                         // A null detail still writes its fields, as the text "null".
                         val detail = viewModel.getImageDetailsDanbooru(image.imageName)
@@ -56,7 +57,7 @@ class UserDocSuccessListener(
                         )
                             .addOnSuccessListener(DanbooruSaveSuccessListener)
                             .addOnFailureListener(DanbooruSaveFailureListener)
-                    } else if (fragment.navArgs.sender == "WallHavenFragment") {
+                    } else if (fragment.navArgs.sender == "WallHavenFragment" || (fragment.navArgs.sender == "BookmarkActivity" && fragment.navArgs.listItem.wallpaperId == 2)) {
                         val viewModel = fragment.imageDetailViewModel
                         // WallHaven fills the shared layout differently: category goes in
                         // tagString, uploader name in tagStringArtist.
