@@ -11,6 +11,9 @@ public interface Fetch {
 
     Fetch removeListener(FetchListener listener);
 
+    /** Stops the download threads and drops the listeners; the instance takes no request after this. */
+    void close();
+
     final class Impl {
         private Impl() {
         }

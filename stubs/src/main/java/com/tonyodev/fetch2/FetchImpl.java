@@ -78,6 +78,12 @@ final class FetchImpl implements Fetch {
         return this;
     }
 
+    @Override
+    public void close() {
+        listeners.clear();
+        executor.shutdownNow();
+    }
+
     private void log(String message) {
         if (configuration.loggingEnabled) Log.d("Fetch", message);
     }
