@@ -79,7 +79,7 @@ class ListingCache : ArrayList<ShimejiItem?>(), KoinComponent {
             // An out-of-range index yields a fresh empty item, not an exception.
             ShimejiItem()
         } else {
-            listingIndex = index
+            listingIndex = size - 1
             super.removeAt(index)
         }
     }
