@@ -96,20 +96,24 @@ class ShimejiSprite(
         posY = pY
     }
 
+    @Synchronized
     fun startDragging(x: Int, y: Int) {
         setPosX(x)
         setPosY(y)
         grabbed = true
     }
 
+    @Synchronized
     fun stopDragging() {
         grabbed = false
     }
 
+    @Synchronized
     fun stopFalling() {
         falling = false
     }
 
+    @Synchronized
     fun dropAt(x: Int, y: Int) {
         setPosX(x)
         setPosY(y)
@@ -167,6 +171,7 @@ class ShimejiSprite(
         this.scale = if (scale <= 0.1) 1.0 else 0.9 + scale
     }
 
+    @Synchronized
     fun startFalling(window: Int, index: Int) {
         leftFrame = window
         falling = true
@@ -187,6 +192,7 @@ class ShimejiSprite(
         thread.interrupt()
     }
 
+    @Synchronized
     fun tick() {
         try {
             // Edge flags come from the position left by the previous tick.
