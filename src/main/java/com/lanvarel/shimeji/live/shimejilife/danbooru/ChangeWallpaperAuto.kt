@@ -94,7 +94,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                             }
                             timeofhour >= 8 -> {
                                 // "993399" is searched on outcomes 1, 3 and else, so 3 times in 6.
-                                // The else case uses a page bound of 2426 instead of 16.
+                                // The else case uses the same page bound of 16.
                                 when ((1..6).random()) {
                                     1 -> fetchAndSetWallpaper(
                                         "993399",
@@ -118,7 +118,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                                     )//all white pictures
                                     else -> fetchAndSetWallpaper(
                                         "993399",
-                                        2426
+                                        16
                                     )//purple color pictures
                                 }
 
@@ -305,7 +305,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                 ?: "https://w.wallhaven.cc/full/6o/wallhaven-6ok6yx.jpg"
         }
         // This logs a fresh random pick, which need not be the path stored in firstImage.
-        Timber.d("firstImage: ${response.body()?.data?.get((1..20).random())?.path}")
+        Timber.d("firstImage: ${response.body()?.data?.getOrNull((1..20).random())?.path}")
         // When response2 is null, the chain yields null, the thrown NullPointerException is
         // caught, the fallback is also null, and the fixed default image is used.
         val secondImage: String = try {
@@ -316,7 +316,7 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                 ?: "https://w.wallhaven.cc/full/6o/wallhaven-6ojqr6.jpg"
         }
         // Also a fresh random pick, not necessarily secondImage.
-        Timber.d("secondImage: ${response2?.body()?.data?.get((1..20).random())?.path}")
+        Timber.d("secondImage: ${response2?.body()?.data?.getOrNull((1..20).random())?.path}")
         // The first image always goes through WallpaperBitmapTarget, which decides between home,
         // lock or both from the preferences.
         val builder = Glide.with(applicationContext).asBitmap().load(firstImage)
@@ -429,6 +429,12 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
                     }
                 }
             })
+        }
+        if (runCatching { Glide.with(applicationContext).asBitmap().load(firstImage).submit().get() }.isFailure) {
+            needtoretry.element = true
+        }
+        if (changelockandbackgrounddiff && runCatching { Glide.with(applicationContext).asBitmap().load(secondImage).submit().get() }.isFailure) {
+            needtoretry.element = true
         }
         return needtoretry.element
     }
