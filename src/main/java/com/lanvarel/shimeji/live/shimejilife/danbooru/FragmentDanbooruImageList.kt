@@ -21,6 +21,7 @@ import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
 import androidx.paging.LoadState
 import timber.log.Timber
 import com.skydoves.only.Only
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,6 +39,7 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
      */
     private var binding: FragmentDanbooruImageListBinding? = null
     private lateinit var viewAdapter: DanbooruAdapter
+    private var staleJob: Job? = null
     lateinit var mAdView: AdView
 
     // Loads an ad into the banner ad view.
@@ -134,13 +136,14 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
             }
 
         viewAdapter.addLoadStateListener { loadState ->
+            staleJob?.cancel()
             if (loadState.source.refresh is LoadState.Loading && viewAdapter.itemCount < 1) {
                 try {
                     getBinding().progressDialog.rootLayout.visibility = View.VISIBLE
 
                     // After 14000 ms with no change the texts switch to the retry messages.
                     if (loadState.source.refresh is LoadState.Loading && viewAdapter.itemCount < 1 && loadState.source.prepend !is LoadState.Loading && loadState.source.append is LoadState.NotLoading) {
-                        lifecycleScope.launch {
+                        staleJob = lifecycleScope.launch {
                             try {
                                 // Cancellation during the delay ends the coroutine without
                                 // touching views.
@@ -197,7 +200,7 @@ class FragmentDanbooruImageList : DanbooruComponentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pagingData
                 .collectLatest { pagingData ->
                     viewAdapter.submitData(pagingData)
