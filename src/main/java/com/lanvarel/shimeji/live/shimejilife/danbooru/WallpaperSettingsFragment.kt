@@ -386,8 +386,8 @@ try{
 
             // Determinar si randomWallpaper está activado u otras opciones random
             if (key == "randomwallpaper") {
-                // Turning randomwallpaper off cancels the work. Every other listed key rebuilds
-                // and replaces the schedule from all stored values.
+                // Turning randomwallpaper off cancels the work. While it is on, every other listed
+                // key rebuilds and replaces the schedule from all stored values.
                 val activateRandom = sharedPreferences.getBoolean(key, false)
                 if (activateRandom) {
                     Timber.d("activateRandom $activateRandom")
@@ -398,6 +398,8 @@ try{
                     cancelWallpaperWork()
                 }
 
+            } else if (!sharedPreferences.getBoolean("randomwallpaper", false)) {
+                // Random wallpaper is off, so nothing is scheduled.
             } else if (key == "wallpaperflex") {
                 // Volver a programar el trabajo con el nuevo parámetro de tiempo
                 scheduleWallpaperWork(sharedPreferences)
