@@ -24,7 +24,7 @@ class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Post> {
         return try {
-            currentPage = params.key ?: 1
+            var currentPage = params.key ?: 1
             return try {
                 val works: ArrayList<Post>? = fetchPage(currentPage)
 
@@ -42,8 +42,8 @@ class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>
             } catch (e: Exception) {
                 Timber.d("Exception ListDataSourceDanbooru ")
                 currentPage = params.key ?: 1
-                // Runs only if building the first page threw. fetchPage catches its own exceptions
-                // and returns null instead.
+                // Runs only if building the first page threw, for example when fetchPage passes on
+                // a request failure.
                 var dependent = fetchPage(currentPage) // First call
                 var retryCount = 1
                 Timber.d("DO0 1")
@@ -122,17 +122,16 @@ class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>
             }
         } catch (e: Exception) {
             Timber.d("NullL 2")
-            // Resets the shared page, so load then builds its keys for page 1: prevKey null,
-            // nextKey 2.
+            // Resets the shared page field, then passes the exception on to load.
             currentPage = 1
-            null
+            throw e
         }
     }
 
     override fun getRefreshKey(state: PagingState<Int, Post>): Int? {
         return state.anchorPosition?.let {
-            state.closestPageToPosition(it)?.nextKey?.plus(1)
-                ?: state.closestPageToPosition(it)?.prevKey?.minus(1)
+            state.closestPageToPosition(it)?.nextKey?.minus(1)
+                ?: state.closestPageToPosition(it)?.prevKey?.plus(1)
         }
     }
 
