@@ -36,8 +36,8 @@ abstract class MascotsDao : KoinComponent {
     fun saveMascot(id : Int, name: String, frames : List<Bitmap>) {
         Timber.d("DB .... " + id + " | " + name + " | " + frames)
 
-        // Any exception, including an empty frames list at frames[0], is swallowed, and rows
-        // inserted before it stay stored.
+        // Any exception, including an empty frames list at frames[0], is logged and rethrown
+        // (ListingCache.saveListing catches it); rows inserted before it stay stored.
         try {
             val mascot = encoder.toPngBytes(frames[0])?.let { Mascots(id, name, it) }
             if (mascot != null) {
@@ -49,7 +49,10 @@ abstract class MascotsDao : KoinComponent {
                     insertFrame(frame)
                 }
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            Timber.e(e, "Saving mascot " + id + " failed")
+            throw e
+        }
 
     }
 
