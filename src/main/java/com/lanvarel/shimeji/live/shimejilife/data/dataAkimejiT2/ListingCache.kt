@@ -129,7 +129,9 @@ class ListingCache : ArrayList<Listing?>(), KoinComponent {
 		// An out-of-range index returns a new empty Listing instead of throwing.
 		return if (i >= size) Listing()
 		else {
-			nextIndex = i
+			// The size after the removal, as the capacity setter sets it: adds append again, and once
+			// full the ring restarts at slot 0.
+			nextIndex = size - 1
 			super.removeAt(i)
 		}
 	}
