@@ -28,8 +28,8 @@ abstract class PetDao: KoinComponent {
     /**
      * The first frame becomes the pet's own image, and then every frame, the first included, is
      * saved with frameIndex 0 to n-1. An empty list throws at frames[0] and nothing is saved. A
-     * frame whose PNG bytes come back null is skipped. Any exception ends the loop, and earlier
-     * inserts stay in place.
+     * frame whose PNG bytes come back null is skipped. Any exception ends the loop and is logged
+     * and passed on to the caller; earlier inserts stay in place.
      */
     fun savePetFrames(id:Int,name:String,frames:List<Bitmap>){
         Timber.d("DB Akimejit2 .... $id | $name | $frames")
@@ -66,7 +66,9 @@ abstract class PetDao: KoinComponent {
                 }
             }
         }catch (e:Exception){
-            // failures are ignored
+            // failures are logged and passed on
+            Timber.e(e, "savePetFrames failed for $id")
+            throw e
         }
     }
 }
