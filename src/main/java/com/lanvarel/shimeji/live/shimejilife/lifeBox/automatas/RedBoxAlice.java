@@ -58,6 +58,7 @@ public class RedBoxAlice extends FloatingPetService implements PetController {
         super.onDestroy();
         windowManager.removeViewImmediate(petView);
         walkTimer.cancel();
+        directionTimer.cancel();
         stopSelf();
     }
 
@@ -169,6 +170,9 @@ public class RedBoxAlice extends FloatingPetService implements PetController {
 
     public void scheduleRandomState() {
         Random random = new Random();
+        if (directionTimer != null) {
+            directionTimer.cancel();
+        }
 
         // The interval is fixed per timer at 2000–3999 ms. Each tick picks direction 1 or 2.
         directionTimer = new CountDownTimer(6000, random.nextInt(2000)+2000) {
@@ -203,14 +207,15 @@ public class RedBoxAlice extends FloatingPetService implements PetController {
         // Reset the tap count once no tap has happened for a while
         tapResetTimer = new CountDownTimer(10000, 2500) {
             public void onTick(long millisUntilFinished) {
-                // Starting from 5000, two 2500 ms ticks reach 0 and clear tapCount, about 5 s
-                // after the last release.
-                tapResetRemaining -= 2500;
+                // The first tick fires at once. Starting from 5000, the tick that finds 0 clears
+                // tapCount, about 5 s after the last release.
                 if (tapResetRemaining==0) {
                     tapResetRemaining=5000;
                     tapResetTimer.cancel();
                     tapResetTimer = null;
                     tapCount=0;
+                } else {
+                    tapResetRemaining -= 2500;
                 }
             }
 
