@@ -54,6 +54,9 @@ public class RedBoxDarling extends FloatingPetService implements PetController {
         super.onDestroy();
         windowManager.removeViewImmediate(petView);
         walkTimer.cancel();
+        if (directionTimer != null) {
+            directionTimer.cancel();
+        }
         stopSelf();
     }
 
@@ -165,6 +168,9 @@ public class RedBoxDarling extends FloatingPetService implements PetController {
 
     public void scheduleRandomState() {
         Random random = new Random();
+        if (directionTimer != null) {
+            directionTimer.cancel();
+        }
 
         // The interval is fixed per timer at 2000–3999 ms. Each tick picks direction 1 or 2.
         directionTimer = new CountDownTimer(6000, random.nextInt(2000)+2000) {
@@ -199,8 +205,8 @@ public class RedBoxDarling extends FloatingPetService implements PetController {
         // Reset the tap count once no tap has happened for a while
         tapResetTimer = new CountDownTimer(10000, 2500) {
             public void onTick(long millisUntilFinished) {
-                // Starting from 5000, two 2500 ms ticks reach 0 and clear tapCount, about 5 s
-                // after the last release.
+                // Starting from 7500, the immediate first tick and two 2500 ms ticks reach 0 and
+                // clear tapCount, about 5 s after the last release.
                 tapResetRemaining -= 2500;
                 if (tapResetRemaining==0) {
                     tapResetRemaining=5000;
@@ -226,6 +232,6 @@ public class RedBoxDarling extends FloatingPetService implements PetController {
             }
             tapCount++;
         }
-        tapResetRemaining = 5000;
+        tapResetRemaining = 7500;
     }
 }
