@@ -51,6 +51,10 @@ public class RedBoxKouka extends FloatingPetService implements PetController {
         super.onDestroy();
         windowManager.removeViewImmediate(petView);
         walkTimer.cancel();
+        directionTimer.cancel();
+        if (startSound != null) startSound.release();
+        if (tapSound != null) tapSound.release();
+        if (annoyedSound != null) annoyedSound.release();
         stopSelf();
     }
 
@@ -167,6 +171,7 @@ public class RedBoxKouka extends FloatingPetService implements PetController {
 
         // The interval is fixed per timer at 1000–2999 ms within an 8 s cycle. Each tick picks
         // direction 1 or 2.
+        if (directionTimer != null) directionTimer.cancel();
         directionTimer = new CountDownTimer(8000, random.nextInt(2000)+1000) {
             public void onTick(long millisUntilFinished) {
                 Random random = new Random();
