@@ -91,6 +91,7 @@ public class RedBoxPadoru extends FloatingPetService implements PetController {
     }
 
     public void startDirectionTimer() {
+        if (directionTimer != null) directionTimer.cancel();
         Random random = new Random();
         // A 6 s countdown whose tick interval is fixed per call at 2000 to 3999 ms. The first tick
         // comes right away, and onFinish restarts the countdown, so direction keeps being redrawn.
