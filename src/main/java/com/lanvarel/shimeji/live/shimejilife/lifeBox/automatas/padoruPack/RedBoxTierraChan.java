@@ -83,10 +83,15 @@ public class RedBoxTierraChan extends FloatingPetService implements PetControlle
         // Ticks call updateViewLayout, which fails after removeViewImmediate, so the timer is
         // cancelled here.
         movementTimer.cancel();
+        directionTimer.cancel();
+        if (ikeSound != null) ikeSound.release();
+        if (nyanSound != null) nyanSound.release();
+        if (baaakaSound != null) baaakaSound.release();
         stopSelf();
     }
 
     public void startDirectionTimer() {
+        if (directionTimer != null) directionTimer.cancel();
         Random random = new Random();
         // Tick interval of 2000 to 3999 ms is drawn once per call. onFinish restarts the 6 s
         // countdown forever.
