@@ -80,11 +80,16 @@ public class RedBoxViolet extends FloatingPetService implements PetController {
         windowManager.removeViewImmediate(petView);
         // Ticks call updateViewLayout, which fails once petView is removed.
         movementTimer.cancel();
+        directionTimer.cancel();
+        if (ikeSound != null) ikeSound.release();
+        if (nyanSound != null) nyanSound.release();
+        if (baaakaSound != null) baaakaSound.release();
         stopSelf();
     }
 
     public void startDirectionTimer() {
         Random random = new Random();
+        if (directionTimer != null) directionTimer.cancel();
         // Tick interval of 2000 to 3999 ms is fixed per call. The countdown restarts itself every
         // 6 s.
         directionTimer = new CountDownTimer(6000, random.nextInt(2000) + 2000) {
