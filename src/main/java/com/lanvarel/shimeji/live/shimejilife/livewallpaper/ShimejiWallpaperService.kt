@@ -124,7 +124,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 val bitmap = sprite.currentBitmap
                                 if(bitmap == null)
                                 {
-                                    return
+                                    needsRedraw = true
+                                    continue
                                 }
                                 canvas.drawBitmap(
                                     bitmap,
@@ -137,7 +138,8 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                                 val bitmap = sprite.currentBitmap
                                 if(bitmap == null)
                                 {
-                                    return
+                                    needsRedraw = true
+                                    continue
                                 }
                                 // draw the bitmap mirrored horizontally at the sprite's position
                                 flipMatrix.setScale(-1f, 1f)
@@ -169,6 +171,7 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
                 canvas.drawBitmap(it, 0f, 0f, paint)
             }
             paint.reset()
+            paint.isAntiAlias = true
         }
 
 
@@ -184,11 +187,11 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
             val metrics = resources.displayMetrics
             var backgroundBitmap:Bitmap?
             try {
-                backgroundBitmap = BitmapFactory.decodeStream(
-                    openFileInput(
-                        AppConstants.WALLPAPER_FILE_NAME
-                    )
-                )
+                backgroundBitmap = openFileInput(
+                    AppConstants.WALLPAPER_FILE_NAME
+                ).use {
+                    BitmapFactory.decodeStream(it)
+                }
             } catch (ignore: Exception) {
 
                 // Only SecurityException is caught here; other failures from the system wallpaper
@@ -283,6 +286,9 @@ class ShimejiWallpaperService : WallpaperService() , KoinComponent {
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
       // Sprite threads start only once a surface exists; onSurfaceDestroyed releases them.
+      if (sprites.isEmpty()) {
+          loadMascots()
+      }
       for (sprite in sprites) {
                 sprite.startThread()
             }
