@@ -44,8 +44,8 @@ class BitmapCache(bitmaps: Map<Int, Bitmap?>): HashMap<Int, Bitmap?>() {
 
     fun recycleAll() {
         for(pos in keys) {
-            val bmp = get(pos) as Bitmap
-            bmp.recycle()
+            val bmp = get(pos)
+            bmp?.recycle()
             // Overwriting an existing key is not a structural change, so the loop keeps going.
             put(pos, null)
         }
