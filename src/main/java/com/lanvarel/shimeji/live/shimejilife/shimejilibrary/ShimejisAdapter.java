@@ -87,6 +87,7 @@ public class ShimejisAdapter extends BaseAdapter {
             holder.status.setText(R.string.downloading);
         } else {
             holder.progress.setVisibility(View.INVISIBLE);
+            holder.downloading = false;
             if (store.isDownloaded(item.id)) {
                 holder.status.setText(null);
             } else if (!holder.downloading) {
