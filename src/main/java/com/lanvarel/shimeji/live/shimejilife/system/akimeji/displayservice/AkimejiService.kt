@@ -176,19 +176,18 @@ class AkimejiService : Service() {
                     val h = mascotView.height1
                     if(h != null) {
                         params.height = h
-                        // Params are keyed by uniqueId so the frame loop and re-attach can find
-                        // them. A view with no params is never laid out again.
-                        layoutParamsById[mascotView.uniqueId.toInt()] = params
-
-                        windowManager.addView(mascotView, params)
-                    } else {
-                        return
                     }
+                    // Params are keyed by uniqueId so the frame loop and re-attach can find
+                    // them. A view with no params is never laid out again.
+                    layoutParamsById[mascotView.uniqueId.toInt()] = params
+
+                    windowManager.addView(mascotView, params)
 
                 }
             }
             handler.sendEmptyMessage(1)
         } catch (ex: Throwable) {
+            Timber.e(ex, "spawnMascots failed")
         }
     }
 
