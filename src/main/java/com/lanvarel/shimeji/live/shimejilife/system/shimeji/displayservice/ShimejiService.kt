@@ -108,7 +108,7 @@ class ShimejiService : Service() {
                 })
                 mascotViews.add(mascotView)
                 params.width = mascotView.width1
-                params.height = mascotView.height1 ?: return
+                mascotView.height1?.let { params.height = it }
                 layoutParamsById[mascotView.uniqueId] = params
                 windowManager.addView(mascotView, params)
             }
