@@ -35,7 +35,9 @@ class SettingsFragment : Fragment() {
     var sizeValue: Double? = null
 
     private fun requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The picked video is only read (MainActivity copies it into filesDir), so read access is
+        // what is checked and asked for.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_CODE_PERMISSION)
