@@ -18,8 +18,8 @@ class WelcomeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding: WelcomeBinding = WelcomeBinding.inflate(inflater, container, false)
-        // Lets data bindings in the layout observe this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Lets data bindings in the layout observe this fragment's view lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 }
