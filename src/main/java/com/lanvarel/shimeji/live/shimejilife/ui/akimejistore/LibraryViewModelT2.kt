@@ -123,10 +123,10 @@ class LibraryViewModelT2 : BaseViewModel<StoreEvent>(), KoinComponent {
             _selectedThumb.postValue(this)
         }
         val temp = ByteArrayOutputStream()
+        var pack: ResponseBody? = null
         try {
-            // A null body returns without raising the error flag, so the UI keeps the downloading
-            // status.
-            val pack = fetchThumbPack(thumb.listingId).body() ?: return
+            // A null body raises the error flag through the catch below.
+            pack = fetchThumbPack(thumb.listingId).body() ?: throw IOException("Empty download body")
 
             val bytes = pack.byteStream()
             val total = pack.contentLength()
@@ -203,6 +203,7 @@ class LibraryViewModelT2 : BaseViewModel<StoreEvent>(), KoinComponent {
             e.printStackTrace()
             _loadErrorFlag.postValue(true)
         } finally {
+            pack?.close()
             try {
                 temp.close()
             } catch (e: IOException) {
