@@ -128,15 +128,14 @@ class ShimejiListAdapter(context: Context, viewModelPer: ShimejiItemViewModel, e
         return position
     }
     /**
-     * Both checks always return true, so submitList never rebinds rows already shown; only a
-     * length change is dispatched.
+     * Rows match by listing id and are rebound when the listing differs.
      */
     private class ShimejiDiffCallback : DiffUtil.ItemCallback<Listing>() {
         override fun areItemsTheSame(oldItem: Listing, newItem: Listing): Boolean {
-            return true
+            return oldItem.listingId == newItem.listingId
         }
         override fun areContentsTheSame(oldItem: Listing, newItem: Listing): Boolean {
-            return true
+            return oldItem == newItem
         }
     }
 }
