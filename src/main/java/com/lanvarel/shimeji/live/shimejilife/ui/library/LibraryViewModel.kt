@@ -94,6 +94,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
             fetch?.addListener(object : FetchListener {
                 override fun onError(download: Download, error: Error, throwable: Throwable?) {
                     Timber.d(error.throwable?.localizedMessage)
+                    if (request.id == download.id) fetch?.removeListener(this)
                 }
 
                 override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
@@ -115,6 +116,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
 
                 override fun onCompleted(download: Download) {
                     if (request.id == download.id) {
+                        fetch?.removeListener(this)
                         // The file stream is opened on the callback thread and read inside the
                         // coroutine below.
                         val input = file.inputStream()
@@ -168,11 +170,16 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                                     // Catch to avoid crash
                                     ex.printStackTrace()
                                     // Any failure while reading, unzipping, decoding or saving
-                                    // sets loading to true instead of crashing.
-                                    loadingMutable.postValue(true)
+                                    // re-enables the item and clears loading instead of crashing.
+                                    shimejiImage.enabled = true
+                                    shimejiImage.stopLoading()
+                                    shimejiImage.resetLabelResId(thumb.labelResId)
+                                    thumbMutable.postValue(shimejiImage)
+                                    loadingMutable.postValue(false)
                                 } finally {
-                                    // Closing the byte stream frees nothing external; input and
-                                    // zipIn are never closed here.
+                                    // The file stream is closed here; zipIn wraps memory only
+                                    // and is not closed.
+                                    input.close()
                                     byteArrayOut.close()
                                 }
                             }
@@ -200,6 +207,7 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
                 }
 
                 override fun onCancelled(download: Download) {
+                    if (request.id == download.id) fetch?.removeListener(this)
                 }
 
                 override fun onRemoved(download: Download) {
@@ -254,4 +262,9 @@ class LibraryViewModel(context: Context) : BaseViewModel<ShimejiEvent>(), KoinCo
     val thumbMutable: MutableLiveData<ShimejiItem> get() = thumbLiveData
     val loadingMutable: MutableLiveData<Boolean> get() = loadingLiveData
     val packsMutable: MutableLiveData<PackData.Packs> get() = packsLiveData
+
+    override fun onCleared() {
+        fetch?.close()
+        super.onCleared()
+    }
 }
