@@ -192,8 +192,10 @@ class CoinRepository private constructor(
     suspend fun insertFromServer(
         coin: RoomCoin
     ) = withContext(Dispatchers.IO) {
-        // Throws UninitializedPropertyAccessException if no LiveData getter has run yet, because
-        // only those getters set the database.
+        // Opens the database here if no LiveData getter has run yet.
+        if (getDatabaseOrNull() == null) {
+            setDatabase(CoinDatabase.getDatabase(application))
+        }
         getDatabase().coinDataSource().updateCoin(coin)
     }
 
@@ -207,6 +209,9 @@ class CoinRepository private constructor(
     suspend fun insertFromServerSlotT1(
         slot: RoomSlotT1
     ) = withContext(Dispatchers.IO) {
+        if (getDatabaseOrNull() == null) {
+            setDatabase(CoinDatabase.getDatabase(application))
+        }
         getDatabase().coinDataSource().updateSlotT1(slot)
     }
 
@@ -220,6 +225,9 @@ class CoinRepository private constructor(
     suspend fun insertFromServerSlotT2(
         slot: RoomSlotT2
     ) = withContext(Dispatchers.IO) {
+        if (getDatabaseOrNull() == null) {
+            setDatabase(CoinDatabase.getDatabase(application))
+        }
         getDatabase().coinDataSource().updateSlotT2(slot)
     }
 
