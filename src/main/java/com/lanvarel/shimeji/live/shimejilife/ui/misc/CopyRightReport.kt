@@ -25,15 +25,22 @@ class CopyRightReport : Fragment() {
         
         // context is null once the fragment is detached, and then no dialog is shown.
         context?.let {
+            var navigated = false
             MaterialDialog(it).apply {
                 title(R.string.copyright2)
                 message(R.string.copyright)
                 negativeButton(R.string.salir)
                 {
-                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                    if (!navigated) {
+                        navigated = true
+                        findNavController().navigate(R.id.fragmentViewPagerSelector)
+                    }
                 }
             }.onDismiss {
-                findNavController().navigate(R.id.fragmentViewPagerSelector)
+                if (!navigated) {
+                    navigated = true
+                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                }
             }.show()
         }
         
