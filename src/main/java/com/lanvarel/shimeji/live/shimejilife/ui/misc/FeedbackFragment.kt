@@ -14,6 +14,8 @@ import com.lanvarel.shimeji.live.shimejilife.R
 
 class FeedbackFragment : Fragment() {
     
+    private var navigated = false
+    
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
@@ -22,8 +24,15 @@ class FeedbackFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_feedback, container, false)
     }
     
+    private fun navigateToSelector() {
+        if (navigated) return
+        navigated = true
+        findNavController().navigate(R.id.fragmentViewPagerSelector)
+    }
+    
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        navigated = false
         
         // context is null once the fragment is detached, and then no dialog is shown and the
         // layout stays as it is.
@@ -37,13 +46,13 @@ class FeedbackFragment : Fragment() {
                 // the success toast first.
                 positiveButton(R.string.enviar) { dialog ->
                     Toast.makeText(dialog.context, R.string.success, Toast.LENGTH_SHORT).show()
-                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                    navigateToSelector()
                 }
                 negativeButton(R.string.cancelar) { dialog ->
-                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                    navigateToSelector()
                 }
             }.onDismiss {
-                findNavController().navigate(R.id.fragmentViewPagerSelector)
+                navigateToSelector()
             }.show()
         }
     }
