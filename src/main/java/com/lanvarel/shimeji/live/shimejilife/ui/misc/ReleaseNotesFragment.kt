@@ -25,15 +25,19 @@ class ReleaseNotesFragment : Fragment() {
         
         // context is null once the fragment is detached, and then no dialog is shown.
         context?.let {
+            var navigated = false
             MaterialDialog(it).apply {
                 title(R.string.notasdeversion)
                 message(R.string.notasdeversionbody)
                 negativeButton(R.string.salir)
                 {
+                    navigated = true
                     findNavController().navigate(R.id.fragmentViewPagerSelector)
                 }
             }.onDismiss {
-                findNavController().navigate(R.id.fragmentViewPagerSelector)
+                if (!navigated) {
+                    findNavController().navigate(R.id.fragmentViewPagerSelector)
+                }
             }.show()
         }
     }
