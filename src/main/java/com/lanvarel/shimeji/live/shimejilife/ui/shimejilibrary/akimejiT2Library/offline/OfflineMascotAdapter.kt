@@ -45,7 +45,10 @@ class OfflineMascotAdapter(
             holder.bindMascot(createClickListener(position, mascot), mascot)
             val bitmap = toBitmap(mascot.bitmap)
             holder.thumbnail.setImageBitmap(bitmap)
-        } catch (e:Exception){}
+        } catch (e:Exception){
+            Timber.e(e, "Failed to bind offline mascot at position $position")
+            holder.thumbnail.setImageBitmap(null)
+        }
     }
     override fun onBindViewHolder(
         holder: MascotViewHolder,
