@@ -88,6 +88,7 @@ class OfflineMascotAdapter(val offlineSelectorFragment: OfflineSelectorFragment,
         // model in place.
         try {
             holder.bind(createClickListener(position, item), item)
+            holder.avatar.setImageDrawable(null)
             holder.avatar.setImageBitmap(toBitmap(item.bitmap))
         } catch (e: Exception) {
             try {
