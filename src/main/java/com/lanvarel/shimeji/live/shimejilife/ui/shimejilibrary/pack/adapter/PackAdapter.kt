@@ -51,13 +51,20 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
             val thumb = getItem(position)
 
             // This load exists only to feed the palette. Binding waits for it, so the text, item
-            // and click handler for this row are set only when the bitmap load succeeds.
+            // and click handler for this row are set when the bitmap load finishes, with no
+            // palette colors if it fails.
             Glide.with(context).asBitmap().load(thumb.promobanner).into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (holder.adapterPosition != position || getItem(position) !== thumb) return
+                    holder.bind(createClickListener(position, thumb), thumb, context, null)
+                }
+
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (holder.adapterPosition != position || getItem(position) !== thumb) return
                     val clickListener: View.OnClickListener = createClickListener(position, thumb)
                     holder.bind(clickListener, thumb, context, resource)
 
