@@ -96,6 +96,7 @@ class FragmentViewPack : Fragment() {
                                                         .into(binding.promoBanner)
 
                                         } catch (e: Exception) {
+                                                timber.log.Timber.e(e)
                                         }
                                 }
 
