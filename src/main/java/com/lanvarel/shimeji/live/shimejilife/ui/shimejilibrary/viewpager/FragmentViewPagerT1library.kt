@@ -54,7 +54,10 @@ class FragmentViewPagerT1library : Fragment() {
     }
 
     private inner class PagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(
+            this@FragmentViewPagerT1library.childFragmentManager,
+            this@FragmentViewPagerT1library.lifecycle,
+        ) {
         override fun getItemCount(): Int {
             return tabTitles.size
         }
