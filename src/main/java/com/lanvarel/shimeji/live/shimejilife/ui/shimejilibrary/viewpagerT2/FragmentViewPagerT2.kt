@@ -55,7 +55,7 @@ class FragmentViewPagerT2 : Fragment() {
     }
 
     private inner class PagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(this@FragmentViewPagerT2.childFragmentManager, this@FragmentViewPagerT2.lifecycle) {
         override fun getItemCount(): Int {
             return tabTitles.size
         }
