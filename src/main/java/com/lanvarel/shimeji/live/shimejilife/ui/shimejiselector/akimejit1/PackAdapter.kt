@@ -34,12 +34,14 @@ class PackAdapter(val context: Context) :
     ListAdapter<PackData.Packs, PackAdapter.PackViewHolder>(PackDiffCallback()), KoinComponent {
 
     /**
-     * Text and listener binding waits for the banner bitmap; the banner image itself is loaded
-     * separately below.
+     * Text and listener are bound right away; colors follow once the banner bitmap arrives. The
+     * banner image itself is loaded separately below.
      */
     override fun onBindViewHolder(holder: PackViewHolder, position: Int) {
         try {
             val thumb = getItem(position)
+
+            holder.bind(createClickListener(position, thumb), thumb, context, null)
 
             // calculate color of banner, so we can assign text view color
             Glide.with(context)
@@ -51,9 +53,11 @@ class PackAdapter(val context: Context) :
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        // Runs only when the bitmap load succeeds. Until then this holder keeps
-                        // the listener and viewModel from its previous bind.
-                        holder.bind(createClickListener(position, thumb), thumb, context, resource)
+                        // Runs only when the bitmap load succeeds, and applies colors only if the
+                        // holder still shows this pack at this position.
+                        if (holder.adapterPosition == position && getItem(position) === thumb) {
+                            holder.bind(createClickListener(position, thumb), thumb, context, resource)
+                        }
                     }
 
                 })
@@ -66,8 +70,10 @@ class PackAdapter(val context: Context) :
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(holder.promoBannerCard)
             } catch (e: Exception) {
+                Timber.e(e)
             }
         } catch (e: Exception) {
+            Timber.e(e)
         }
     }
 
