@@ -9,13 +9,13 @@ import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackDat
 internal class PackDiffCallback : DiffUtil.ItemCallback<PackData.Packs>() {
 
     override fun areItemsTheSame(oldItem: PackData.Packs, newItem: PackData.Packs): Boolean {
-        return false
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(
         oldItem: PackData.Packs,
         newItem: PackData.Packs
     ): Boolean {
-        return true
+        return oldItem == newItem
     }
 }
