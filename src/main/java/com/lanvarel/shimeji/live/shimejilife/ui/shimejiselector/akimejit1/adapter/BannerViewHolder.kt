@@ -30,7 +30,7 @@ class BannerViewHolder(itemView: View) :
                 .into(imageView)
 
         } catch (e: Exception) {
-
+            timber.log.Timber.e(e)
         }
     }
 
