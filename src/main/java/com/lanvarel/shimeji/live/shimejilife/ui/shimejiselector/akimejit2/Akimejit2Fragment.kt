@@ -163,7 +163,7 @@ class Akimejit2Fragment : Fragment() {
                         }
                     }
                 })
-            loginViewModel.getSlotT2LiveData().observeForever(Observer {
+            loginViewModel.getSlotT2LiveData().observe(viewLifecycleOwner, Observer {
                 if (it != null) {
 
 
