@@ -51,7 +51,7 @@ class FragmentViewPagerSelector : Fragment() {
         return binding.root
     }
 
-    private inner class ViewPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    private inner class ViewPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(this@FragmentViewPagerSelector) {
         /**
          * The page count follows tabTitles. A title added without its own createFragment case
          * shows MainFragment.
