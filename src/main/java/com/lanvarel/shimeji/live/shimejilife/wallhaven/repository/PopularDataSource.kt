@@ -27,11 +27,12 @@ class PopularDataSource(
             val wallHavenResponse = exito(nextPage)
 
             // prevKey is null on page 1 so loading stops there. nextKey follows the server's
-            // currentPage.
+            // currentPage, and is null once a page comes back empty.
             LoadResult.Page(
                 data = wallHavenResponse?.body()?.data ?: listOf(),
                 prevKey = if (nextPage == 1) null else nextPage - 1,
-                nextKey = wallHavenResponse?.body()?.meta?.currentPage!! + 1
+                nextKey = (wallHavenResponse?.body()?.meta?.currentPage!! + 1)
+                    .takeIf { wallHavenResponse.body()?.data?.isNotEmpty() == true }
             )
         } catch (e: java.lang.Exception) {
             Timber.d("Exception PopularDataSource")
@@ -52,11 +53,14 @@ class PopularDataSource(
                     wallHavenResponse = exito(nextPage)
                 }
 
-                // If every attempt failed, an empty page is returned with nextKey 1.
-                LoadResult.Page(
-                    data = wallHavenResponse?.body()?.data ?: listOf(),
+                // If every attempt failed, an error is returned.
+                if (wallHavenResponse == null) {
+                    LoadResult.Error(java.io.IOException("Unable to load page $nextPage"))
+                } else LoadResult.Page(
+                    data = wallHavenResponse.body()?.data ?: listOf(),
                     prevKey = if (nextPage == 1) null else nextPage - 1,
-                    nextKey = wallHavenResponse?.body()?.meta?.currentPage?.plus(1) ?: 1
+                    nextKey = wallHavenResponse.body()?.meta?.currentPage?.plus(1)
+                        ?.takeIf { wallHavenResponse.body()?.data?.isNotEmpty() == true }
                 )
             } catch (e2: java.lang.Exception) {
                 Timber.e(e2)
@@ -66,7 +70,7 @@ class PopularDataSource(
     }
 
     /**
-     * Returns null on a non-2xx response or any exception, and never throws Exception.
+     * Returns null on a non-2xx response or any exception other than cancellation, which is rethrown.
      */
     internal suspend fun exito(page: Int): Response<MainResponse?>? {
         try {
@@ -88,7 +92,8 @@ class PopularDataSource(
                 }
 
         } catch (e2: java.lang.Exception) {
-            Timber.d("Null 2")
+            if (e2 is kotlin.coroutines.cancellation.CancellationException) throw e2
+            Timber.d(e2, "Null 2")
         }
 
         return null
