@@ -277,17 +277,25 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                             .get()
                                             .addOnSuccessListener { documentSnapshot ->
                                                 val wallpapers =
-                                                    documentSnapshot[("wallpapers")] as HashMap<*, *>
+                                                    documentSnapshot[("wallpapers")] as? HashMap<*, *>
+                                                        ?: return@addOnSuccessListener
 
                                                 for (value in wallpapers.values) {
-                                                    // Each stored value is read through its string form
-                                                    // into a string map keyed by the bookmark field
+                                                    // Each stored value is read as a map, or through its
+                                                    // string form, into a string map keyed by the bookmark field
                                                     // names used below, so every field arrives as text
                                                     // and is parsed where a number is needed.
                                                     val pesto2 = com.google.common.base.CharMatcher
                                                         .anyOf("[]{}").removeFrom(value.toString())
-                                                    val dataFav = com.google.common.base.Splitter
-                                                        .on(",").trimResults().withKeyValueSeparator("=").split(pesto2)
+                                                    val dataFav = (value as? Map<*, *>)?.entries
+                                                        ?.associate { it.key.toString() to it.value?.toString() }
+                                                        ?: try {
+                                                            com.google.common.base.Splitter
+                                                                .on(",").trimResults().withKeyValueSeparator("=").split(pesto2)
+                                                        } catch (e: IllegalArgumentException) {
+                                                            Timber.e(e)
+                                                            continue
+                                                        }
                                                     val imageUrlRegular = dataFav["imageUrlRegular"]
 
                                                     val name = dataFav["imageName"]
