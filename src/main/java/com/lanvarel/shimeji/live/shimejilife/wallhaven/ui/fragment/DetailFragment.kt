@@ -75,6 +75,7 @@ import kotlin.jvm.internal.Ref
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.fragment.setBookmark as SetBookmarkCoroutine
 import android.graphics.Color
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.Utils
 import com.google.common.io.ByteStreams
@@ -346,7 +347,7 @@ class DetailFragment : DetailFragmentBase() {
             val placeholder = CircularProgressDrawable(requireContext()).apply {
                 strokeWidth = 10f
                 centerRadius = 50f
-                setColorSchemeColors(R.color.aquamarine)
+                setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.aquamarine))
                 start()
             }
 
@@ -475,7 +476,7 @@ class DetailFragment : DetailFragmentBase() {
 
         // A missing regular URL is checked as an empty string.
         imageDetailViewModel.checkIsBookmark(listItem.imageUrlRegular ?: "")
-        imageDetailViewModel.getIsBookmarked().observe(requireActivity(), Observer { isBookmarked ->
+        imageDetailViewModel.getIsBookmarked().observe(viewLifecycleOwner, Observer { isBookmarked ->
             binding.bookmarkButton.text = if (isBookmarked) {
                 getString(R.string.remove_from_bookmarks)
             } else {
@@ -773,6 +774,8 @@ class DetailFragment : DetailFragmentBase() {
 
             override fun onError(download: Download, error: com.tonyodev.fetch2.Error, throwable: Throwable?) {
 
+                fetch.close()
+
                 try {
 
                     NotificationUtils.notify(download.id, ErrorNotificationUpdater(download))
@@ -794,6 +797,8 @@ class DetailFragment : DetailFragmentBase() {
 
                     Timber.d("progreso Wallpaper: ${download.progress} id: ${request.id}")
 
+                    try {
+
                     NotificationUtils.notify(download.id, ProgressNotificationUpdater(download))
 
                     // At 100 the same notification id is posted again with the completion content,
@@ -802,6 +807,9 @@ class DetailFragment : DetailFragmentBase() {
 
                         NotificationUtils.notify(download.id, CompleteNotificationUpdater())
 
+                    }
+                    } catch (e: Exception) {
+                        Timber.e(e)
                     }
 
                 }
@@ -853,7 +861,7 @@ class DetailFragment : DetailFragmentBase() {
 
                         // The whole file is read into memory and decoded before any permission
                         // prompt, so the bitmap stays held by the callback until the user answers.
-                        val bitmap = settings.decodeBitmap(ByteStreams.toByteArray(stream))
+                        val bitmap = settings.decodeBitmap(stream.use { ByteStreams.toByteArray(it) })
 
                         // From API 29 scoped storage lets the image be saved without
                         // WRITE_EXTERNAL_STORAGE; older versions need it granted first.
@@ -893,6 +901,8 @@ class DetailFragment : DetailFragmentBase() {
                         Timber.e(e)
 
                     }
+
+                    fetch.close()
 
                 }
 
