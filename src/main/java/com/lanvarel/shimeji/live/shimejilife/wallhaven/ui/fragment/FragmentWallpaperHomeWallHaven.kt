@@ -313,7 +313,7 @@ class FragmentWallpaperHomeWallHaven : Fragment() {
             Timber.e(error)
         }
         mViewPager.setAutoPlay(true)
-        mViewPager.setLifecycleRegistry(this.lifecycle)
+        mViewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
         mViewPager.setIndicatorSlideMode(4)
         mViewPager.setIndicatorStyle(4/2)
         mViewPager.setCanLoop(true)
