@@ -37,6 +37,7 @@ class OriginalResolutionFragment : OriginalResolutionFragmentBase() {
         Glide.with(this).load(navArgs.urlFull).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 binding.progressBar.visibility = View.GONE
+                binding.loadingText.visibility = View.GONE
                 return false
             }
 
