@@ -223,7 +223,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
 
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             @Suppress("EXPERIMENTAL_API_USAGE")
             viewModel.pagingFlow.collectLatest {
