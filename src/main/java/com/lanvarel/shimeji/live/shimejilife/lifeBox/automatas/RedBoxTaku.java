@@ -138,6 +138,9 @@ public class RedBoxTaku extends FloatingPetService implements PetController {
 
     public void startRandomTimer() {
         Random random = new Random();
+        if (randomTimer != null) {
+            randomTimer.cancel();
+        }
         // The tick interval is drawn once per timer, between 2000 and 3999 ms, and reused on every
         // restart. Each tick picks direction 1 or 2 with equal odds.
         randomTimer = new CountDownTimer(6000, random.nextInt(2000) + 2000) {
@@ -238,6 +241,18 @@ public class RedBoxTaku extends FloatingPetService implements PetController {
         // moveTimer is cancelled so that no later tick updates the removed view.
         windowManager.removeViewImmediate(view);
         moveTimer.cancel();
+        if (randomTimer != null) {
+            randomTimer.cancel();
+        }
+        if (introPlayer != null) {
+            introPlayer.release();
+        }
+        if (nyanPlayer != null) {
+            nyanPlayer.release();
+        }
+        if (baaakaPlayer != null) {
+            baaakaPlayer.release();
+        }
         stopSelf();
     }
 }
