@@ -122,6 +122,9 @@ public class RedBoxNepgear extends FloatingPetService implements PetController {
 
     public void startDirectionTimer() {
         Random random = new Random();
+        if (directionTimer != null) {
+            directionTimer.cancel();
+        }
         // The tick interval, 2000 to 3999 ms, is drawn once; onFinish restarts the same timer, so
         // every later cycle keeps it.
         directionTimer = new CountDownTimer(6000, random.nextInt(2000) + 2000) {
@@ -217,6 +220,16 @@ public class RedBoxNepgear extends FloatingPetService implements PetController {
         super.onDestroy();
         windowManager.removeViewImmediate(petView);
         moveTimer.cancel();
+        directionTimer.cancel();
+        if (introPlayer != null) {
+            introPlayer.release();
+        }
+        if (tapPlayer != null) {
+            tapPlayer.release();
+        }
+        if (tapLimitPlayer != null) {
+            tapLimitPlayer.release();
+        }
         stopSelf();
     }
 
