@@ -220,6 +220,16 @@ public class RedBoxAlter extends FloatingPetService implements PetController {
         super.onDestroy();
         windowManager.removeViewImmediate(petView);
         moveTimer.cancel();
+        directionTimer.cancel();
+        if (introPlayer != null) {
+            introPlayer.release();
+        }
+        if (tapPlayer != null) {
+            tapPlayer.release();
+        }
+        if (tapLimitPlayer != null) {
+            tapLimitPlayer.release();
+        }
         stopSelf();
     }
 
