@@ -87,6 +87,10 @@ public class RedBoxPadoru extends FloatingPetService implements PetController {
         // Its ticks call updateViewLayout, which fails once petView has been removed, so this
         // timer has to stop too.
         movementTimer.cancel();
+        directionTimer.cancel();
+        if (ikeSound != null) ikeSound.release();
+        if (nyanSound != null) nyanSound.release();
+        if (baaakaSound != null) baaakaSound.release();
         stopSelf();
     }
 
