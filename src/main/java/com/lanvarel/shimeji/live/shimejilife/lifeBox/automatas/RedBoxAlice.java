@@ -59,6 +59,9 @@ public class RedBoxAlice extends FloatingPetService implements PetController {
         windowManager.removeViewImmediate(petView);
         walkTimer.cancel();
         directionTimer.cancel();
+        if (startSound != null) startSound.release();
+        if (tapSound != null) tapSound.release();
+        if (annoyedSound != null) annoyedSound.release();
         stopSelf();
     }
 

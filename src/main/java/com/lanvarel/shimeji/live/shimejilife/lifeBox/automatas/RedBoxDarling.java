@@ -57,6 +57,9 @@ public class RedBoxDarling extends FloatingPetService implements PetController {
         if (directionTimer != null) {
             directionTimer.cancel();
         }
+        if (startSound != null) startSound.release();
+        if (tapSound != null) tapSound.release();
+        if (annoyedSound != null) annoyedSound.release();
         stopSelf();
     }
 
