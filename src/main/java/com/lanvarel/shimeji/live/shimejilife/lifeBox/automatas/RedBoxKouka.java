@@ -204,14 +204,15 @@ public class RedBoxKouka extends FloatingPetService implements PetController {
         // Reset the tap count once no tap has happened for a while
         tapResetTimer = new CountDownTimer(10000, 2500) {
             public void onTick(long millisUntilFinished) {
-                // Starting from 5000, two 2500 ms ticks reach 0 and clear tapCount, about 5 s
-                // after the last release.
-                tapResetRemaining -= 2500;
+                // The first tick fires at once. Starting from 5000, the tick that finds 0 clears
+                // tapCount, about 5 s after the last release.
                 if (tapResetRemaining==0) {
                     tapResetRemaining=5000;
                     tapResetTimer.cancel();
                     tapResetTimer = null;
                     tapCount=0;
+                } else {
+                    tapResetRemaining -= 2500;
                 }
             }
 
