@@ -6,7 +6,8 @@ import androidx.lifecycle.LiveData
 class PetRepository(private val petDao: PetDao) {
 
     /**
-     * Errors while saving are swallowed inside savePetFrames, so callers get no failure signal.
+     * Errors while saving are logged and rethrown by savePetFrames; ListingCache.cacheListing
+     * catches them.
      */
     fun insertPet(id: Int, name: String, frames: List<Bitmap>){
         petDao.savePetFrames(id, name, frames)
