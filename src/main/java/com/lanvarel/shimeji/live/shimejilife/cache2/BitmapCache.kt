@@ -35,8 +35,8 @@ class BitmapCache(bitmaps: Map<Int, Bitmap?>) : java.util.HashMap<Int, Bitmap?>(
   fun recycleAll() {
     for (key in keys) {
       val bitmap = get(key)
-      // Entries become null, so a second call throws here.
-      bitmap!!.recycle()
+      // Entries become null; a null one is skipped, so a second call does not throw.
+      bitmap?.recycle()
       put(key, null)
     }
   }
