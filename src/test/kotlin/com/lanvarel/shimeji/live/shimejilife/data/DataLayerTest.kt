@@ -113,6 +113,37 @@ class DataLayerTest {
     }
 
     @Test
+    fun afterARemovalTheFullT1ListReplacesItsOldestMascotNotTheOneJustAdded() {
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+        loadKoinModules(module(override = true) {
+            single { ShimejiImageStore(get()) }
+            single { MascotRepository(db.getMascotsDao()) }
+            single { ShimejiRepository(db.getShimejiDao()) }
+        })
+        val cache = ListingCache().apply { setLimit(2) }
+        fun item(id: Int) = com.lanvarel.shimeji.live.shimejilife.ui.library.ShimejiItem().apply { index = id }
+        cache.add(item(1)); cache.add(item(2))
+        cache.removeAt(0)
+        cache.add(item(3)); cache.add(item(4))
+        assertEquals(listOf(4, 3), cache.getRecentIds())
+    }
+
+    @Test
+    fun afterARemovalTheFullT2ListReplacesItsOldestPetNotTheOneJustAdded() {
+        val db = Room.inMemoryDatabaseBuilder(app, Akimejit2Database::class.java).allowMainThreadQueries().build()
+        loadKoinModules(module(override = true) {
+            single { SettingsStore(get()) }
+            single { AkimejiRepository(db.listingDao()) }
+            single { PetRepository(db.thumbnailDao()) }
+        })
+        val cache = com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.ListingCache().apply { capacity = 2 }
+        cache.add(Listing().apply { listingId = 1 }); cache.add(Listing().apply { listingId = 2 })
+        cache.removeAt(0)
+        cache.add(Listing().apply { listingId = 3 }); cache.add(Listing().apply { listingId = 4 })
+        assertEquals(listOf(4, 3), cache.getListingIds())
+    }
+
+    @Test
     fun coinsAndSlotsRoundTripThroughTheCoinViewModel() {
         CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
         val viewModel = CoinViewModel(app)
