@@ -74,7 +74,8 @@ class OverlayServicesTest {
         return views.map { (it.layoutParams as WindowManager.LayoutParams).let { p -> p.x to p.y } }
     }
 
-    private fun startT1Koin() {
+    /** Mascots 3 and 5 of 32 frames each, or mascot 3 of only [framesOf3]. */
+    private fun startT1Koin(framesOf3: Int = 32) {
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
         loadKoinModules(module(override = true) {
             single { ShimejiImageStore(get()) }
@@ -83,7 +84,7 @@ class OverlayServicesTest {
         })
         SpritesRepository.setInstance(SpritesRepository())
         SpritesRepository.getCache().clear()
-        for (id in listOf(3, 5)) ListingCache().saveListing(ShimejiItem().apply { index = id; name = "m$id" }, frames(32))
+        for (id in listOf(3, 5)) ListingCache().saveListing(ShimejiItem().apply { index = id; name = "m$id" }, frames(if (id == 3) framesOf3 else 32))
         ShimejiImageStore(app).saveActiveIds(listOf(3, 5))
     }
 
@@ -136,6 +137,51 @@ class OverlayServicesTest {
 
         controller.destroy()
         assertEquals(0, windows(service.windowManager).size)
+    }
+
+    @Test
+    fun aT1MascotWithoutItsFallingFrameDoesNotKeepTheNextFromBeingShown() {
+        startT1Koin(framesOf3 = 3)
+        val controller = Robolectric.buildService(ShimejiService::class.java, Intent("com.redmagic.start"))
+            .create().startCommand(0, 1)
+        assertEquals(2, windows(controller.get().windowManager).size)
+        controller.destroy()
+    }
+
+    /** Draws one frame of the engine on a shown surface and returns how many pixels are red (the mascots). */
+    private fun redPixelsDrawnBy(engine: WallpaperService.Engine): Int {
+        val metrics = app.resources.displayMetrics
+        val screen = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val surface = object : Surface() {
+            override fun lockCanvas(inOutDirty: Rect?) = Canvas(screen)
+            override fun unlockCanvasAndPost(canvas: Canvas) {}
+        }
+        fun field(name: String) = WallpaperService.Engine::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("mReportedVisible").setBoolean(engine, true)
+        field("mDrawingAllowed").setBoolean(engine, true)
+        val holder = field("mSurfaceHolder").get(engine)
+        holder.javaClass.superclass.getDeclaredField("mSurface").set(holder, surface)
+        engine.javaClass.getMethod("drawFrame").apply { isAccessible = true }.invoke(engine)
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        return pixels.count { it == Color.RED }
+    }
+
+    @Test
+    fun wallpaperDrawsTheNextMascotWhenOneHasNoFrameToShow() {
+        startT1Koin(framesOf3 = 3)
+        val engine = Robolectric.buildService(ShimejiWallpaperService::class.java).create().get().onCreateEngine()
+        assertTrue(redPixelsDrawnBy(engine) > 0)
+    }
+
+    @Test
+    fun wallpaperShowsItsMascotsAgainOnANewSurface() {
+        startT1Koin()
+        val engine = Robolectric.buildService(ShimejiWallpaperService::class.java).create().get().onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        engine.onSurfaceDestroyed(engine.surfaceHolder)
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        assertTrue(redPixelsDrawnBy(engine) > 0)
+        engine.onSurfaceDestroyed(engine.surfaceHolder)
     }
 
     @Test
