@@ -23,6 +23,7 @@ import com.lanvarel.shimeji.live.shimejilife.ui.support.isConnectedToNetwork
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.persistence.BookmarkImage
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.viewmodel.PostViewModel
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
     lateinit var mAdView: AdView
     private val adapterInjected: ValueHolder by koinInject()
     private lateinit var viewAdapter: WallHavenAdapter
+    private var staleJob: Job? = null
 
     /**
      * Failures while building or loading the request are only logged, so an ad error never stops
@@ -163,6 +165,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
         // Registered before submitData runs, so the first refresh state is observed. Branch order
         // matters: an empty initial load wins over prepend loading, which wins over any error.
         viewAdapter.addLoadStateListener { loadState ->
+            staleJob?.cancel()
 
             val isListEmpty = loadState.source.refresh is LoadState.Loading && viewAdapter.itemCount < 1
 
@@ -178,7 +181,7 @@ class WallHavenFragment : WallHavenFragmentBase() {
                         if (isLoadingAndNoItems) {
 
                             // After 12 seconds still without items, tell the user the load is being retried
-                            lifecycleScope.launch {
+                            staleJob = lifecycleScope.launch {
                                 try {
                                     delay(12000)
                                     binding.progressDialog.titleImageList.text =
