@@ -124,7 +124,7 @@ class FragmentDanbooruHome : Fragment() {
         }
 
         mViewPager.setAutoPlay(true)
-        mViewPager.setLifecycleRegistry(lifecycle)
+        mViewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
         mViewPager.setIndicatorSlideMode(4)
         mViewPager.setIndicatorStyle(2)
         mViewPager.setCanLoop(true)
