@@ -100,7 +100,7 @@ class WallpaperAutoChangeTest {
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, executor,
             WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
-        return ChangeWallpaperAuto(app, params).doWork()
+        return ChangeWallpaperAuto(app, params).startWork().get()
     }
 
     private fun until(millis: Long, done: () -> Boolean): Boolean {
