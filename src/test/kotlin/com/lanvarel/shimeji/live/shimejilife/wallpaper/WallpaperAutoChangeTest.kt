@@ -56,12 +56,13 @@ class WallpaperAutoChangeTest {
     private val app = RuntimeEnvironment.getApplication()
     private val zone = TimeZone.getDefault()
     private lateinit var server: WallhavenServer
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
         // 14:00 here: the worker's afternoon colours (brown 996633, yellow cccc33, orange ff6600)
         TimeZone.setDefault(TimeZone.getTimeZone("GMT%+03d:00".format(14 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))))
-        val dir = temp.newFolder()
+        dir = temp.newFolder()
         server = WallhavenServer(dir)
         System.setProperty("shimeji.server.wallhaven", server.url)
         File(dir, "full").mkdirs()
@@ -139,6 +140,24 @@ class WallpaperAutoChangeTest {
         assertTrue(until(3000) { periodicJob().singleOrNull()?.state == WorkInfo.State.ENQUEUED })
         prefs.edit().putBoolean("randomwallpaper", false).commit()
         assertTrue(until(3000) { periodicJob().all { it.state == WorkInfo.State.CANCELLED } })
+    }
+
+    @Test
+    fun withPremiumAPictureThatFailsToLoadMakesTheJobRetry() {
+        Behavior.setVerbose(true)
+        for (file in File(dir, "records").listFiles()!!) file.writeText(file.readText().replace("full/red.png", "full/missing.png"))
+        // a run on an empty page sets nothing and ends; one that finds wallpapers fails on the picture
+        val results = (1..15).map { runWorker() }
+        assertTrue(ListenableWorker.Result.retry() in results)
+    }
+
+    @Test
+    fun withPremiumChangingTheIntervalWhileTheChangeIsOffSchedulesNothing() {
+        Behavior.setVerbose(true)
+        settingsTab()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("wallpapertime", "30").commit()
+        until(500) { false }
+        assertTrue(periodicJob().isEmpty())
     }
 
     @Test
