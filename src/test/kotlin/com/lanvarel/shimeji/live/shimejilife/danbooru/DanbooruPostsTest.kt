@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -63,5 +64,11 @@ class DanbooruPostsTest {
     fun withoutPremiumPagingStopsAtPage999() {
         assertEquals(999, load(source(), 998).nextKey)
         assertNull(load(source(), 999).nextKey)
+    }
+
+    @Test
+    fun aFailedRequestIsAnErrorThatTheListCanRetry() {
+        System.setProperty("shimeji.server.danbooru", "http://127.0.0.1:1/")
+        assertTrue(runBlocking { source().load(LoadParams.Refresh(5, 24, false)) } is LoadResult.Error)
     }
 }
