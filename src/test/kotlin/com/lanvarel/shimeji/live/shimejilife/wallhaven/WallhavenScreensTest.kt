@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -114,6 +115,27 @@ class WallhavenScreensTest {
             PopularDataSource(api).load(androidx.paging.PagingSource.LoadParams.Refresh(null, 24, false))
         } as androidx.paging.PagingSource.LoadResult.Page
         assertEquals(listOf("h1"), page.data.map { it.id })
+    }
+
+    @Test
+    fun aSearchEndsAfterItsLastPage() {
+        fill()
+        search.value = "cats"
+        val page = kotlinx.coroutines.runBlocking {
+            PopularDataSource(api).load(androidx.paging.PagingSource.LoadParams.Append(3, 24, false))
+        } as androidx.paging.PagingSource.LoadResult.Page
+        assertEquals(0, page.data.size)
+        assertNull(page.nextKey)
+    }
+
+    @Test
+    fun originalResolutionHidesTheLoadingTextWhenThePictureFails() {
+        fill()
+        val activity = Robolectric.buildActivity(HiltTestHost::class.java).setup().get()
+        val fragment = OriginalResolutionFragment().apply { arguments = bundleOf("urlFull" to "${server.url}full/missing.png") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idleUntil { fragment.binding.progressBar.visibility == View.GONE }
+        assertEquals(View.GONE, fragment.binding.loadingText.visibility)
     }
 
     @Test
