@@ -236,6 +236,18 @@ class DetailScreenTest {
         until { inCloud() }
     }
 
+    @Test
+    fun withPremiumARestoreWithNothingInTheCloudKeepsTheEmptyList() {
+        Behavior.setVerbose(true)
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("nothing-saved", null))
+        val list = bookmarksList()
+        until { list.binding.recyclerView.adapter?.itemCount == 0 }
+        list.binding.syncDataStatus.performClick()
+        confirm()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, list.binding.emptyText.visibility)
+    }
+
     companion object {
         private val storage by lazy { Files.createTempDirectory("storage") }
     }
