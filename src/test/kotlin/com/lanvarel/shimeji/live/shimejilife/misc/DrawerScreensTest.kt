@@ -168,4 +168,16 @@ class DrawerScreensTest {
         for (image in listOf(R.id.imageViewNavigation, R.id.imageViewThemes, R.id.imageViewBack))
             assertNotNull(welcome.findViewById<ImageView>(image)!!.drawable)
     }
+
+    @Test
+    fun aDialogButtonGoesHomeOnlyOnce() {
+        // the button's press dismisses the dialog too; home is opened once, not once for each
+        val navigations = listOf(ReleaseNotesFragment(), CopyRightReport(), FeedbackFragment()).map { screen ->
+            host(screen)
+            (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            opened.toList()
+        }
+        assertEquals(List(3) { listOf(R.id.fragmentViewPagerSelector) }, navigations)
+    }
 }
