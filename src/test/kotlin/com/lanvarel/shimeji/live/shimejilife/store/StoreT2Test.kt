@@ -8,15 +8,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.google.android.material.button.MaterialButton
 import com.lanvarel.shimeji.live.shimejilife.R
+import com.lanvarel.shimeji.live.shimejilife.binding.ItemPackBinding
 import com.lanvarel.shimeji.live.shimejilife.cache.ShimejiImageStore
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Akimejit2Database
 import com.lanvarel.shimeji.live.shimejilife.data.dataAkimejiT2.Listing
@@ -161,5 +164,32 @@ class StoreT2Test {
         val message = store.findViewById<TextView>(R.id.loading_textViewT2)!!
         idleUntil { message.text.isNotEmpty() }
         assertEquals(app.getString(R.string.server_down), message.text.toString())
+    }
+
+    @Test
+    fun aPackMissingOnTheServerShowsServerDown() {
+        val store = showStore()
+        idleUntil { store.titles().size == 2 && store.list().findViewHolderForAdapterPosition(1) != null }
+        // Miku (id 5) has no zip in the folder
+        store.list().findViewHolderForAdapterPosition(1)!!.itemView.button()!!.performClick()
+        val message = store.findViewById<TextView>(R.id.loading_textViewT2)!!
+        idleUntil { message.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.server_down), message.text.toString())
+    }
+
+    @Test
+    fun aNewListRebindsTheRowsThatNowShowAnotherListing() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val adapter = ShimejiListAdapter(activity, ShimejiItemViewModel(Listing()))
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun listing(id: Int, title: String) = Listing().apply { listingId = id; this.title = title }
+        fun shown() = (0 until adapter.itemCount).map { i ->
+            list.findViewHolderForAdapterPosition(i)?.let { DataBindingUtil.getBinding<ItemPackBinding>(it.itemView)!!.nameTextView.text.toString() } }
+        adapter.submitList(listOf(listing(3, "Neko"), listing(5, "Miku")))
+        idleUntil { shown() == listOf("Neko", "Miku") }
+        adapter.submitList(listOf(listing(7, "Rin"), listing(3, "Neko"), listing(5, "Miku")))
+        idleUntil { shown() == listOf("Rin", "Neko", "Miku") }
+        assertEquals(listOf("Rin", "Neko", "Miku"), shown())
     }
 }
