@@ -168,6 +168,19 @@ class LibraryTest {
     }
 
     @Test
+    fun aZipCutShortLeavesTheRowTappableAgain() {
+        zip("cut.zip")
+        File(dir, "cut.zip").run { writeBytes(readBytes().copyOf(length().toInt() / 2)) }
+        val model = LibraryViewModel(app)
+        val row = ShimejiItem().apply { index = 5; name = "Neko"; statusText = "cut.zip" }
+        val states = ArrayList<Pair<Int, Boolean?>>()
+        model.thumb.observeForever { states += it.labelResId to it.enabled }
+        model.onEvent(ShimejiEvent.Click(0, row))
+        val tappable = R.string.tap_to_download to true
+        assertEquals(tappable, waitFor({ states.lastOrNull() }, { it == tappable }))
+    }
+
+    @Test
     fun aDownloadInAPackMarksOnlyItsOwnRowFinished() {
         zip("kelp.zip")
         CoinDatabase.setInstance(Room.inMemoryDatabaseBuilder(app, CoinDatabase::class.java).allowMainThreadQueries().build())
