@@ -129,16 +129,15 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
     }
 
     /**
-     * areItemsTheSame is always false, so DiffUtil treats every submitted list as all removals
-     * plus insertions and rebinds every row. areContentsTheSame is therefore never consulted.
+     * Packs are the same item when their ids match; a row is rebound when any field differs.
      */
     private class PackDiffCallback : DiffUtil.ItemCallback<PackData.Packs>() {
         override fun areItemsTheSame(oldItem: PackData.Packs, newItem: PackData.Packs): Boolean {
-            return false
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: PackData.Packs, newItem: PackData.Packs): Boolean {
-            return true
+            return oldItem == newItem
         }
     }
 
