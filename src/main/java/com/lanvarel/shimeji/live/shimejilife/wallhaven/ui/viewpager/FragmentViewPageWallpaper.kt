@@ -76,7 +76,7 @@ class FragmentViewPageWallpaper : Fragment() {
      * equal.
      */
     private inner class PagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(this@FragmentViewPageWallpaper) {
         override fun getItemCount(): Int {
             return getPageTitles().size
         }
