@@ -66,7 +66,7 @@ class DanbooruHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // the home is the wallpapers screen's first tab
-        val home = activity.supportFragmentManager.findFragmentByTag("f0") as FragmentDanbooruHome
+        val home = host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("f0") as FragmentDanbooruHome
         val cards = home.requireBinding().wallpapersList
         val names = (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.txtTagNameDanbooru)!!.text.toString() }
         assertEquals(12, names.size)

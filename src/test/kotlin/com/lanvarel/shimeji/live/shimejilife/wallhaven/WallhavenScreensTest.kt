@@ -163,7 +163,7 @@ class WallhavenScreensTest {
         // the home is the wallpapers screen's second tab
         activity.findViewById<TabLayout>(R.id.tab_layout_selector_wallpaper)!!.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        return activity to activity.supportFragmentManager.findFragmentByTag("f1") as FragmentWallpaperHomeWallHaven
+        return activity to host.childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("f1") as FragmentWallpaperHomeWallHaven
     }
 
     @Test
