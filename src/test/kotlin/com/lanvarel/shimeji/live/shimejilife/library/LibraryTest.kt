@@ -43,6 +43,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.startup.InitializationProvider
 import com.lanvarel.shimeji.live.shimejilife.binding.OfflineItemBinding
 import com.lanvarel.shimeji.live.shimejilife.binding.ActionItemBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.PackItemBinding
+import com.lanvarel.shimeji.live.shimejilife.binding.PromoBannerItemBinding
 import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.pack.data.PackData
@@ -117,6 +119,19 @@ class LibraryTest {
         activity.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
         val packs = waitFor({ activity.findViewById<RecyclerView>(R.id.packListView) })!!
         assertEquals(2, waitFor({ (0..1).count { (packs.findViewHolderForAdapterPosition(it)?.itemView?.height ?: 0) > 0 } }, { it == 2 }))
+    }
+
+    @Test
+    fun aPackWhoseBannerFailsStillShowsItsTitleOnTheHomeRowAndInTheLibraryTab() {
+        File(dir, AppConstants.NETLIFYJSONv33).writeText("""{"packs":[{"id":1,"title":"Cats","promobanner":"http://banners.invalid/cats.png"}]}""")
+        blockWebImages(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun row(list: Int) = waitFor({ activity.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(0) })!!.itemView
+        assertEquals("Cats", waitFor({ DataBindingUtil.getBinding<PromoBannerItemBinding>(row(R.id.packListViewHome))!!.promoTitle.text.toString() }, { it == "Cats" }))
+        activity.navController().navigate(R.id.fragmentViewPagerT1library)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        assertEquals("Cats", waitFor({ DataBindingUtil.getBinding<PackItemBinding>(row(R.id.packListView))!!.promoTitle.text.toString() }, { it == "Cats" }))
     }
 
     @Test
