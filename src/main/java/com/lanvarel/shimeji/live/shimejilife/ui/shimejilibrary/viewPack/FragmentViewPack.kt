@@ -220,7 +220,7 @@ class FragmentViewPack : Fragment() {
                         bannerViewPager.setScrollDuration(1900)
                         bannerViewPager.setPageMargin(0)
                         bannerViewPager.setInterval(5000)
-                        bannerViewPager.setLifecycleRegistry(lifecycle)
+                        bannerViewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
                         bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
                                 Navigation.findNavController(
                                         bannerViewPager
@@ -240,7 +240,7 @@ class FragmentViewPack : Fragment() {
                                 timber.log.Timber.e(e)
                         }
                         bannerViewPager.setAutoPlay(true)
-                        bannerViewPager.setLifecycleRegistry(lifecycle)
+                        bannerViewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
                         bannerViewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _: View?, _: Int ->
                                 val context = bannerViewPager.context
                                 val materialDialog = MaterialDialog(context)

@@ -448,7 +448,7 @@ class MainFragment : Fragment() {
 
         mViewPager.apply {
             setAutoPlay(true)
-            setLifecycleRegistry(getLifecycle())
+            setLifecycleRegistry(viewLifecycleOwner.lifecycle)
             setIndicatorVisibility(8)
             setCanLoop(true)
             setScrollDuration(3000)
@@ -473,7 +473,7 @@ class MainFragment : Fragment() {
             }
 
             setAutoPlay(true)
-            setLifecycleRegistry(getLifecycle())
+            setLifecycleRegistry(viewLifecycleOwner.lifecycle)
             setIndicatorSlideMode(4)
             setIndicatorStyle(2)
             setCanLoop(true)

@@ -592,7 +592,7 @@ class Akimejit2Fragment : Fragment() {
         } catch (e: Exception) {
             Timber.e(e)
         }
-        viewPager.setLifecycleRegistry(lifecycle)
+        viewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
         viewPager.setAutoPlay(true)
         viewPager.setIndicatorVisibility(8)
         viewPager.setCanLoop(true)
@@ -620,7 +620,7 @@ class Akimejit2Fragment : Fragment() {
         viewPager.setScrollDuration(2400)
         viewPager.setPageMargin(0)
         viewPager.setInterval(5000)
-        viewPager.setLifecycleRegistry(lifecycle)
+        viewPager.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
         viewPager.setOnPageClickListener(BannerViewPager.OnPageClickListener { _, _ ->
             Navigation.findNavController(binding.bannerMikust2).navigate(R.id.shopFragment)
         })
