@@ -2,8 +2,10 @@ package com.lanvarel.shimeji.live.shimejilife.cache2
 
 import android.graphics.Bitmap
 import android.view.MotionEvent
+import com.lanvarel.shimeji.live.shimejilife.behavior2.Behavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +18,11 @@ class ShimejiSpriteTest {
     private fun frames() = BitmapCache((0..31).associateWith {
         Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888)
     })
+
+    // Premium (a process-wide flag that another test class may leave set) makes a landed mascot
+    // jump sooner; these cases count on the free behaviours.
+    @Before
+    fun clearPremium() = Behavior.setVerbose(false)
 
     private fun spriteAtTheTop() = ShimejiSprite(1, false, false).apply {
         initialize(frames(), 0.0, Margins(0, 400, 0, 3000))
