@@ -32,7 +32,7 @@ import com.lanvarel.shimeji.live.shimejilife.util.TagCatalog
 import com.lanvarel.shimeji.live.shimejilife.util.Utils
 import com.lanvarel.shimeji.live.shimejilife.wallhaven.ui.viewpager.FragmentViewPageWallpaperDirections
 import com.zhpan.bannerview.BannerViewPager
-import intro.popup.dialog.core.IntroPopup
+import com.skydoves.only.Only
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -503,8 +503,8 @@ class FragmentDanbooruHome : Fragment() {
         lifecycleScope.launchWhenStarted {
             delay(1100)
             // usar clase intro popup
-            val popup = IntroPopup("introPopupWallpapers", 1)
-            popup.setCallback {
+            val popup = Only.Builder("introPopupWallpapers", 1)
+            popup.onDo {
                 context?.let { ctx ->
                     val mMaterialDialog = MaterialDialog(ctx)
                     mMaterialDialog.title(R.string.titlewallpapersannunce)
@@ -519,10 +519,10 @@ class FragmentDanbooruHome : Fragment() {
             }
             // indicar version
             val version = "1.0"
-            popup.setVersion(version)
+            popup.version(version)
 
             // mostrar
-            popup.show()
+            popup.run()
         }
     }
 }
