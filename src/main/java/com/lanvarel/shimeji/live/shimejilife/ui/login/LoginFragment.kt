@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.binding.LoginBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -40,7 +41,7 @@ class LoginFragment : Fragment() {
             // with request code 1339, where the account signs in to Firebase.
             requireActivity().startActivityForResult(
                 googleClient.signInIntent,
-                1339
+                MainActivity.REQUEST_SIGN_IN
             )
         }
         return binding.root

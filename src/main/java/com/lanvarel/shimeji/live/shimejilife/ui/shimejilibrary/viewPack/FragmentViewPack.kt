@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.firestore.FirebaseFirestore
 import androidx.appcompat.app.AppCompatActivity
+import com.lanvarel.shimeji.live.shimejilife.MainActivity
 import com.lanvarel.shimeji.live.shimejilife.R
 import com.lanvarel.shimeji.live.shimejilife.binding.ButtonSigninBinding as SigninBinding
 import com.lanvarel.shimeji.live.shimejilife.binding.ViewPackBinding as FragmentViewPackBinding
@@ -332,7 +333,7 @@ class FragmentViewPack : Fragment() {
 
                                 activity?.startActivityForResult(
                                         mGoogleSignInClient.signInIntent,
-                                        1339
+                                        MainActivity.REQUEST_SIGN_IN
                                 )
                                 // The dialog is closed once the sign-in screen is launched. The
                                 // sign-in result is handled elsewhere.

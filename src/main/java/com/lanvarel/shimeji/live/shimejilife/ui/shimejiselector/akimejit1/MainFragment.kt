@@ -514,7 +514,7 @@ class MainFragment : Fragment() {
 
             try {
                 (activity as MainActivity?)?.startActivityForResult(
-                    signInClient.signInIntent, 1339
+                    signInClient.signInIntent, MainActivity.REQUEST_SIGN_IN
                 )
                 dialog.dismiss()
                 context?.let { it1 ->

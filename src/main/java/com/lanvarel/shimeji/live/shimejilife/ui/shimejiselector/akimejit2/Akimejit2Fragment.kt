@@ -370,7 +370,7 @@ class Akimejit2Fragment : Fragment() {
             FirebaseAuth.getInstance().signOut()
             client.signOut()
 
-            (activity as MainActivity?)?.startActivityForResult(client.signInIntent, 1339)
+            (activity as MainActivity?)?.startActivityForResult(client.signInIntent, MainActivity.REQUEST_SIGN_IN)
 
 
             dialog.dismiss()

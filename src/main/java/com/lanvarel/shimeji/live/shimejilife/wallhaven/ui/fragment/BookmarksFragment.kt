@@ -147,7 +147,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
             try {
                 (activity as MainActivity?)?.startActivityForResult(
                     googleSignInClient.signInIntent,
-                    1339
+                    MainActivity.REQUEST_SIGN_IN
                 )
                 dialog.dismiss()
             } catch (e: Exception) {

@@ -272,7 +272,7 @@ class DetailFragment : DetailFragmentBase() {
                         // The result goes to MainActivity's onActivityResult with request code
                         // 1339, not to this fragment. If the host activity is not a MainActivity,
                         // the cast throws and the catch below logs it.
-                        mainActivity.startActivityForResult(mGoogleSignInClient.signInIntent, 1339)
+                        mainActivity.startActivityForResult(mGoogleSignInClient.signInIntent, MainActivity.REQUEST_SIGN_IN)
                     }
                     // The dialog is closed right after sign-in is launched, without waiting for
                     // the result.
