@@ -567,9 +567,9 @@ class Akimejit2Fragment : Fragment() {
         } else if (mascotRepository.hasIndex(index)) {
             try {
                 val mascotItem = mascotRepository.get(index)
-                val openSans = mascotItem?.thumbnailBitmap
-                if (openSans != null) {
-                    setThumbnailBitmap(index, openSans)
+                val thumbnail = mascotItem?.thumbnailBitmap
+                if (thumbnail != null) {
+                    setThumbnailBitmap(index, thumbnail)
                 }
 
 

@@ -171,8 +171,8 @@ class PackAdapter(val context: Context) : ListAdapter<PackData.Packs, PackAdapte
                         }
                         binding.promoCard.setCardBackgroundColor(color)
                         colors[0] = color
-                        val lisst = ColorStateList(states, colors)
-                        binding.promoCard.setRippleColor(lisst)
+                        val colorList = ColorStateList(states, colors)
+                        binding.promoCard.setRippleColor(colorList)
                     }
                 }
             }
