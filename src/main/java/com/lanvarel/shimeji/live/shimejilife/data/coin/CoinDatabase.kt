@@ -62,7 +62,7 @@ abstract class CoinDatabase : RoomDatabase() {
                     .allowMainThreadQueries()
                     .setQueryExecutor(getExecutor())
                     .fallbackToDestructiveMigration()
-                    .build() as CoinDatabase
+                    .build()
         }
 
         fun setInstance(instance: CoinDatabase?) {

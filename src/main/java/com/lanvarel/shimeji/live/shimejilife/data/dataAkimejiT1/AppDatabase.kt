@@ -47,7 +47,7 @@ public abstract class AppDatabase : RoomDatabase() {
             builder.setQueryExecutor(getExecutor())
 
             builder.fallbackToDestructiveMigration()
-            return builder.build() as AppDatabase
+            return builder.build()
         }
 
         /**
@@ -58,18 +58,18 @@ public abstract class AppDatabase : RoomDatabase() {
 
             Timber.d("getInstance")
 
-            var instanceX = getInstance()
-            if (instanceX == null) {
+            var database = getInstance()
+            if (database == null) {
                 synchronized(this) {
-                    instanceX = getInstance()
-                    if (instanceX == null) {
-                        instanceX = buildDatabase(context)
-                        setInstance(instanceX)
+                    database = getInstance()
+                    if (database == null) {
+                        database = buildDatabase(context)
+                        setInstance(database)
                     }
                 }
             }
-            // This cannot throw, because either branch leaves instanceX non-null.
-            return instanceX!!
+            // This cannot throw, because either branch leaves database non-null.
+            return database!!
         }
     }
 }
