@@ -162,8 +162,7 @@ class ShimejiImageStore(private val context: Context) : KoinComponent {
             val streamPng = ByteArrayOutputStream()
             // PNG is lossless, so the quality argument of 90 has no effect.
             b.compress(Bitmap.CompressFormat.PNG, 90, streamPng)
-            val byteArray = streamPng.toByteArray()
-            byteArray
+            streamPng.toByteArray()
         } catch (ex: Exception) {
 
             // A compression failure returns an empty array instead of throwing.

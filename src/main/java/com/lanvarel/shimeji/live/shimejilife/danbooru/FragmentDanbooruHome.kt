@@ -69,7 +69,6 @@ class FragmentDanbooruHome : Fragment() {
         // un array para almacenar las posiciones de las imágenes
         val pos = arrayOfNulls<Int>(10)
 
-        val coor = Utils
         val data = DataBean.sampleImages()
 
         binding.bannerPager.setRoundCorner(16)
@@ -137,7 +136,7 @@ class FragmentDanbooruHome : Fragment() {
                 this,
                 binding,
                 pos,
-                coor
+                Utils
             )
         )
 
