@@ -73,7 +73,7 @@ class SettingsFragment : Fragment() {
     private fun setupSizeBar() {
         // A stored "1.5" becomes 1.5 and sets progress 6. A non-numeric stored string throws here
         // and is caught in onCreateView.
-        sizeValue = prefs?.getString(AppConstants.CUSTOm_SIZE, AppConstants.DEFAULT_SIZE)?.toDouble()
+        sizeValue = prefs?.getString(AppConstants.CUSTOM_SIZE, AppConstants.DEFAULT_SIZE)?.toDouble()
 
         // The bar's progress maps to a scale factor of (progress + 9) / 10
         sizeValue?.let {
@@ -98,7 +98,7 @@ class SettingsFragment : Fragment() {
                 override fun onStartTrackingTouch(seekBar: SeekBar) {}
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
                     // The value is saved only when the drag ends, not on every step.
-                    prefs?.edit()?.putString(AppConstants.CUSTOm_SIZE, sizeValue.toString())?.apply()
+                    prefs?.edit()?.putString(AppConstants.CUSTOM_SIZE, sizeValue.toString())?.apply()
                 }
             })
         }

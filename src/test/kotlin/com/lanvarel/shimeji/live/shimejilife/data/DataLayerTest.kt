@@ -196,7 +196,7 @@ class DataLayerTest {
     fun aPreferenceWrittenUnderOneNameIsReadUnderTheOthers() {
         // written as the Settings screen writes them
         app.getSharedPreferences(AppConstants.PREF_NAME, Context.MODE_MULTI_PROCESS).edit()
-            .putString(AppConstants.CUSTOm_SIZE, "1.5")
+            .putString(AppConstants.CUSTOM_SIZE, "1.5")
             .putString(AppConstants.SPEED_CONSTANT, "0.5")
             .putString(AppConstants.SLEEP_TIME, "3")
             .putBoolean(AppConstants.NOTIFICATION_CONSTANT, false)

@@ -11,7 +11,7 @@ object AppConstants {
     const val PREFS_NAME = PrefKeys.PREFS_NAME
     const val NOTIFICATION_CONSTANT = PrefKeys.FEATURE_ENABLED_KEY
     const val DEFAULT_VALUE_NOTIFICATION = PrefKeys.FEATURE_ENABLED_DEFAULT
-    const val CUSTOm_SIZE = PrefKeys.SCALE_KEY
+    const val CUSTOM_SIZE = PrefKeys.SCALE_KEY
     const val DEFAULT_SIZE = PrefKeys.SCALE_DEFAULT
     const val SPEED_CONSTANT = PrefKeys.SPEED_KEY
     const val KEY_SPEED = PrefKeys.SPEED_KEY
