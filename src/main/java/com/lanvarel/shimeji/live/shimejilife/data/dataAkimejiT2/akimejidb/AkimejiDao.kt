@@ -81,31 +81,31 @@ abstract class AkimejiDao : KoinComponent{
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast) {
 
-                val mas = Listing()
+                val listing = Listing()
 
-                mas.listingId = cursor.getInt(
+                listing.listingId = cursor.getInt(
                     cursor.getColumnIndexOrThrow(
                         "id"
                     )
                 )
 
-                mas.title = cursor.getString(
+                listing.title = cursor.getString(
                     cursor.getColumnIndexOrThrow(
                         "name"
                     )
                 )
 
-                mas.thumbnail = cursor.getBlob(
+                listing.thumbnail = cursor.getBlob(
                     cursor.getColumnIndexOrThrow(
                         "bitmap"
                     )
                 )
 
-                Timber.d("getmascotThumbnails22 transaction: $cursor  id: ${mas.listingId} name: ${mas.title} bitmap: ${mas.thumbnail}")
+                Timber.d("getmascotThumbnails22 transaction: $cursor  id: ${listing.listingId} name: ${listing.title} bitmap: ${listing.thumbnail}")
 
 
                 mascotThumbnails.add(
-                    mas
+                    listing
                 )
 
                 cursor.moveToNext()

@@ -67,8 +67,8 @@ import timber.log.Timber
 
 class MainFragment : Fragment() {
     lateinit var binding: FragmentHomeBinding
-    lateinit var binding3: PopupBinding
-    lateinit var binding2: SigninBinding
+    lateinit var popupBinding: PopupBinding
+    lateinit var signinBinding: SigninBinding
     lateinit var mViewPager: BannerViewPager<DataBean, NetViewHolder>
     lateinit var mAdView: AdView
     var rewardedAd: RewardedAd? = null
@@ -504,8 +504,8 @@ class MainFragment : Fragment() {
 
         dialog.customView(R.layout.signin, scrollable = true)
         dialog.show()
-        binding2 = SigninBinding.bind(dialog.getCustomView())
-        binding2.loginButtonSignin.setOnClickListener {
+        signinBinding = SigninBinding.bind(dialog.getCustomView())
+        signinBinding.loginButtonSignin.setOnClickListener {
             // Configure Google Sign In
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build()
@@ -688,10 +688,10 @@ class MainFragment : Fragment() {
 
             dialog.customView(R.layout.popup, scrollable = true)
             dialog.show()
-            binding3 = PopupBinding.bind(dialog.getCustomView())
+            popupBinding = PopupBinding.bind(dialog.getCustomView())
             dialog.show()
             // REGION buy slot
-            binding3.buyPopup.setOnClickListener {
+            popupBinding.buyPopup.setOnClickListener {
                 try {
                     val userId = FirebaseAuth.getInstance().currentUser?.uid
 
@@ -804,7 +804,7 @@ class MainFragment : Fragment() {
 
                 // end of dialog
             }
-            binding3.shopPopup.setOnClickListener {
+            popupBinding.shopPopup.setOnClickListener {
                 dialog.dismiss()
                 findNavController().navigate(
                     R.id.shopFragment

@@ -60,9 +60,9 @@ class PackViewModel: BaseViewModel<PackEvent>(), KoinComponent {
      */
     private suspend fun getPacksFirst() {
         try {
-            val gh = getListThumbsfromServer(AppConstants.NETLIFYJSONv33)
+            val packData = getListThumbsfromServer(AppConstants.NETLIFYJSONv33)
             // A null result or null pack list is published as null to observers.
-            packs.value = gh?.packs
+            packs.value = packData?.packs
         } catch (throwable: Exception) {
             Timber.e(throwable)
         }
