@@ -60,7 +60,7 @@ class DrawerScreensTest {
     private val proxy = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
     private val proxied = CopyOnWriteArrayList<String>()
 
-    /** Records where the screens navigate to; the home screen itself is another issue's. */
+    /** Records where the screens navigate to. */
     @Navigator.Name("fragment")
     inner class RecordingNavigator : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(this)
