@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanvarel.shimeji.live.shimejilife.binding.ActionItemBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.ActivateWorkBindingImpl;
-import com.lanvarel.shimeji.live.shimejilife.binding.ActivityFragmentViewPagerBinding2;
+import com.lanvarel.shimeji.live.shimejilife.binding.ActivityFragmentViewPagerBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.AkimejiFragmentBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.CartBadgeBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.CreditsBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.DanbooruHomeBindingImpl;
-import com.lanvarel.shimeji.live.shimejilife.binding.FragmentOfflineSelectorBinding2;
+import com.lanvarel.shimeji.live.shimejilife.binding.FragmentOfflineSelectorBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentOfflineSelectorT2Binding;
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentPacksBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.FragmentSavedBindingImpl;
@@ -35,7 +35,7 @@ import com.lanvarel.shimeji.live.shimejilife.binding.PromoBannerItemBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.SelectorTabPagerBinding;
 import com.lanvarel.shimeji.live.shimejilife.binding.ShopFragmentBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.StoreLoadingBindingImpl;
-import com.lanvarel.shimeji.live.shimejilife.binding.TabPagerBinding2;
+import com.lanvarel.shimeji.live.shimejilife.binding.TabPagerBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.ThumbnailOfflineBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.ViewPackBindingImpl;
 import com.lanvarel.shimeji.live.shimejilife.binding.WallpaperHomeBindingImpl;
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact tag "layout/<name>_0" is accepted; any other value, including another
           // layout's tag, throws below.
           if ("layout/activity_fragment_view_pager_0".equals(tag)) {
-            return new ActivityFragmentViewPagerBinding2(bindingComponent, view);
+            return new ActivityFragmentViewPagerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_fragment_view_pager is invalid. Received: " + tag);
         }
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/fragment_offline_selector_0".equals(tag)) {
-            return new FragmentOfflineSelectorBinding2(bindingComponent, view);
+            return new FragmentOfflineSelectorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_offline_selector is invalid. Received: " + tag);
         }
@@ -235,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  19: {
           if ("layout/fragment_view_pager_t2_0".equals(tag)) {
-            return new TabPagerBinding2(bindingComponent, view);
+            return new TabPagerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_view_pager_t2 is invalid. Received: " + tag);
         }

@@ -23,7 +23,7 @@ class BindingLayoutsTest {
 
     // layout -> the binding class that DataBinderMapperImpl builds on its root (all 34)
     private val dataBound: List<Pair<Int, Class<out ViewDataBinding>>> = listOf(
-        R.layout.activity_fragment_view_pager to ActivityFragmentViewPagerBinding2::class.java,
+        R.layout.activity_fragment_view_pager to ActivityFragmentViewPagerBindingImpl::class.java,
         R.layout.custom_action_item_layout to CartBadgeBindingImpl::class.java,
         R.layout.custom_action_item_layout_alert to FrameBindingImpl::class.java,
         R.layout.fragment_akimeji_t2_lib to StoreLoadingBindingImpl::class.java,
@@ -33,7 +33,7 @@ class BindingLayoutsTest {
         R.layout.fragment_home to HomeFragmentBinding::class.java,
         R.layout.fragment_main_scroll_cards to PackListBindingImpl::class.java,
         R.layout.fragment_make_purchase to InappInventoryBindingImpl::class.java,
-        R.layout.fragment_offline_selector to FragmentOfflineSelectorBinding2::class.java,
+        R.layout.fragment_offline_selector to FragmentOfflineSelectorBindingImpl::class.java,
         R.layout.fragment_offline_selector_t2 to FragmentOfflineSelectorT2Binding::class.java,
         R.layout.fragment_packs to FragmentPacksBindingImpl::class.java,
         R.layout.fragment_saved to FragmentSavedBindingImpl::class.java,
@@ -41,7 +41,7 @@ class BindingLayoutsTest {
         R.layout.fragment_settings_wallpaper to ActivateWorkBindingImpl::class.java,
         R.layout.fragment_shop to ShopFragmentBindingImpl::class.java,
         R.layout.fragment_view_pack to ViewPackBindingImpl::class.java,
-        R.layout.fragment_view_pager_t2 to TabPagerBinding2::class.java,
+        R.layout.fragment_view_pager_t2 to TabPagerBindingImpl::class.java,
         R.layout.fragment_view_pager_wallpaper to WallpaperTabPagerBinding::class.java,
         R.layout.fragment_viewpager_selector to SelectorTabPagerBinding::class.java,
         R.layout.fragment_wallpaper_home to WallpaperHomeBindingImpl::class.java,

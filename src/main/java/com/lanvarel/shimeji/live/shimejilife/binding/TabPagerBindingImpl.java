@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanvarel.shimeji.live.shimejilife.R;
 
-public class TabPagerBinding2 extends TabPagerBinding {
+public class TabPagerBindingImpl extends TabPagerBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -20,12 +20,12 @@ public class TabPagerBinding2 extends TabPagerBinding {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public TabPagerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array length of 3 covers the root plus the tab layout and the pager at indices 1 and
         // 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TabPagerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.tabs.TabLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.lanvarel.shimeji.live.shimejilife.R;
 
-public class FragmentOfflineSelectorBinding2 extends FragmentOfflineSelectorBinding {
+public class FragmentOfflineSelectorBindingImpl extends FragmentOfflineSelectorBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -24,11 +24,11 @@ public class FragmentOfflineSelectorBinding2 extends FragmentOfflineSelectorBind
   private final ConstraintLayout rootLayout;
   private long mDirtyFlags = -1L;
 
-  public FragmentOfflineSelectorBinding2(DataBindingComponent bindingComponent, View root) {
+  public FragmentOfflineSelectorBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private FragmentOfflineSelectorBinding2(DataBindingComponent bindingComponent, View root,
+  private FragmentOfflineSelectorBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView) bindings[1], (RecyclerView) bindings[2],
         (AdView) bindings[3]);

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvarel.shimeji.live.shimejilife.R;
 
-public class ActivityFragmentViewPagerBinding2 extends ActivityFragmentViewPagerBinding {
+public class ActivityFragmentViewPagerBindingImpl extends ActivityFragmentViewPagerBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -22,11 +22,11 @@ public class ActivityFragmentViewPagerBinding2 extends ActivityFragmentViewPager
   private final LinearLayout rootLayout;
   private long mDirtyFlags = -1L;
 
-  public ActivityFragmentViewPagerBinding2(DataBindingComponent bindingComponent, View root) {
+  public ActivityFragmentViewPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ActivityFragmentViewPagerBinding2(DataBindingComponent bindingComponent, View root,
+  private ActivityFragmentViewPagerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (TabLayout) bindings[1], (ViewPager2) bindings[2]);
     this.rootLayout = (LinearLayout) bindings[0];
