@@ -48,12 +48,12 @@ class SettingsStore(private val context: Context) : KoinComponent {
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false)
     }
 
-    fun readDoublePref(context: Context): Double =
+    fun getSpeed(context: Context): Double =
         context.getSharedPreferences(PrefKeys.PREFS_NAME, MODE_MULTI_PROCESS)
             .getString(PrefKeys.SPEED_KEY, PrefKeys.SPEED_DEFAULT)!!
             .toDouble()
 
-    fun readBooleanPref(context: Context): Boolean =
+    fun getFeatureEnabledPrefs(context: Context): Boolean =
         context.getSharedPreferences(PrefKeys.PREFS_NAME, MODE_MULTI_PROCESS)
             .getBoolean(PrefKeys.FEATURE_ENABLED_KEY, PrefKeys.FEATURE_ENABLED_DEFAULT)
 

@@ -206,11 +206,11 @@ class DataLayerTest {
         assertEquals(1.5, imageStore.getSize(app), 0.0)
         assertEquals(1.5, settingsStore.getScaleFactor(app), 0.0)
         assertEquals(0.5, imageStore.getSpeed(app), 0.0)
-        assertEquals(0.5, settingsStore.readDoublePref(app), 0.0)
+        assertEquals(0.5, settingsStore.getSpeed(app), 0.0)
         assertEquals(3 * 60 * 1000, imageStore.getInterval(app))
         assertEquals(3 * 60 * 1000, settingsStore.getIntervalMillis(app))
         assertEquals(false, imageStore.getFeatureEnabledPrefs(app))
-        assertEquals(false, settingsStore.readBooleanPref(app))
+        assertEquals(false, settingsStore.getFeatureEnabledPrefs(app))
 
         // the T1 and T2 choices stay apart
         imageStore.saveActiveIds(listOf(4, 9))

@@ -65,8 +65,8 @@ class SettingsFragmentTest {
         assertEquals(1.5, imageStore.getSize(app), 0.0)
         assertEquals(1.5, settingsStore.getScaleFactor(app), 0.0)
         assertEquals(2.0, imageStore.getSpeed(app), 0.0)
-        assertEquals(2.0, settingsStore.readDoublePref(app), 0.0)
-        assertFalse(settingsStore.readBooleanPref(app))
+        assertEquals(2.0, settingsStore.getSpeed(app), 0.0)
+        assertFalse(settingsStore.getFeatureEnabledPrefs(app))
 
         val cached = File(app.cacheDir, "frames/one.png").apply { parentFile!!.mkdirs(); writeText("x") }
         activity.findViewById<Button>(R.id.cleardata)!!.performClick()

@@ -161,7 +161,7 @@ class AkimejiService : Service() {
                     // count from the screen's top-left corner.
                     params.gravity = Gravity.START or Gravity.TOP
                     val mascotView = MascotView(this@AkimejiService, spriteId,
-                        SpritesServiceAkimejiT2.getOrCreateInstance().getSprites(spriteId), config.readDoublePref(this))
+                        SpritesServiceAkimejiT2.getOrCreateInstance().getSprites(spriteId), config.getSpeed(this))
                     mascotView.setMascotEventsListener(object : MascotEventsListener {
                         override fun onShowRequested() {
                             showMascot(mascotView)
@@ -255,7 +255,7 @@ class AkimejiService : Service() {
      * text is replaced.
      */
     fun updateForeground(start: Boolean, islockscreen: Boolean = false) {
-        if (config.readBooleanPref(this)) {
+        if (config.getFeatureEnabledPrefs(this)) {
             val contentTitle: CharSequence
             val contentText: CharSequence
             if (start) {
@@ -423,13 +423,13 @@ class AkimejiService : Service() {
                 spawnMascots() // Re-generate images
             } else if (key == PrefKeys.KEY_SPEED) {
                 val settings = config
-                val newSpeed = settings.readDoublePref(this@AkimejiService.baseContext)
+                val newSpeed = settings.getSpeed(this@AkimejiService.baseContext)
                 for (mascotView in mascotViews) {
                     mascotView.speedMultiplier = newSpeed
                 }
             } else if (key == PrefKeys.KEY_ENABLED) {
                 val settings = config
-                val enabled = settings.readBooleanPref(this@AkimejiService.baseContext)
+                val enabled = settings.getFeatureEnabledPrefs(this@AkimejiService.baseContext)
                 if (enabled) {
                     updateForeground(isVisible, false) //  Change notification to ON
                 } else {
