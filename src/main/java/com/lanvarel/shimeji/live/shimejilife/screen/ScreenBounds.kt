@@ -3,24 +3,24 @@ package com.lanvarel.shimeji.live.shimejilife.screen
 import android.content.Context
 
 class ScreenBounds(var left: Int, var height: Int, var top: Int, var width: Int) {
-    constructor(context: Context, fake: Boolean): this(0, 0, 0, 0) {
+    constructor(context: Context, immersive: Boolean): this(0, 0, 0, 0) {
         val res = context.resources
-        val dm = res.displayMetrics
-        if(fake) {
-            // Fake mode keeps 128dp clear at the bottom instead of subtracting the status bar
+        val displayMetrics = res.displayMetrics
+        if(immersive) {
+            // Immersive mode keeps 128dp clear at the bottom instead of subtracting the status bar
             // height.
-            val bottomSpace = dpToPx(128.0F, dm.density)
-            height = (dm.heightPixels - bottomSpace)
+            val bottomSpace = dpToPx(128.0F, displayMetrics.density)
+            height = (displayMetrics.heightPixels - bottomSpace)
         } else {
             val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val sbh: Int = if (resId > 0) {
+            val statusBarHeight: Int = if (resId > 0) {
                 context.resources.getDimensionPixelSize(resId)
             } else {
                 75
             }
-            height = (dm.heightPixels - sbh)
+            height = (displayMetrics.heightPixels - statusBarHeight)
         }
-        width = dm.widthPixels
+        width = displayMetrics.widthPixels
         left = 0
         top = 0
     }

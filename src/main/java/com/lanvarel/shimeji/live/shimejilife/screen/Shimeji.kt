@@ -142,7 +142,7 @@ class Shimeji(private val index: Int) {
         }
     }
 
-    fun spawn(animationFrames: BitmapCache, experimentalFeatureSpeed: Double, space: ScreenBounds) {
+    fun spawn(animationFrames: BitmapCache, speedMultiplier: Double, space: ScreenBounds) {
         setFrames(animationFrames)
         // Moves left and top out by frameDepth and widens the width by it, so the sprite can sit
         // partly off screen. For example, left 0 with depth 40 gives -40.
@@ -155,7 +155,7 @@ class Shimeji(private val index: Int) {
             )
         )
 
-        setSpeed(experimentalFeatureSpeed)
+        setSpeed(speedMultiplier)
         animation = WalkRightBehavior(index)
         // nextInt throws unless margins.width is positive. setX then clamps the result.
         setX(ThreadLocalRandom.current().nextInt(margins.width) - frameHeight)
@@ -174,9 +174,9 @@ class Shimeji(private val index: Int) {
     }
 
     // Movement multiplier; small or non-positive values fall back to 1.0
-    fun setSpeed(experimentalFeatureSpeed: Double) {
+    fun setSpeed(speedMultiplier: Double) {
         // For example, 0.5 gives 1.4 and 0.1 gives 1.0.
-        speed = if (experimentalFeatureSpeed <= 0.1) 1.0 else experimentalFeatureSpeed + 0.9
+        speed = if (speedMultiplier <= 0.1) 1.0 else speedMultiplier + 0.9
     }
 
     fun startThread() {
