@@ -21,8 +21,8 @@ class Shimeji(private val index: Int) {
     private var speed: Double = 0.0
     private lateinit var thread: TickThread
     private lateinit var frames: BitmapCache
-    private var frameHeight: Int = 0
     private var frameWidth: Int = 0
+    private var frameHeight: Int = 0
     private var frameDepth: Int = 0
     private lateinit var animation: Behavior
 
@@ -52,16 +52,16 @@ class Shimeji(private val index: Int) {
         // In order: at the top, at the bottom, at the left wall, at the right wall.
         animation.updateCollisions(
             y <= margins.left,
-            y + frameWidth >= margins.height,
+            y + frameHeight >= margins.height,
             x <= margins.top,
-            x + frameHeight >= margins.width
+            x + frameWidth >= margins.width
         )
     }
 
     private fun setFrames(shimejiFrames: BitmapCache) {
         frames = shimejiFrames
-        frameWidth = shimejiFrames.getBitmapHeight()
-        frameHeight = shimejiFrames.getBitmapWidth()
+        frameHeight = shimejiFrames.getBitmapHeight()
+        frameWidth = shimejiFrames.getBitmapWidth()
         frameDepth = shimejiFrames.getThirdOfWidth()
     }
 
@@ -71,29 +71,29 @@ class Shimeji(private val index: Int) {
     }
 
     /**
-     * Clamps x to [margins.top, margins.width - frameHeight]. For example, with top 0, width 1080
-     * and frameHeight 200, 1000 becomes 880.
+     * Clamps x to [margins.top, margins.width - frameWidth]. For example, with top 0, width 1080
+     * and frameWidth 200, 1000 becomes 880.
      */
     private fun setX(newX: Int) {
         var correctedX = newX
 
         if (correctedX < margins.top) {
             correctedX = margins.top
-        } else if (correctedX > margins.width - frameHeight) {
-            correctedX = margins.width - frameHeight
+        } else if (correctedX > margins.width - frameWidth) {
+            correctedX = margins.width - frameWidth
         }
 
         x = correctedX
     }
 
     /**
-     * Clamps y to [margins.left, margins.height - frameWidth]. Unlike setX, the upper bound is
+     * Clamps y to [margins.left, margins.height - frameHeight]. Unlike setX, the upper bound is
      * checked first.
      */
     private fun setY(newY: Int) {
         var correctedY = newY
-        if (correctedY > margins.height - frameWidth) {
-            correctedY = margins.height - frameWidth
+        if (correctedY > margins.height - frameHeight) {
+            correctedY = margins.height - frameHeight
         } else if (correctedY < margins.left) {
             correctedY = margins.left
         }
@@ -158,7 +158,7 @@ class Shimeji(private val index: Int) {
         setSpeed(speedMultiplier)
         animation = WalkRightBehavior(index)
         // nextInt throws unless margins.width is positive. setX then clamps the result.
-        setX(ThreadLocalRandom.current().nextInt(margins.width) - frameHeight)
+        setX(ThreadLocalRandom.current().nextInt(margins.width) - frameWidth)
     }
 
     fun isHidden(): Boolean {
