@@ -2,7 +2,7 @@ package com.lanvarel.shimeji.live.shimejilife.screen
 
 import android.content.Context
 
-class ScreenBounds(var left: Int, var height: Int, var top: Int, var width: Int) {
+class ScreenBounds(var top: Int, var height: Int, var left: Int, var width: Int) {
     constructor(context: Context, immersive: Boolean): this(0, 0, 0, 0) {
         val res = context.resources
         val displayMetrics = res.displayMetrics
@@ -21,8 +21,8 @@ class ScreenBounds(var left: Int, var height: Int, var top: Int, var width: Int)
             height = (displayMetrics.heightPixels - statusBarHeight)
         }
         width = displayMetrics.widthPixels
-        left = 0
         top = 0
+        left = 0
     }
 
     private fun dpToPx(dps: Float, density: Float): Int {

@@ -51,9 +51,9 @@ class Shimeji(private val index: Int) {
         }
         // In order: at the top, at the bottom, at the left wall, at the right wall.
         animation.updateCollisions(
-            y <= margins.left,
+            y <= margins.top,
             y + frameHeight >= margins.height,
-            x <= margins.top,
+            x <= margins.left,
             x + frameWidth >= margins.width
         )
     }
@@ -71,14 +71,14 @@ class Shimeji(private val index: Int) {
     }
 
     /**
-     * Clamps x to [margins.top, margins.width - frameWidth]. For example, with top 0, width 1080
+     * Clamps x to [margins.left, margins.width - frameWidth]. For example, with left 0, width 1080
      * and frameWidth 200, 1000 becomes 880.
      */
     private fun setX(newX: Int) {
         var correctedX = newX
 
-        if (correctedX < margins.top) {
-            correctedX = margins.top
+        if (correctedX < margins.left) {
+            correctedX = margins.left
         } else if (correctedX > margins.width - frameWidth) {
             correctedX = margins.width - frameWidth
         }
@@ -87,15 +87,15 @@ class Shimeji(private val index: Int) {
     }
 
     /**
-     * Clamps y to [margins.left, margins.height - frameHeight]. Unlike setX, the upper bound is
+     * Clamps y to [margins.top, margins.height - frameHeight]. Unlike setX, the upper bound is
      * checked first.
      */
     private fun setY(newY: Int) {
         var correctedY = newY
         if (correctedY > margins.height - frameHeight) {
             correctedY = margins.height - frameHeight
-        } else if (correctedY < margins.left) {
-            correctedY = margins.left
+        } else if (correctedY < margins.top) {
+            correctedY = margins.top
         }
         y = correctedY
     }
@@ -145,12 +145,12 @@ class Shimeji(private val index: Int) {
     fun spawn(animationFrames: BitmapCache, speedMultiplier: Double, space: ScreenBounds) {
         setFrames(animationFrames)
         // Moves left and top out by frameDepth and widens the width by it, so the sprite can sit
-        // partly off screen. For example, left 0 with depth 40 gives -40.
+        // partly off screen. For example, top 0 with depth 40 gives -40.
         setMargins(
             ScreenBounds(
-                space.left - frameDepth,
-                space.height,
                 space.top - frameDepth,
+                space.height,
+                space.left - frameDepth,
                 space.width + frameDepth
             )
         )
