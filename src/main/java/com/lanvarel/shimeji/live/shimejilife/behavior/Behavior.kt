@@ -69,10 +69,10 @@ abstract class Behavior(val stage: Int) {
   }
 
   abstract fun updateCollisions(
-    touchingLeft: Boolean,
-    touchingRight: Boolean,
     touchingCeiling: Boolean,
-    touchingFloor: Boolean
+    touchingFloor: Boolean,
+    touchingLeft: Boolean,
+    touchingRight: Boolean
   )
 
   abstract fun turnAround(): Behavior?

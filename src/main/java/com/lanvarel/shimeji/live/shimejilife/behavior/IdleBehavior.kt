@@ -88,10 +88,10 @@ class IdleBehavior(stage: Int) : Behavior(stage) {
     get() = null
 
   override fun updateCollisions(
-    touchingLeft: Boolean,
-    touchingRight: Boolean,
     touchingCeiling: Boolean,
-    touchingFloor: Boolean
+    touchingFloor: Boolean,
+    touchingLeft: Boolean,
+    touchingRight: Boolean
   ) {
     /* no op */
   }

@@ -3,14 +3,14 @@ package com.lanvarel.shimeji.live.shimejilife.behavior
 class WalkLeftBehavior(stage: Int) : MovingBehavior(stage) {
 
     override fun updateCollisions(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        // Only the ceiling flag counts as an edge here; it is rewritten on every call, so atEdge
+        // Only the left-wall flag counts as an edge here; it is rewritten on every call, so atEdge
         // clears once contact ends.
-        atEdge = touchingCeiling
+        atEdge = touchingLeft
     }
 
     override val direction: Direction

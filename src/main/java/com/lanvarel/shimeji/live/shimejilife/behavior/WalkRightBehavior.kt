@@ -3,14 +3,14 @@ package com.lanvarel.shimeji.live.shimejilife.behavior
 class WalkRightBehavior(stage: Int) : MovingBehavior(stage) {
 
     override fun updateCollisions(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        // Only the floor flag counts as an edge here; it is rewritten on every call, so atEdge
+        // Only the right-wall flag counts as an edge here; it is rewritten on every call, so atEdge
         // clears once contact ends.
-        atEdge = touchingFloor
+        atEdge = touchingRight
     }
 
     override val direction: Direction
