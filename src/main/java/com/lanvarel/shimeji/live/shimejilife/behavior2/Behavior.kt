@@ -84,10 +84,10 @@ abstract class Behavior(
     abstract val turnBehavior: Behavior
 
     abstract fun setFlags(
-        onWall: Boolean,
-        onFloor: Boolean,
-        onFloorOrCeiling: Boolean,
-        onCeiling: Boolean
+        touchingCeiling: Boolean,
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     )
 
     abstract val isEndOfMotion: Boolean

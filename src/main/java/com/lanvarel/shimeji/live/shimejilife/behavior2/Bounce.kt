@@ -32,7 +32,7 @@ class Bounce(
         this.direction = direction
     }
 
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
     }
 
     override val nextBehavior: Behavior?

@@ -6,10 +6,10 @@ import java.util.concurrent.ThreadLocalRandom
 class CeilingLeft(pose: Int, mirrored: Boolean, looping: Boolean) : Roam(pose, mirrored, looping) {
 
     /**
-     * Here onFloorOrCeiling arms the turn, and it is overwritten on each call.
+     * Here touchingLeft arms the turn, and it is overwritten on each call.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        pendingTurn = onFloorOrCeiling
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        pendingTurn = touchingLeft
     }
 
     override val direction: Direction

@@ -6,10 +6,10 @@ import java.util.concurrent.ThreadLocalRandom
 class CeilingRight(pose: Int, mirrored: Boolean, looping: Boolean) : Roam(pose, mirrored, looping) {
 
     /**
-     * Unlike CeilingLeft, only onCeiling arms the turn here.
+     * Unlike CeilingLeft, only touchingRight arms the turn here.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        pendingTurn = onCeiling
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        pendingTurn = touchingRight
     }
 
     override val direction: Direction

@@ -4,7 +4,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Shared vertical climb. A right-side contact queues the subclass's turnBehavior.
+ * Shared vertical climb. A floor contact queues the subclass's turnBehavior.
  */
 abstract class ClimbBehavior(
     pose: Int,
@@ -13,12 +13,12 @@ abstract class ClimbBehavior(
 ) : Behavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        pendingTurn = touchingRight
+        pendingTurn = touchingFloor
     }
 
     override fun buildFrames(): MutableList<Frame> {

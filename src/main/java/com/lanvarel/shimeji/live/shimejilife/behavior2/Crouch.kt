@@ -9,7 +9,7 @@ class Crouch(
 
     override val direction: Direction = direction
 
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
     }
 
     override val nextBehavior: Behavior?

@@ -21,10 +21,10 @@ class Dragging : Behavior {
     }
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
         // Contacts are ignored while being dragged.
     }

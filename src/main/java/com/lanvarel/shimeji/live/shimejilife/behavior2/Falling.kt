@@ -4,7 +4,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Drop state. A right-side contact queues a Bounce.
+ * Drop state. A floor contact queues a Bounce.
  */
 class Falling : Behavior {
     override val direction: Direction
@@ -26,12 +26,12 @@ class Falling : Behavior {
     }
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        pendingTurn = touchingRight
+        pendingTurn = touchingFloor
     }
 
     override val nextBehavior: Behavior?

@@ -4,7 +4,7 @@ class Jump(direction: Direction, pose: Int, mirrored: Boolean, looping: Boolean)
     Behavior(pose, mirrored, looping) {
     override val direction: Direction = direction
 
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
     }
 
     /**

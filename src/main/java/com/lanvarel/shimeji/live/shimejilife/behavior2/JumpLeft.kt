@@ -4,7 +4,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Leftward jump. A ceiling contact queues WallLeft.
+ * Leftward jump. A left-wall contact queues WallLeft.
  */
 class JumpLeft(
     pose: Int,
@@ -13,12 +13,12 @@ class JumpLeft(
 ) : JumpBehavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        pendingTurn = touchingCeiling
+        pendingTurn = touchingLeft
     }
 
     override val direction: Direction

@@ -4,7 +4,7 @@ import com.lanvarel.shimeji.live.shimejilife.cache2.AnimationSet
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Rightward jump. A floor contact queues WallRight.
+ * Rightward jump. A right-wall contact queues WallRight.
  */
 class JumpRight(
     pose: Int,
@@ -13,12 +13,12 @@ class JumpRight(
 ) : JumpBehavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        pendingTurn = touchingFloor
+        pendingTurn = touchingRight
     }
 
     override val direction: Direction

@@ -13,23 +13,23 @@ class Landing(
     override val direction: Direction = if (dX < 0) Direction.LEFT else Direction.RIGHT
 
     // Contact flags from the latest setFlags call.
-    private var touchingLeft = false
-    private var touchingRight = false
     private var touchingCeiling = false
     private var touchingFloor = false
+    private var touchingLeft = false
+    private var touchingRight = false
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        this.touchingLeft = touchingLeft
-        this.touchingRight = touchingRight
         this.touchingCeiling = touchingCeiling
         this.touchingFloor = touchingFloor
+        this.touchingLeft = touchingLeft
+        this.touchingRight = touchingRight
         // Any contact queues a turn, and turnBehavior then chooses from the stored flags.
-        pendingTurn = touchingLeft || touchingRight || touchingCeiling || touchingFloor
+        pendingTurn = touchingCeiling || touchingFloor || touchingLeft || touchingRight
     }
 
     override val nextBehavior: Behavior?
@@ -37,24 +37,24 @@ class Landing(
 
     override val turnBehavior: Behavior
         get() {
-            // Checks run ceiling, floor, left, right. When several flags are true, the first one
+            // Checks run left, right, ceiling, floor. When several flags are true, the first one
             // wins.
-            if (touchingCeiling) return WallLeft(posture, isMirrored, isLooping)
+            if (touchingLeft) return WallLeft(posture, isMirrored, isLooping)
 
-            if (touchingFloor) {
+            if (touchingRight) {
                 return WallRight(posture, isMirrored, isLooping)
             }
 
-            // A left contact keeps the landing direction for the ceiling state.
-            if (touchingLeft) {
+            // A ceiling contact keeps the landing direction for the ceiling state.
+            if (touchingCeiling) {
                 return when (direction) {
                     Direction.LEFT -> CeilingLeft(posture, isMirrored, isLooping)
                     else -> CeilingRight(posture, isMirrored, isLooping)
                 }
             }
 
-            if (touchingRight) {
-                // A right contact bounces in the landing direction.
+            if (touchingFloor) {
+                // A floor contact bounces in the landing direction.
                 return Bounce(direction, posture, isMirrored, isLooping)
             }
 

@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.behavior2
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Walks left along the ground. A ceiling contact queues the turn into WallLeft.
+ * Walks left along the ground. A left-wall contact queues the turn into WallLeft.
  */
 class LeftGroundBehavior(
     pose: Int,
@@ -12,13 +12,13 @@ class LeftGroundBehavior(
 ) : GroundBehavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        // Only the ceiling flag counts here. Left, right and floor contacts leave no turn pending.
-        pendingTurn = touchingCeiling
+        // Only the left flag counts here. Ceiling, floor and right contacts leave no turn pending.
+        pendingTurn = touchingLeft
     }
 
     override val direction: Direction

@@ -12,10 +12,10 @@ class Lying(
 ) : Behavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
         // Contacts are ignored in this state.
     }

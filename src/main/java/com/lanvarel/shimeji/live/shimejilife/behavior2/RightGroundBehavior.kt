@@ -3,7 +3,7 @@ package com.lanvarel.shimeji.live.shimejilife.behavior2
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * Walks right along the ground. A floor contact queues the turn into WallRight.
+ * Walks right along the ground. A right-wall contact queues the turn into WallRight.
  */
 class RightGroundBehavior(
     pose: Int,
@@ -12,13 +12,13 @@ class RightGroundBehavior(
 ) : GroundBehavior(pose, mirrored, looping) {
 
     override fun setFlags(
-        touchingLeft: Boolean,
-        touchingRight: Boolean,
         touchingCeiling: Boolean,
-        touchingFloor: Boolean
+        touchingFloor: Boolean,
+        touchingLeft: Boolean,
+        touchingRight: Boolean
     ) {
-        // Only the floor flag counts here. Left, right and ceiling contacts leave no turn pending.
-        pendingTurn = touchingFloor
+        // Only the right flag counts here. Ceiling, floor and left contacts leave no turn pending.
+        pendingTurn = touchingRight
     }
 
     override val direction: Direction

@@ -9,7 +9,7 @@ abstract class Stationary(
      * No flag is used, so pendingTurn stays false and these behaviors end only after one pass of
      * their frames.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
     }
 
     override val isEndOfMotion: Boolean

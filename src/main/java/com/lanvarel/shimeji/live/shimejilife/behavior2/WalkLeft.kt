@@ -6,10 +6,10 @@ class WalkLeft(pose: Int, mirrored: Boolean, looping: Boolean) : Walk(pose, mirr
 
     /**
      * This is overwritten on each call, so the turn to WalkRight is pending only while
-     * onFloorOrCeiling was last true.
+     * touchingLeft was last true.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        pendingTurn = onFloorOrCeiling
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        pendingTurn = touchingLeft
     }
 
     override val direction: Direction

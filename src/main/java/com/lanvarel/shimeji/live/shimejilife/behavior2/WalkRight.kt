@@ -6,10 +6,10 @@ import java.util.concurrent.ThreadLocalRandom
 class WalkRight(pose: Int, mirrored: Boolean, looping: Boolean) : Walk(pose, mirrored, looping) {
 
     /**
-     * Only onCeiling arms the turn here, unlike WalkLeft, which uses onFloorOrCeiling.
+     * Only touchingRight arms the turn here, unlike WalkLeft, which uses touchingLeft.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        pendingTurn = onCeiling
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        pendingTurn = touchingRight
     }
 
     override val direction: Direction

@@ -9,11 +9,11 @@ abstract class WallClimb(
 ) : Behavior(pose, mirrored, looping) {
 
     /**
-     * This is overwritten on every call, so a turn is pending only while the latest onWall was
-     * true.
+     * This is overwritten on every call, so a turn is pending only while the latest
+     * touchingCeiling was true.
      */
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        pendingTurn = onWall
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        pendingTurn = touchingCeiling
     }
 
     /**

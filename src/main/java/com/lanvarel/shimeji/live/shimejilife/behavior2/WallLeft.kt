@@ -20,7 +20,7 @@ class WallLeft(pose: Int, mirrored: Boolean, looping: Boolean) : WallClimb(pose,
         }
 
     /**
-     * This is taken once onWall arms a pending turn.
+     * This is taken once touchingCeiling arms a pending turn.
      */
     override val turnBehavior: Behavior
         get() = CeilingRight(pose, isMirrored, isLooping)

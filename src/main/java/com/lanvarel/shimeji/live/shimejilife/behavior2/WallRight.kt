@@ -4,9 +4,9 @@ import java.util.concurrent.ThreadLocalRandom
 
 class WallRight(pose: Int, mirrored: Boolean, looping: Boolean) : WallClimb(pose, mirrored, looping) {
 
-    override fun setFlags(onWall: Boolean, onFloor: Boolean, onFloorOrCeiling: Boolean, onCeiling: Boolean) {
-        // This delegates to WallClimb, so onWall alone arms the turn to CeilingLeft.
-        super.setFlags(onWall, onFloor, onFloorOrCeiling, onCeiling)
+    override fun setFlags(touchingCeiling: Boolean, touchingFloor: Boolean, touchingLeft: Boolean, touchingRight: Boolean) {
+        // This delegates to WallClimb, so touchingCeiling alone arms the turn to CeilingLeft.
+        super.setFlags(touchingCeiling, touchingFloor, touchingLeft, touchingRight)
     }
 
     override val direction: Direction
