@@ -18,7 +18,7 @@ class BitmapCache(bitmaps: Map<Int, Bitmap?>) : java.util.HashMap<Int, Bitmap?>(
   /**
    * A 900-pixel-wide first bitmap gives 300; the fallback gives 166.
    */
-  val frameWidth: Int
+  val thirdOfWidth: Int
     get() = firstBitmapWidth / 3
 
   // Height of the bitmap stored under key 0, or 500 when it is unavailable

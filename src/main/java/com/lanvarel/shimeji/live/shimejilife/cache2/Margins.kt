@@ -3,33 +3,33 @@ package com.lanvarel.shimeji.live.shimejilife.cache2
 import android.content.Context
 
 /**
- * Pixel bounds. maxX comes from the display height and maxY from the width; ShimejiSprite pairs
+ * Pixel bounds. maxY comes from the display height and maxX from the width; ShimejiSprite pairs
  * them the same way.
  */
 class Margins {
-    var minX: Int = 0
-        private set
-    var maxX: Int = 0
-        private set
     var minY: Int = 0
         private set
     var maxY: Int = 0
         private set
+    var minX: Int = 0
+        private set
+    var maxX: Int = 0
+        private set
 
-    constructor(minX: Int, maxX: Int, minY: Int, maxY: Int) {
-        this.minX = minX
-        this.maxX = maxX
+    constructor(minY: Int, maxY: Int, minX: Int, maxX: Int) {
         this.minY = minY
         this.maxY = maxY
+        this.minX = minX
+        this.maxX = maxX
     }
 
     constructor(context: Context, immersive: Boolean) {
         val displayMetrics = context.resources.displayMetrics
 
         if (immersive) {
-            // Reserves 128 dp: at density 1.5 that is 192 px, so a 1920 px tall display gives maxX
+            // Reserves 128 dp: at density 1.5 that is 192 px, so a 1920 px tall display gives maxY
             // 1728.
-            this.maxX = displayMetrics.heightPixels - dpToPixels(128f, displayMetrics.density)
+            this.maxY = displayMetrics.heightPixels - dpToPixels(128f, displayMetrics.density)
         } else {
             var statusBarHeight = 75 //set default status bar height
             // getIdentifier returns 0 when the resource is missing, which leaves the 75 px
@@ -39,11 +39,11 @@ class Margins {
                 statusBarHeight = context.resources.getDimensionPixelSize(resourceId)
             }
 
-            this.maxX = displayMetrics.heightPixels - statusBarHeight
+            this.maxY = displayMetrics.heightPixels - statusBarHeight
         }
-        this.maxY = displayMetrics.widthPixels
-        this.minX = 0
+        this.maxX = displayMetrics.widthPixels
         this.minY = 0
+        this.minX = 0
     }
 
     private fun dpToPixels(dp: Float, density: Float): Int {

@@ -8,7 +8,7 @@ import com.lanvarel.shimeji.live.shimejilife.behavior2.Landing
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * posX is held within minY..maxY - frameHeight and posY within minX..maxX - frameWidth.
+ * posX is held within minX..maxX - frameWidth and posY within minY..maxY - frameHeight.
  */
 class ShimejiSprite(
       private val spriteSheetId: Int,
@@ -24,8 +24,8 @@ class ShimejiSprite(
     private lateinit var frames: BitmapCache
     private lateinit var animation: Behavior
     private lateinit var margins: Margins
-    private var frameWidth: Int = 0
     private var frameHeight: Int = 0
+    private var frameWidth: Int = 0
     private var frameMargin: Int = 0
     private var posX: Int = 0
     private var posY: Int = 0
@@ -64,35 +64,35 @@ class ShimejiSprite(
             animation = (animation as Landing).resolveTurn()
         }
         animation.setFlags(
-                posY <= margins.minX,
-                posY + frameWidth >= margins.maxX,
-                posX <= margins.minY,
-                posX + frameHeight >= margins.maxY
+                posY <= margins.minY,
+                posY + frameHeight >= margins.maxY,
+                posX <= margins.minX,
+                posX + frameWidth >= margins.maxX
         )
     }
 
     private fun setFrames(frames: BitmapCache) {
         this.frames = frames
-        frameWidth = this.frames.firstBitmapHeight
-        frameHeight = this.frames.firstBitmapWidth
-        frameMargin = this.frames.frameWidth
+        frameHeight = this.frames.firstBitmapHeight
+        frameWidth = this.frames.firstBitmapWidth
+        frameMargin = this.frames.thirdOfWidth
     }
 
     private fun setPosX(value: Int) {
         var pX = value
-        if (pX < margins.minY)
-            pX = margins.minY
-        else if (pX > margins.maxY - frameHeight)
-            pX = margins.maxY - frameHeight
+        if (pX < margins.minX)
+            pX = margins.minX
+        else if (pX > margins.maxX - frameWidth)
+            pX = margins.maxX - frameWidth
         posX = pX
     }
 
     private fun setPosY(value: Int) {
         var pY = value
-        if (pY > margins.maxX - frameWidth)
-            pY = margins.maxX - frameWidth
-        else if (pY < margins.minX)
-            pY = margins.minX
+        if (pY > margins.maxY - frameHeight)
+            pY = margins.maxY - frameHeight
+        else if (pY < margins.minY)
+            pY = margins.minY
         posY = pY
     }
 
@@ -142,26 +142,26 @@ class ShimejiSprite(
         // Must run first, because the margins below read frameMargin.
         setFrames(animationFrames)
         margins = Margins(
-                space.minX - frameMargin,
-                space.maxX,
                 space.minY - frameMargin,
-                space.maxY + frameMargin
+                space.maxY,
+                space.minX - frameMargin,
+                space.maxX + frameMargin
         )
         setScale(scale)
         animation = Falling(null, spriteSheetId, allowFlip, allowFall)
-        // nextInt needs maxY above zero; a result that drops below minY after subtracting
-        // frameHeight is clamped by setPosX.
-        setPosX(ThreadLocalRandom.current().nextInt(margins.maxY) - frameHeight)
+        // nextInt needs maxX above zero; a result that drops below minX after subtracting
+        // frameWidth is clamped by setPosX.
+        setPosX(ThreadLocalRandom.current().nextInt(margins.maxX) - frameWidth)
     }
 
     fun setSpace(space: Margins) {
-        // Here minX is taken as given, while initialize subtracts frameMargin. The position is not
+        // Here minY is taken as given, while initialize subtracts frameMargin. The position is not
         // clamped again until the next move.
         margins = Margins(
-                space.minX,
-                space.maxX,
-                space.minY - frameMargin,
-                space.maxY + frameMargin
+                space.minY,
+                space.maxY,
+                space.minX - frameMargin,
+                space.maxX + frameMargin
         )
         animation = Falling(null, spriteSheetId, allowFlip, allowFall)
     }

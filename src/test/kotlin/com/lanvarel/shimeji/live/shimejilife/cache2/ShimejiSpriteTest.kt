@@ -66,6 +66,6 @@ class ShimejiSpriteTest {
 
         touch(MotionEvent.ACTION_UP, 105f, 205f)
         repeat(250) { view.sprite.tick() }
-        assertEquals((Margins(context, false).maxX - 40).toFloat(), view.y)
+        assertEquals((Margins(context, false).maxY - 40).toFloat(), view.y)
     }
 }
