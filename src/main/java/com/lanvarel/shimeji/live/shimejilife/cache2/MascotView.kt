@@ -25,7 +25,7 @@ class MascotView(
             sprite.setScale(value)
         }
 
-    override val width1: Int
+    override val frameWidth: Int
         get() = frames.firstBitmapWidth
     override val currentFrame get() = sprite.currentBitmap
     override val drawnAsIs get() = sprite.isStayOnGround

@@ -27,7 +27,7 @@ class MascotView(
             shimeji.setSpeed(value)
         }
 
-    override val width1: Int
+    override val frameWidth: Int
         get() = frames.getBitmapWidth()
     override val currentFrame get() = shimeji.getCurrentFrame()
     override val drawnAsIs get() = shimeji.isFlipped()

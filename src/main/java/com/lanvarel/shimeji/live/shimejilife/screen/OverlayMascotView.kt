@@ -11,7 +11,7 @@ import android.view.View
 /**
  * What the two overlay mascot views share: screen.MascotView drives a T2 Shimeji, cache2.MascotView
  * a T1 ShimejiSprite. The overlay service puts each view in a window of its own and copies getX/getY,
- * width1 and height1 into the window's params on every frame. The view draws the current frame,
+ * frameWidth and frameHeight into the window's params on every frame. The view draws the current frame,
  * mirrored unless drawnAsIs (the art faces left), hands touches to the mascot, and the mascot moves
  * from the time the view is attached.
  */
@@ -27,9 +27,9 @@ abstract class OverlayMascotView(context: Context) : View(context) {
     var isActive: Boolean = false
         private set
 
-    abstract val width1: Int
+    abstract val frameWidth: Int
 
-    val height1: Int?
+    val frameHeight: Int?
         get() = currentFrame?.height
 
     protected abstract val currentFrame: Bitmap?
@@ -72,7 +72,7 @@ abstract class OverlayMascotView(context: Context) : View(context) {
     override fun getY(): Float = mascotY.toFloat()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        setMeasuredDimension(width1, height1 ?: 0)
+        setMeasuredDimension(frameWidth, frameHeight ?: 0)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -107,9 +107,9 @@ class AkimejiService : Service() {
                 // updateViewLayout needs both.
                 val layoutParams = layoutParamsById[mascot.uniqueId.toInt()]
                     ?: continue
-                val mascotHeight = mascot.height1 ?: continue
+                val mascotHeight = mascot.frameHeight ?: continue
                 layoutParams.height = mascotHeight
-                layoutParams.width = mascot.width1
+                layoutParams.width = mascot.frameWidth
                 layoutParams.x = mascot.getX().toInt()
                 layoutParams.y = mascot.getY().toInt()
                 windowManager.updateViewLayout(mascot, layoutParams)
@@ -172,8 +172,8 @@ class AkimejiService : Service() {
                         }
                     })
                     mascotViews.add(mascotView)
-                    params.width = mascotView.width1
-                    val h = mascotView.height1
+                    params.width = mascotView.frameWidth
+                    val h = mascotView.frameHeight
                     if(h != null) {
                         params.height = h
                     }

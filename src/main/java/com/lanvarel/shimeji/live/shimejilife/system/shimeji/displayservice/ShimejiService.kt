@@ -70,8 +70,8 @@ class ShimejiService : Service() {
                 mascot.isHidden = false
             }
             if (mascot.isActive) {
-                params.width = mascot.width1
-                params.height = mascot.height1 ?: continue
+                params.width = mascot.frameWidth
+                params.height = mascot.frameHeight ?: continue
                 params.x = mascot.x.toInt()
                 params.y = mascot.y.toInt()
                 windowManager.updateViewLayout(mascot, params)
@@ -107,8 +107,8 @@ class ShimejiService : Service() {
                     override fun onRemoveRequested() = removeMascot(mascotView)
                 })
                 mascotViews.add(mascotView)
-                params.width = mascotView.width1
-                mascotView.height1?.let { params.height = it }
+                params.width = mascotView.frameWidth
+                mascotView.frameHeight?.let { params.height = it }
                 layoutParamsById[mascotView.uniqueId] = params
                 windowManager.addView(mascotView, params)
             }
