@@ -422,14 +422,12 @@ class AkimejiService : Service() {
                 removeAllMascots()
                 spawnMascots() // Re-generate images
             } else if (key == PrefKeys.KEY_SPEED) {
-                val settings = config
-                val newSpeed = settings.getSpeed(this@AkimejiService.baseContext)
+                val newSpeed = config.getSpeed(this@AkimejiService.baseContext)
                 for (mascotView in mascotViews) {
                     mascotView.speedMultiplier = newSpeed
                 }
             } else if (key == PrefKeys.KEY_ENABLED) {
-                val settings = config
-                val enabled = settings.getFeatureEnabledPrefs(this@AkimejiService.baseContext)
+                val enabled = config.getFeatureEnabledPrefs(this@AkimejiService.baseContext)
                 if (enabled) {
                     updateForeground(isVisible, false) //  Change notification to ON
                 } else {
