@@ -87,7 +87,7 @@ class Dragging : Behavior {
     /**
      * Returns turnBehavior, which builds a new Falling on every call.
      */
-    fun advance2(): Behavior? {
+    fun afterDrag(): Behavior? {
         return turnBehavior
     }
 

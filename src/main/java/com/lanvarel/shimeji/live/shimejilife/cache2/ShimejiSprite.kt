@@ -59,7 +59,7 @@ class ShimejiSprite(
                 animation = Landing(leftFrame, spriteSheetId, allowFlip, allowFall)
             }
         } else if (animation is Dragging) {
-            animation = (animation as Dragging).advance2()!!
+            animation = (animation as Dragging).afterDrag()!!
         } else if (animation is Landing) {
             animation = (animation as Landing).resolveTurn()
         }
