@@ -285,13 +285,13 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                                     // string form, into a string map keyed by the bookmark field
                                                     // names used below, so every field arrives as text
                                                     // and is parsed where a number is needed.
-                                                    val pesto2 = com.google.common.base.CharMatcher
+                                                    val unbracketed = com.google.common.base.CharMatcher
                                                         .anyOf("[]{}").removeFrom(value.toString())
                                                     val dataFav = (value as? Map<*, *>)?.entries
                                                         ?.associate { it.key.toString() to it.value?.toString() }
                                                         ?: try {
                                                             com.google.common.base.Splitter
-                                                                .on(",").trimResults().withKeyValueSeparator("=").split(pesto2)
+                                                                .on(",").trimResults().withKeyValueSeparator("=").split(unbracketed)
                                                         } catch (e: IllegalArgumentException) {
                                                             Timber.e(e)
                                                             continue
