@@ -24,7 +24,7 @@ class PopularDataSource(
         return try {
             // Pages are 1-based, and the initial load has no key.
             val nextPage = params.key ?: 1
-            val wallHavenResponse = exito(nextPage)
+            val wallHavenResponse = fetchPage(nextPage)
 
             // prevKey is null on page 1 so loading stops there. nextKey follows the server's
             // currentPage, and is null once a page comes back empty.
@@ -36,11 +36,11 @@ class PopularDataSource(
             )
         } catch (e: java.lang.Exception) {
             Timber.d("Exception PopularDataSource")
-            // This path runs when exito returned null or meta was missing, because the `!!` above
+            // This path runs when fetchPage returned null or meta was missing, because the `!!` above
             // throws.
             try {
                 val nextPage = params.key ?: 1
-                var wallHavenResponse = exito(nextPage)
+                var wallHavenResponse = fetchPage(nextPage)
 
                 var count = 0
 
@@ -50,7 +50,7 @@ class PopularDataSource(
                     Timber.d("DO 1")
                     // At most 60 calls happen here: the one above plus 59 in the loop.
                     if (wallHavenResponse != null || count >= 60) break
-                    wallHavenResponse = exito(nextPage)
+                    wallHavenResponse = fetchPage(nextPage)
                 }
 
                 // If every attempt failed, an error is returned.
@@ -72,7 +72,7 @@ class PopularDataSource(
     /**
      * Returns null on a non-2xx response or any exception other than cancellation, which is rethrown.
      */
-    internal suspend fun exito(page: Int): Response<MainResponse?>? {
+    internal suspend fun fetchPage(page: Int): Response<MainResponse?>? {
         try {
             Timber.d("busqueda: ${searchPreferences.value}")
             // A missing preference falls back to "hot".
@@ -86,7 +86,7 @@ class PopularDataSource(
                 page = page)
                 .takeIf { it.isSuccessful }
                 ?: let {
-                    // Since let is inline, this returns from exito itself.
+                    // Since let is inline, this returns from fetchPage itself.
                     Timber.d("Null 1")
                     return null
                 }
