@@ -227,10 +227,10 @@ class ChangeWallpaperAuto(context: Context, workerParams: WorkerParameters) :
         Timber.d("wallpaperBackgroundAndLockScreenDiffer: $changelockandbackgrounddiff")
 
         val notificationBuilderAction = object : Utils.Consumer<NotificationCompat.Builder> {
-            override fun accept(p0: NotificationCompat.Builder) {
-                p0.setSmallIcon(R.drawable.ic_download2)
-                p0.setOnlyAlertOnce(true)
-                p0.setContentText("Trying to change wallpaper")
+            override fun accept(builder: NotificationCompat.Builder) {
+                builder.setSmallIcon(R.drawable.ic_download2)
+                builder.setOnlyAlertOnce(true)
+                builder.setContentText("Trying to change wallpaper")
             }
         }
         if (launchNotification) {
