@@ -46,7 +46,7 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
     lateinit var list: List<BookmarkImage>
     lateinit var mAdView: AdView
     lateinit var db: FirebaseFirestore
-    lateinit var binding2: SigninBinding
+    lateinit var signinBinding: SigninBinding
 
     private fun loadBannerAd() {
         val adRequest = AdRequest.Builder().build()
@@ -132,8 +132,8 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
         dialog.show()
         // The custom view exists only after customView has been called, so the binding must come
         // after it.
-        binding2 = SigninBinding.bind(dialog.getCustomView())
-        binding2.loginButtonSignin.setOnClickListener {
+        signinBinding = SigninBinding.bind(dialog.getCustomView())
+        signinBinding.loginButtonSignin.setOnClickListener {
             // requestIdToken with the web client id makes the sign-in result carry an ID token as
             // well as the email.
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)

@@ -104,7 +104,7 @@ class DetailFragment : DetailFragmentBase() {
     lateinit var mAdView: AdView
     lateinit var db: FirebaseFirestore
     lateinit var binding: ActivityImageDetailsBinding
-    lateinit var binding2: ButtonSigninBinding
+    lateinit var signinBinding: ButtonSigninBinding
 
     /**
      * Each call adds a new MediaStore entry with a random UUID name, so names do not collide. If
@@ -254,9 +254,9 @@ class DetailFragment : DetailFragmentBase() {
             dialog.cornerRadius(16f)
             dialog.customView(R.layout.signin, scrollable = true)
             dialog.show()
-            // binding2 is rebound to the new dialog's view every time the dialog opens.
-            binding2 = ButtonSigninBinding.bind(dialog.getCustomView())
-            val signinbutton = binding2.loginButtonSignin
+            // signinBinding is rebound to the new dialog's view every time the dialog opens.
+            signinBinding = ButtonSigninBinding.bind(dialog.getCustomView())
+            val signinbutton = signinBinding.loginButtonSignin
             signinbutton.setOnClickListener {
                 // Configuramos las opciones de Google Sign In
                 val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
