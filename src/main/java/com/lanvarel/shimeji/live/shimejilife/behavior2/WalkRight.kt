@@ -40,12 +40,11 @@ class WalkRight(pose: Int, mirrored: Boolean, looping: Boolean) : Walk(pose, mir
                 frames = framesAki
             }
 
-            // Pose 116 builds from WALKAKARI sprites, the same as pose 32.
             116 -> {
-                framesAkiP.add(Frame(AnimationSet.WALKAKARI.sprites[0], 1, 0, 15))
-                framesAkiP.add(Frame(AnimationSet.WALKAKARI.sprites[1], 1, 0, 15))
-                framesAkiP.add(Frame(AnimationSet.WALKAKARI.sprites[2], 1, 0, 15))
-                framesAkiP.add(Frame(AnimationSet.WALKAKARI.sprites[3], 1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[0], 1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[1], 1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[2], 1, 0, 15))
+                framesAkiP.add(Frame(AnimationSet.WALKAKARIP.sprites[3], 1, 0, 15))
                 frames = framesAkiP
             }
 
