@@ -78,6 +78,10 @@ class DanbooruHomeTest {
         assertEquals(R.id.fragmentDanbooruImageList, nav.currentDestination!!.id)
         val grid = host.requireView().findViewById<RecyclerView>(R.id.recyclerViewDanbooru)!!
         idleUntil { grid.adapter!!.itemCount == 3 }
+        // a refresh loads the list anew: a post added since is listed
+        File(dir, "records/0.json").writeText("""{"id":0,"tag_string":"red_eyes"}""")
+        (grid.adapter as androidx.paging.PagingDataAdapter<*, *>).refresh()
+        idleUntil { grid.adapter!!.itemCount == 4 }
 
         // each tile is a tile before its picture arrives, not the 1 px line of a bare colour placeholder
         idleUntil { (0..2).all { grid.findViewHolderForAdapterPosition(it)?.itemView.let { v -> v != null && v.height > v.width / 2 } } }

@@ -104,6 +104,9 @@ class WallhavenScreensTest {
         adapter.onBindViewHolder(adapter.onCreateViewHolder(android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0), 23)
         idleUntil { adapter.itemCount == 30 }
         assertEquals((30 downTo 1).map { "c$it" }, adapter.snapshot().items.map { it.id })
+        // a refresh starts again from the first page
+        adapter.refresh()
+        idleUntil { adapter.itemCount == 24 }
         scope.cancel()
     }
 

@@ -13,7 +13,7 @@ import timber.log.Timber
 /**
  * Pages are keyed by a 1-based page number, and a null key loads page 1.
  */
-class PostDataSource(private val jsonApi: DanbooruApi) : PagingSource<Int, Post>(), KoinComponent {
+class PostDataSource(val jsonApi: DanbooruApi) : PagingSource<Int, Post>(), KoinComponent {
 
     private var currentPage = 1
 

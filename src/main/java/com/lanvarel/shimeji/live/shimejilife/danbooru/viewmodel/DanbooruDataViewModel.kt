@@ -15,6 +15,6 @@ class DanbooruDataViewModel(
      */
     val pagingData = Pager(
         PagingConfig(pageSize = 24),
-        pagingSourceFactory = { danbooruDataSource }
+        pagingSourceFactory = { PostDataSource(danbooruDataSource.jsonApi) }
     ).flow.cachedIn(viewModelScope)
 }

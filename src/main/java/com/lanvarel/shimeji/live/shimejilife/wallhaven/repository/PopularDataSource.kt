@@ -14,7 +14,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 class PopularDataSource(
-    private val jsonApi: WallhavenApi
+    val jsonApi: WallhavenApi
 ) :
     PagingSource<Int, WallHavenResponse>(), KoinComponent {
 

@@ -15,6 +15,6 @@ class PostViewModel(private val popularDataSource: PopularDataSource) : ViewMode
      */
     val pagingFlow = Pager(
         PagingConfig(pageSize = 24),
-        pagingSourceFactory = { popularDataSource}
+        pagingSourceFactory = { PopularDataSource(popularDataSource.jsonApi) }
     ).flow.cachedIn(viewModelScope)
 }
