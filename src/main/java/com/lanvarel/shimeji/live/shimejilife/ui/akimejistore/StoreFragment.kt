@@ -114,9 +114,9 @@ class StoreFragment : Fragment() {
         viewModel.selectedThumb.observe(
             viewLifecycleOwner,
             Observer {
-                // Rebinds a single item, passing the thumb as the change payload; listingId is
-                // used as the adapter position.
-                adapter.notifyItemRangeChanged(it.listingId, 1, it)
+                // Rebinds a single item, passing the thumb as the change payload: a listing of the
+                // list at its own row, a download's item at the row it carries in listingId.
+                adapter.notifyItemRangeChanged(adapter.currentList.indexOf(it).takeIf { row -> row >= 0 } ?: it.listingId, 1, it)
             }
         )
         viewModel.loadErrorFlag.observe(
