@@ -237,6 +237,22 @@ class DetailScreenTest {
     }
 
     @Test
+    fun withPremiumEveryRestoreBringsBackTheBookmarksMissingHere() {
+        Behavior.setVerbose(true)
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("two-saved", null))
+        for (id in listOf("c1", "c2")) open(id).let { detail -> detail.binding.bookmarkButton.performClick(); until { id in bookmarks(detail) } }
+        val list = bookmarksList()
+        // c1 is still here when c2 is restored, and c2 is taken away again before the second restore
+        repeat(2) {
+            runBlocking { list.bookmarkViewModel.deleteBookmark(wallpaper("c2")) }
+            until { list.binding.recyclerView.adapter?.itemCount == 1 }
+            list.binding.syncDataStatus.performClick()
+            confirm()
+            until { list.binding.recyclerView.adapter?.itemCount == 2 }
+        }
+    }
+
+    @Test
     fun withPremiumARestoreWithNothingInTheCloudKeepsTheEmptyList() {
         Behavior.setVerbose(true)
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("nothing-saved", null))

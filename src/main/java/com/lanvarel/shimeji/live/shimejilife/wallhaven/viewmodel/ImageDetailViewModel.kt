@@ -51,6 +51,11 @@ class ImageDetailViewModel(
     }
 
     /**
+     * Whether a bookmark's imageUrlRegular equals imageUrl exactly, answered to this caller alone.
+     */
+    suspend fun isBookmark(imageUrl: String) = bookmarksDao.getAll().any { it.imageUrlRegular == imageUrl }
+
+    /**
      * Moves the repository call onto the IO dispatcher; the caller suspends until it finishes.
      */
     suspend fun getImageDetailsDanbooru(imageId: String): PostDetail? {

@@ -311,15 +311,13 @@ class BookmarksFragment : BookmarksFragmentBase(), BookmarkAdapter.OnItemClickLi
                                                         val imageUrlFull = dataFav["imageUrlFull"]
                                                         val timestamp = dataFav["timestamp"]
                                                         // Entries are matched by imageUrlRegular, with an
-                                                        // empty string when it is missing. The result is
-                                                        // observed with the activity as owner, and only
-                                                        // entries that are not already bookmarked are saved.
-                                                        imageDetailViewModel.checkIsBookmark(
-                                                            imageUrlRegular ?: ""
-                                                        )
-                                                        imageDetailViewModel.getIsBookmarked().observe(
-                                                            requireActivity()
-                                                        ) { isBookmarked ->
+                                                        // empty string when it is missing. Each entry is
+                                                        // checked on its own, and only entries that are not
+                                                        // already bookmarked are saved.
+                                                        this@BookmarksFragment.launch {
+                                                            val isBookmarked = imageDetailViewModel.isBookmark(
+                                                                imageUrlRegular ?: ""
+                                                            )
                                                             if (!isBookmarked) {
                                                                 // An image is built only when idwallpaper, timestamp
                                                                 // and filesize are all present. The stored timestamp
