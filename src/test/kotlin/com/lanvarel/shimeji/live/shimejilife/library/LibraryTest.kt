@@ -56,6 +56,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.offline.OfflineSelectorFragment
+import com.lanvarel.shimeji.live.shimejilife.ui.shimejilibrary.akimejiT2Library.offline.OfflineSelectorFragmentT2
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -180,6 +183,22 @@ class LibraryTest {
         assertEquals(listOf(5), ShimejiImageStore(app).getActiveIds())
         // then the dashboard opens its premium offer
         assertEquals(R.id.shopFragment, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theDownloadedListsLeaveNoEntitlementObserverBehindOnceTheirViewsAreGone() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val t1 = OfflineSelectorFragment()
+        val t2 = OfflineSelectorFragmentT2()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, t1).add(android.R.id.content, t2).commitNow()
+        // as after taps on two saved mascots, then with their views made again
+        repeat(2) { t1.showInterstitialAd(); t2.loadInterstitialAd() }
+        fragments.beginTransaction().detach(t1).detach(t2).commitNow()
+        fragments.beginTransaction().attach(t1).attach(t2).commitNow()
+        fragments.beginTransaction().remove(t1).remove(t2).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(t1.billingViewModel.entitlementLiveData.hasObservers())
     }
 
     @Test

@@ -56,7 +56,7 @@ class OfflineSelectorFragment : Fragment() {
      * already set.
      */
     fun showInterstitialAd() {
-        billingViewModel.entitlementLiveData.observeForever(
+        billingViewModel.entitlementLiveData.observe(viewLifecycleOwner,
             object : Observer<BillingEntitlement> {
                 override fun onChanged(entitlement: BillingEntitlement?) {
                     try {
@@ -146,7 +146,7 @@ class OfflineSelectorFragment : Fragment() {
             // Assigned before the observer is handed to entitlementLiveData, because the observer
             // calls hideAdView and loadAd, which read this lateinit property.
             mAdView = fragmentAdShimejisBinding.akimejilistads
-            billingViewModel.entitlementLiveData.observeForever(
+            billingViewModel.entitlementLiveData.observe(viewLifecycleOwner,
                 billingEntitlementObserver
             )
             // Hides the banner at once when the flag is already set, before any entitlement value

@@ -46,7 +46,7 @@ class OfflineSelectorFragmentT2 : Fragment() {
             // and loadAd read this lateinit field.
             mAdView = binding.akimejilistadst2
             
-            purchaseViewModel.entitlementLiveData.observeForever { it1 ->
+            purchaseViewModel.entitlementLiveData.observe(viewLifecycleOwner) { it1 ->
                 if (it1 != null) {
                     try {
                         Timber.d(it1.entitled.toString())
@@ -148,7 +148,7 @@ class OfflineSelectorFragmentT2 : Fragment() {
      * as soon as it loads.
      */
     fun loadInterstitialAd() {
-        purchaseViewModel.entitlementLiveData.observeForever { it ->
+        purchaseViewModel.entitlementLiveData.observe(viewLifecycleOwner) { it ->
             try {
                 if (it != null) {
                     if (!it.entitled) {
